@@ -1,0 +1,65 @@
+package app.data.dao
+
+import com.nortarex.voice.room.tables.DBRealtime
+
+/**
+ * Realtime records are inserted once, then updated field by field by id. update_time is passed as
+ * a String, not a Long.
+ */
+interface RealtimeDao {
+
+    /**
+     * 插入数据
+     */
+    fun insert(realtime: DBRealtime): Long
+
+    /**
+     * 更新翻译内容
+     */
+    fun updateContent(id: Long, translation: String, update_time: String)
+
+    /**
+     * 更新原文
+     */
+    fun updateText(id: Long, text: String, update_time: String)
+
+    /**
+     * 更新识别状态
+     */
+    fun updateStatus(id: Long, status: String)
+
+    /**
+     * 更新结果
+     */
+    fun updateResult(id: Long, result: String)
+
+    /**
+     * 更新识别录音
+     */
+    fun updateRecord(id: Long, status: Int, record_url: String, record_text: String)
+
+    /**
+     * 获取所有数据
+     * @return ArrayList<DBRealtime>
+     */
+    fun getAll(): ArrayList<DBRealtime>
+
+    /**
+     * 分页获取数据
+     * @return ArrayList<DBRealtime>
+     */
+    fun getPageAfter(limit: Int, maxId: Long): ArrayList<DBRealtime>
+
+
+    /**
+     * Takes the same limit as getPageAfter, but with no maxId bound.
+     */
+    fun getPage(limit: Int): ArrayList<DBRealtime>
+
+    /**
+     * 根据ID删除
+     * @param id Long
+     */
+    fun deleteById(id: Long)
+
+}

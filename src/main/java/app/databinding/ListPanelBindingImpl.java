@@ -1,0 +1,110 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bun.miitmdid.R;
+import com.nortarex.voice.wd.BoldTextView;
+
+public final class ListPanelBindingImpl extends ListPanelBinding {
+  public static final SparseIntArray sViewsWithIds;
+  static {
+    // layout view ids and their binding slots
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(2131296484, 1);
+    sViewsWithIds.put(2131297258, 2);
+    sViewsWithIds.put(2131296650, 3);
+    sViewsWithIds.put(2131296506, 4);
+    sViewsWithIds.put(2131296725, 5);
+    sViewsWithIds.put(2131297189, 6);
+    sViewsWithIds.put(2131296904, 7);
+    sViewsWithIds.put(2131297208, 8);
+    sViewsWithIds.put(2131296751, 9);
+    sViewsWithIds.put(2131296752, 10);
+    sViewsWithIds.put(2131296753, 11);
+    sViewsWithIds.put(2131296754, 12);
+    sViewsWithIds.put(2131297216, 13);
+    sViewsWithIds.put(2131296411, 14);
+    sViewsWithIds.put(2131297075, 15);
+    sViewsWithIds.put(2131296901, 16);
+    sViewsWithIds.put(2131296728, 17);
+    // This key comes from the imported R class rather than a literal. It must equal the layout's
+    // checkbox id, or slot 18 stays null.
+    sViewsWithIds.put(R.id.checkbox, 18);
+    sViewsWithIds.put(2131297196, 19);
+  }
+
+  public long mDirtyFlags = -1L;
+
+  public ListPanelBindingImpl(DataBindingComponent bindingComponent, View root) {
+    // 20 is the root plus the 19 mapped slots, and must track sViewsWithIds.
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 20, null, sViewsWithIds));
+  }
+
+  private ListPanelBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    // Slot 18 is cast to CheckBox and slot 15 to BoldTextView. Each must match the view type in
+    // the layout.
+    super(bindingComponent, root, 0
+        , (FrameLayout) bindings[14]
+        , (CheckBox) bindings[18]
+        , (LinearLayout) bindings[1]
+        , (ImageView) bindings[4]
+        , (ImageView) bindings[3]
+        , (RecyclerView) bindings[5]
+        , (LinearLayout) bindings[17]
+        , (LinearLayout) bindings[9]
+        , (LinearLayout) bindings[10]
+        , (LinearLayout) bindings[11]
+        , (LinearLayout) bindings[12]
+        , (ProgressBar) bindings[16]
+        , (RecyclerView) bindings[7]
+        , (BoldTextView) bindings[15]
+        , (TextView) bindings[6]
+        , (TextView) bindings[19]
+        , (TextView) bindings[8]
+        , (TextView) bindings[13]
+        , (ConstraintLayout) bindings[2]
+        );
+    ((LinearLayout) bindings[0]).setTag(null);
+    // Fully qualified because the imported R is a different class. The tag key must be the data
+    // binding library's id.
+    root.setTag(androidx.databinding.library.R.id.dataBinding, this);
+    invalidateAll();
+  }
+
+  @Override
+  public final void invalidateAll() {
+    synchronized(this) {
+        // A nonzero value keeps hasPendingBindings true until executeBindings runs.
+        mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public final boolean hasPendingBindings() {
+    synchronized(this) {
+      if (mDirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Override
+  public final void executeBindings() {
+    synchronized(this) {
+      mDirtyFlags = 0L;
+    }
+  }
+}

@@ -1,0 +1,113 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.library.R;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.nortarex.voice.wd.WaveDividerView;
+
+public final class PlayerControlBindingImpl extends PlayerControlBinding {
+  public static final SparseIntArray sViewsWithIds;
+  static {
+    // layout view ids and their binding slots
+    sViewsWithIds = new SparseIntArray();
+    // Slot 0 is reserved for the root LinearLayout, and these ids fill slots 1 to 21.
+    sViewsWithIds.put(2131297259, 1);
+    sViewsWithIds.put(2131296773, 2);
+    sViewsWithIds.put(2131297167, 3);
+    sViewsWithIds.put(2131297168, 4);
+    sViewsWithIds.put(2131296724, 5);
+    sViewsWithIds.put(2131296729, 6);
+    sViewsWithIds.put(2131297169, 7);
+    sViewsWithIds.put(2131297170, 8);
+    sViewsWithIds.put(2131296727, 9);
+    sViewsWithIds.put(2131296488, 10);
+    sViewsWithIds.put(2131297172, 11);
+    sViewsWithIds.put(2131297171, 12);
+    sViewsWithIds.put(2131296382, 13);
+    sViewsWithIds.put(2131296434, 14);
+    sViewsWithIds.put(2131296443, 15);
+    sViewsWithIds.put(2131296759, 16);
+    sViewsWithIds.put(2131296764, 17);
+    sViewsWithIds.put(2131296769, 18);
+    sViewsWithIds.put(2131296687, 19);
+    sViewsWithIds.put(2131297214, 20);
+    sViewsWithIds.put(2131297025, 21);
+  }
+
+  public long mDirtyFlags = -1L;
+
+  public PlayerControlBindingImpl(DataBindingComponent bindingComponent, View root) {
+    // 22 is the root slot plus the 21 mapped views. It must grow with every entry added to
+    // sViewsWithIds.
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 22, null, sViewsWithIds));
+  }
+
+  private PlayerControlBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    // Each cast must match the view type at that slot in the layout, or inflation throws
+    // ClassCastException.
+    super(bindingComponent, root, 0
+        , (TextView) bindings[13]
+        , (ImageView) bindings[14]
+        , (ImageView) bindings[15]
+        , (ConstraintLayout) bindings[10]
+        , (ImageView) bindings[19]
+        , (RecyclerView) bindings[5]
+        , (RecyclerView) bindings[9]
+        , (ConstraintLayout) bindings[6]
+        , (ImageView) bindings[16]
+        , (FrameLayout) bindings[17]
+        , (LinearLayout) bindings[18]
+        , (ConstraintLayout) bindings[2]
+        , (ProgressBar) bindings[21]
+        , (TextView) bindings[3]
+        , (TextView) bindings[4]
+        , (TextView) bindings[7]
+        , (TextView) bindings[8]
+        , (TextView) bindings[12]
+        , (TextView) bindings[11]
+        , (TextView) bindings[20]
+        , (WaveDividerView) bindings[1]
+        );
+    ((LinearLayout) bindings[0]).setTag(null);
+    root.setTag(R.id.dataBinding, this);
+    // Runs after the root tag is set, so the first pass is scheduled on a fully built binding.
+    invalidateAll();
+  }
+
+  @Override
+  public final void invalidateAll() {
+    synchronized(this) {
+        // This overwrites rather than ORs, which is fine while only one dirty bit is used.
+        mDirtyFlags = 0x1L;
+    }
+    // Called after the lock is released.
+    requestRebind();
+  }
+
+  @Override
+  public final boolean hasPendingBindings() {
+    synchronized(this) {
+      if (mDirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Override
+  public final void executeBindings() {
+    synchronized(this) {
+      mDirtyFlags = 0L;
+    }
+  }
+}

@@ -1,0 +1,80 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.library.R;
+
+/**
+ * Binds ten views of the profile layout with no bound expressions, so executeBindings only clears
+ * the pending flags.
+ */
+public final class ProfileBinding extends ProfileBindingBase {
+  public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+  static {
+    sViewsWithIds.put(2131297119, 1);
+    sViewsWithIds.put(2131297124, 2);
+    sViewsWithIds.put(2131296371, 3);
+    sViewsWithIds.put(2131297103, 4);
+    sViewsWithIds.put(2131297223, 5);
+    sViewsWithIds.put(2131297221, 6);
+    sViewsWithIds.put(2131297222, 7);
+    sViewsWithIds.put(2131297116, 8);
+    sViewsWithIds.put(2131297114, 9);
+    sViewsWithIds.put(2131297123, 10);
+  }
+
+  public ProfileBinding(DataBindingComponent bindingComponent, View root) {
+    // Size 11 is the root in slot 0 plus the ten keyed views in slots 1 to 10.
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, null, sViewsWithIds));
+  }
+  private ProfileBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    // The arguments follow the base parameter order, not slot order: the ImageView is slot 3 and
+    // the ProgressBar slot 4. A cast that does not match the view's class throws during
+    // construction.
+    super(bindingComponent, root, 0
+        , (android.widget.ImageView) bindings[3]
+        , (android.widget.ProgressBar) bindings[4]
+        , (android.widget.TextView) bindings[9]
+        , (android.widget.TextView) bindings[8]
+        , (android.widget.TextView) bindings[1]
+        , (android.widget.TextView) bindings[10]
+        , (android.widget.TextView) bindings[2]
+        , (android.widget.TextView) bindings[6]
+        , (android.widget.TextView) bindings[7]
+        , (android.widget.TextView) bindings[5]
+        );
+    ((android.widget.LinearLayout) bindings[0]).setTag(null);
+    // Lets the binding be looked up again from the root view.
+    root.setTag(R.id.dataBinding, this);
+    invalidateAll();
+  }
+
+  @Override
+  public final void executeBindings() {
+    synchronized(this) {
+        mDirtyFlags = 0;
+    }
+  }
+
+  @Override
+  public final boolean hasPendingBindings() {
+    synchronized(this) {
+        return mDirtyFlags != 0;
+    }
+  }
+
+  @Override
+  public final void invalidateAll() {
+    synchronized(this) {
+        mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  // dirty flag
+  public long mDirtyFlags = 0xffffffffffffffffL;
+}

@@ -1,0 +1,16 @@
+package com.nortarex.voice.asr
+
+import android.content.Context
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun SensitiveWordManager.checkFile(
+    context: Context,
+    code: Int,
+    url: String
+) {
+    // Suspends the caller while checkFileInternal runs on the IO dispatcher.
+    withContext(Dispatchers.IO) {
+        checkFileInternal(context, code, url)
+    }
+}

@@ -1,0 +1,6 @@
+package com.nortarex.voice.gt;
+
+import com.igexin.sdk.PushService;
+
+public class GetuiPushService extends PushService {
+}

@@ -1,0 +1,70 @@
+package com.nortarex.voice.page.activity
+
+import androidx.lifecycle.viewModelScope
+import app.camera.session.SwitchCallback
+import com.nortarex.voice.reco.beans.ZjOcrKd3Respone
+import com.nortarex.voice.server.model.TransModel
+import kotlinx.coroutines.launch
+import model.live.ObservableData
+
+/**
+ * Posted to the activity's handler. The constructor's argument order picks the mode: (activity,
+ * result) only shows a partial result, while (result, activity) numbers a final result and may
+ * request its translation.
+ */
+class TranslateResultTask: Runnable {
+
+    private val mode: Int
+    private val result: ZjOcrKd3Respone
+    private val activity: RealVoiceActivity
+
+    constructor (activity: RealVoiceActivity, result: ZjOcrKd3Respone) {
+        this.result = result
+        this.activity = activity
+        this.mode = 0
+    }
+
+    constructor (result: ZjOcrKd3Respone, activity: RealVoiceActivity) {
+        this.result = result
+        this.activity = activity
+        this.mode = 1
+    }
+
+    override fun run() {
+        when (mode) {
+            0 -> RealVoiceActivity.showResult(activity, result)
+            else -> {
+                // Each final result takes the next transIndex. The first one seen also sets
+                // firstTransId, where -1 means none yet.
+                result.transId = activity.transIndex
+                activity.transIndex++
+                if (activity.firstTransId == -1) {
+                    activity.firstTransId = result.transId
+                    result.first = true
+                }
+                RealVoiceActivity.showResult(activity, result)
+                if (activity.isListening) {
+                    if (activity.transModel == null) {
+                        activity.transModel = TransModel()
+                    }
+                    val model = activity.transModel!!
+                    val selector = activity.languageSelector!!
+                    val params = mapOf(
+                        "type" to "10",
+                        "from_lan" to selector.fromLang,
+                        "to_lan" to selector.toLang,
+                        "original_text" to result.ocrText,
+                        "id" to activity.sessionId,
+                        "asr_channel" to activity.asrChannel
+                    )
+                    // The model posts the translation into this data holder
+                    val liveData = ObservableData<Any?>()
+                    model.viewModelScope.launch {
+                        model.translateText(liveData, params)
+                    }
+                    liveData.observe(activity, SwitchCallback(result, 1, activity))
+                }
+            }
+        }
+    }
+}

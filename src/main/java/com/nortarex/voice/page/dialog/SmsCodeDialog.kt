@@ -1,0 +1,113 @@
+package com.nortarex.voice.page.dialog
+
+import android.app.Dialog
+import android.content.Context
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.View
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
+import com.blankj.utilcode.util.RegexUtils
+import com.quavavo.voice.R
+import com.nortarex.voice.server.model.BineMobileCoroutine
+import com.nortarex.voice.server.model.SendAuthSuspend
+import com.nortarex.voice.server.model.ZjAccount2Model
+import com.nortarex.voice.tools.ToastUtils
+import coroutine.LifecycleScopes
+
+/**
+ * Collects a phone number and an SMS code, then binds the number through accountModel.
+ */
+class SmsCodeDialog(context: Context, val accountModel: ZjAccount2Model) :
+    Dialog(context, 2131886325), View.OnClickListener {
+
+    var smsToken: String? = null
+    var countdownSeconds = 60
+
+    /**
+     * Runs once per second and reposts itself until the count reaches 0. At 0 it restores the
+     * label and re-enables the button. Dismissal removes it.
+     */
+    val countdownRunnable = object : Runnable {
+        override fun run() {
+            countdownSeconds--
+            if (countdownSeconds <= 0) {
+                findViewById<TextView>(R.id.btn_send).text = context.getString(2131821149)
+                findViewById<TextView>(R.id.btn_send).isEnabled = true
+            } else {
+                findViewById<TextView>(R.id.btn_send).text = "${countdownSeconds}s"
+                findViewById<TextView>(R.id.btn_send).postDelayed(this, 1000)
+            }
+        }
+    }
+
+    override fun onClick(v: View?) {
+        when (v?.id) {
+            2131296506, 2131296452 -> {
+                dismiss()
+            }
+
+            2131296426 -> {
+                val phone = findViewById<EditText>(R.id.mobile).text.toString()
+                if (TextUtils.isEmpty(phone) || !RegexUtils.isMobileSimple(phone)) {
+                    ToastUtils.show2( "请输入正确的手机号")
+                } else {
+                    // The count resets to 60 before each request, so a new countdown always starts
+                    // from the full value.
+                    countdownSeconds = 60
+                    LifecycleScopes.launch(
+                        LifecycleScopes.viewModelScope(accountModel),
+                        null,
+                        SendAuthSuspend(phone, accountModel, null),
+                        3
+                    )
+                }
+            }
+
+            2131296880 -> {
+                val phone = findViewById<EditText>(R.id.mobile).text.toString()
+
+                if (TextUtils.isEmpty(phone) || !RegexUtils.isMobileSimple(phone)) {
+                    ToastUtils.show2("请输入正确的手机号")
+                } else if (TextUtils.isEmpty(smsToken)) {
+                    ToastUtils.show2("请获取验证码")
+                } else {
+                    val code = findViewById<EditText>(R.id.smscode).text.toString()
+
+                    if (TextUtils.isEmpty(code)) {
+                        ToastUtils.show2("请验证码")
+                    } else {
+                        this.accountModel.run {
+                            LifecycleScopes.launch(
+                                LifecycleScopes.viewModelScope(this),
+                                null,
+                                BineMobileCoroutine(this, phone, code, null),
+                                3
+                            )
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(2131492933)
+
+        val dm = context.resources.displayMetrics
+        // The dialog is 86% of the screen width, truncated: a 1080 px screen gives 928 px.
+        window!!.attributes.width = (dm.widthPixels * 0.86f).toInt()
+        // The attributes are assigned back so the window applies the new width.
+        window!!.attributes = window!!.attributes
+
+        findViewById<ImageView>(R.id.close).setOnClickListener(this)
+        findViewById<TextView>(R.id.cancel).setOnClickListener(this)
+        findViewById<TextView>(R.id.ok).setOnClickListener(this)
+        findViewById<TextView>(R.id.btn_send).setOnClickListener(this)
+
+        // Type 0 makes dismissal cancel countdownRunnable.
+        setOnDismissListener(DismissDispatcher(this, 0))
+    }
+}

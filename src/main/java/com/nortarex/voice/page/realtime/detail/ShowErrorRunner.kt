@@ -1,0 +1,15 @@
+package com.nortarex.voice.page.realtime.detail
+
+class ShowErrorRunner ( private val viewModel: SummaryViewModel,
+                        private val message: String) {
+
+    /**
+     * State and summary are cleared before the error is emitted.
+     */
+    suspend fun run(){
+
+        viewModel._stateFlow.value = SummaryViewModel.SummaryState.NONE
+        viewModel._summaryFlow.value = ""
+        viewModel._errorEvents.emit(message)
+    }
+}

@@ -1,0 +1,23 @@
+package com.nortarex.voice.reco
+
+import com.nortarex.voice.feature.TranslateClient
+import com.nortarex.voice.reco.beans.ZjTransYD3Respone
+
+class TransRequest {
+
+    /**
+     * Fixed at construction. translator stays null until assigned.
+     */
+    val callback: TransCallback
+    var translator: TranslateClient? = null
+
+    constructor(callback: TransCallback) {
+        this.callback = callback
+    }
+
+
+    public interface TransCallback {
+        fun onResult(bean: ZjTransYD3Respone, isLast: Boolean)
+        fun onSuccess(bean: ZjTransYD3Respone)
+    }
+}

@@ -1,0 +1,34 @@
+package com.nortarex.voice.server.jbeans;
+
+import json.JsonField;
+
+import state.DataResult;
+
+public class AsyncTranscrpitBean extends DataResult {
+    
+    /**
+     * The JSON key async_asr_id is exposed as id, so searching for the key alone will not find
+     * this field.
+     */
+    @JsonField("async_asr_id")
+    private String id;
+    @JsonField("user_last_seconds")
+    private int  userLastSeconds;
+    
+    public String getId() {
+        return id;
+    }
+    
+    public int getUserLastSeconds() {
+        return userLastSeconds;
+    }
+    
+    public void setId(String id) {
+        this.id = id;
+    }
+    
+    public void setUserLastSeconds(int userLastSeconds) {
+        this.userLastSeconds = userLastSeconds;
+    }
+    
+}

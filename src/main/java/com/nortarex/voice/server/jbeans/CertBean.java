@@ -1,0 +1,21 @@
+package com.nortarex.voice.server.jbeans;
+
+import json.JsonField;
+
+import state.DataResult;
+
+public class CertBean extends DataResult {
+    /**
+     * Holds the certificate text sent under the cert_pem key.
+     */
+    @JsonField("cert_pem")
+    private String certPem;
+    
+    public String getCertPem() {
+        return certPem;
+    }
+    
+    public void setCertPem(String certPem) {
+        this.certPem = certPem;
+    }
+}

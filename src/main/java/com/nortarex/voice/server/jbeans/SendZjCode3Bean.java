@@ -1,0 +1,21 @@
+package com.nortarex.voice.server.jbeans;
+
+import json.JsonName;
+
+import state.DataResult;
+
+/**
+ * Adds only sms_token to the base DataResult fields.
+ */
+public class SendZjCode3Bean extends DataResult {
+    @JsonName("sms_token")
+    private String smsToken;
+
+    public String getSmsToken() {
+        return smsToken;
+    }
+
+    public void setSmsToken(String smsToken) {
+        this.smsToken = smsToken;
+    }
+}

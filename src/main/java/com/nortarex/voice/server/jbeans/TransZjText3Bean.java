@@ -1,0 +1,40 @@
+package com.nortarex.voice.server.jbeans;
+
+import json.JsonName;
+
+import state.DataResult;
+
+/**
+ * asrError and needPay are ints, 0 unless set. translation is null until set.
+ */
+public class TransZjText3Bean extends DataResult {
+    @JsonName("asr_error")
+    private int asrError;
+    @JsonName("need_pay")
+    private int needPay;
+    private TransZjText3Result translation;
+
+    public int getAsrError() {
+        return asrError;
+    }
+
+    public int getNeedPay() {
+        return needPay;
+    }
+
+    public TransZjText3Result getTranslation() {
+        return translation;
+    }
+
+    public void setAsrError(int asrError) {
+        this.asrError = asrError;
+    }
+
+    public void setNeedPay(int needPay) {
+        this.needPay = needPay;
+    }
+
+    public void setTranslation(TransZjText3Result translation) {
+        this.translation = translation;
+    }
+}

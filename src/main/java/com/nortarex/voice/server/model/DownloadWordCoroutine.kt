@@ -1,0 +1,31 @@
+package com.nortarex.voice.server.model
+
+import com.nortarex.voice.feature.ApiClient
+import com.nortarex.voice.server.download.DownloadDto
+import com.nortarex.voice.server.download.DownloadFileUtil
+import java.io.File
+import model.live.ObservableData
+
+/**
+ * fileLiveData gets a File on success and null on failure, so null means the download failed.
+ */
+internal suspend fun TransModel.downloadWordCoroutine(
+    text: String,
+    filePath: String,
+    fileLiveData:  ObservableData<File?>
+) {
+    val map = mapOf("q" to text)
+    // If genWord throws, the exception reaches the caller and fileLiveData receives nothing.
+    val response = ApiClient.api.genWord(map)
+    val dto = DownloadDto(filePath,response,object:DownloadDto.DownloadCallback{
+        override fun onSuccess(file: File) {
+            fileLiveData.OooOO0O(file)
+        }
+
+        override fun onFailure(e: Exception) {
+            fileLiveData.OooOO0O(null)
+        }
+    })
+    // 下载结果
+    DownloadFileUtil.download(dto)
+}

@@ -1,0 +1,10 @@
+package com.quavavo.voice;
+
+/**
+ * Plurals IDs use type 0x0f; this type has one entry, index 0.
+ */
+public final class R$plurals {
+  public static final int mtrl_badge_content_description = 0x7f0f0000;
+
+  private R$plurals() {}
+}

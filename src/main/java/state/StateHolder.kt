@@ -1,0 +1,8 @@
+package state
+
+/**
+ * Holds no state, only an empty companion object.
+ */
+class StateHolder {
+    companion object
+}
