@@ -6,34 +6,34 @@ import com.nortarex.voice.room.tables.DBZConversationJTrans;
 
 import java.util.ArrayList;
 
-import o000.OooO0O0_2;
+import androidx.room.util.CursorUtil;
 
-import o0000oo0.o00;
-import o0000oo0.o000OOo0_2;
-import o0000oo0.o00O000_2;
-import o0000oo0.o00O00O_2;
-import o0000oo0.o0O0ooO_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
 
-import o000O000.OooOO0_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /** Room-style DAO for the {@code conversation_trans} table. */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class ConversationTransDaoImpl implements ConversationDao {
-  public final o0O0ooO_2 __db;
+  public final RoomDatabase __db;
 
-  public final o00 __insertionAdapterOfDBZConversationJTrans;
+  public final EntityInsertionAdapter __insertionAdapterOfDBZConversationJTrans;
 
-  public final o00O00O_2 __preparedStmtOfDeleteById;
+  public final SharedSQLiteStatement __preparedStmtOfDeleteById;
 
-  public final o00O00O_2 __preparedStmtOfUpdate;
+  public final SharedSQLiteStatement __preparedStmtOfUpdate;
 
-  public final o00O00O_2 __preparedStmtOfDeleteAll;
+  public final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  public ConversationTransDaoImpl(o0O0ooO_2 __db) {
+  public ConversationTransDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfDBZConversationJTrans = new o00(__db) {
+    this.__insertionAdapterOfDBZConversationJTrans = new EntityInsertionAdapter(__db) {
       @Override
-      public final String OooO0O0() {
+      public final String createQuery() {
         // INSERT OR REPLACE makes a row with a clashing key replace the stored row instead of
         // failing. Through nullif, an id of 0 is stored as NULL, so for an integer primary key
         // SQLite picks a fresh id. Any other id overwrites the row that already has it.
@@ -44,104 +44,108 @@ public final class ConversationTransDaoImpl implements ConversationDao {
       // 14 to 18. From ext onward every position is one higher than in the text_trans adapter, so
       // bind code cannot be copied between the two unchanged.
       @Override
-      public final void OooO0Oo(OooOO0_2 statement,
+      public final void bind(SupportSQLiteStatement statement,
           Object item) {
         final DBZConversationJTrans entity = (DBZConversationJTrans) item;
-        statement.OooOoo0(1, entity.getCreateTime());
-        statement.OooOoo0(2, entity.getId());
-        statement.OooOoo0(3, entity.getFromSpeak());
-        statement.OooOoo0(4, entity.getToSpeak());
+        statement.bindLong(1, entity.getCreateTime());
+        statement.bindLong(2, entity.getId());
+        statement.bindLong(3, entity.getFromSpeak());
+        statement.bindLong(4, entity.getToSpeak());
         if (entity.getOriginal() == null) {
-          statement.Ooooo00(5);
+          statement.bindNull(5);
         } else {
-          statement.OooOO0O(5, entity.getOriginal());
+          statement.bindString(5, entity.getOriginal());
         }
         if (entity.getResult() == null) {
-          statement.Ooooo00(6);
+          statement.bindNull(6);
         } else {
-          statement.OooOO0O(6, entity.getResult());
+          statement.bindString(6, entity.getResult());
         }
         if (entity.getMd5From() == null) {
-          statement.Ooooo00(7);
+          statement.bindNull(7);
         } else {
-          statement.OooOO0O(7, entity.getMd5From());
+          statement.bindString(7, entity.getMd5From());
         }
         if (entity.getMd5To() == null) {
-          statement.Ooooo00(8);
+          statement.bindNull(8);
         } else {
-          statement.OooOO0O(8, entity.getMd5To());
+          statement.bindString(8, entity.getMd5To());
         }
         if (entity.getLangFrom() == null) {
-          statement.Ooooo00(9);
+          statement.bindNull(9);
         } else {
-          statement.OooOO0O(9, entity.getLangFrom());
+          statement.bindString(9, entity.getLangFrom());
         }
         if (entity.getTtsLangFrom() == null) {
-          statement.Ooooo00(10);
+          statement.bindNull(10);
         } else {
-          statement.OooOO0O(10, entity.getTtsLangFrom());
+          statement.bindString(10, entity.getTtsLangFrom());
         }
         if (entity.getLangTo() == null) {
-          statement.Ooooo00(11);
+          statement.bindNull(11);
         } else {
-          statement.OooOO0O(11, entity.getLangTo());
+          statement.bindString(11, entity.getLangTo());
         }
         // send and needPlay are ints, so they are always bound and never NULL.
-        statement.OooOoo0(12, entity.getSend());
-        statement.OooOoo0(13, entity.getNeedPlay());
+        statement.bindLong(12, entity.getSend());
+        statement.bindLong(13, entity.getNeedPlay());
         if (entity.getExt() == null) {
-          statement.Ooooo00(14);
+          statement.bindNull(14);
         } else {
-          statement.OooOO0O(14, entity.getExt());
+          statement.bindString(14, entity.getExt());
         }
         if (entity.getExt1() == null) {
-          statement.Ooooo00(15);
+          statement.bindNull(15);
         } else {
-          statement.OooOO0O(15, entity.getExt1());
+          statement.bindString(15, entity.getExt1());
         }
         if (entity.getExt2() == null) {
-          statement.Ooooo00(16);
+          statement.bindNull(16);
         } else {
-          statement.OooOO0O(16, entity.getExt2());
+          statement.bindString(16, entity.getExt2());
         }
         if (entity.getExt3() == null) {
-          statement.Ooooo00(17);
+          statement.bindNull(17);
         } else {
-          statement.OooOO0O(17, entity.getExt3());
+          statement.bindString(17, entity.getExt3());
         }
         if (entity.getExt4() == null) {
-          statement.Ooooo00(18);
+          statement.bindNull(18);
         } else {
-          statement.OooOO0O(18, entity.getExt4());
+          statement.bindString(18, entity.getExt4());
         }
       }
     };
     // The deletion adapter is built but not kept; no method here uses it.
-    new o000OOo0_2<DBZConversationJTrans>(__db) {
+    new EntityDeletionOrUpdateAdapter<DBZConversationJTrans>(__db) {
       @Override
-      public final String OooO0O0() {
+      public final String createQuery() {
         return "DELETE FROM `conversation_trans` WHERE `id` = ?";
       }
-    };
-    this.__preparedStmtOfDeleteById = new o00O00O_2(__db) {
       @Override
-      public final String OooO0O0() {
+      public final void bind(SupportSQLiteStatement statement, DBZConversationJTrans entity) {
+        statement.bindLong(1, entity.getId());
+      }
+    };
+    this.__preparedStmtOfDeleteById = new SharedSQLiteStatement(__db) {
+      @Override
+      public final String createQuery() {
         final String _query = "delete from conversation_trans where id =?";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdate = new o00O00O_2(__db) {
+    this.__preparedStmtOfUpdate = new SharedSQLiteStatement(__db) {
       @Override
-      public final String OooO0O0() {
+      public final String createQuery() {
         // Only these four columns change. The lang, send, needPlay and ext columns keep their
         // stored values.
         final String _query = "UPDATE conversation_trans SET original = ?, result = ?, md5To = ?, md5From = ? WHERE id = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteAll = new o00O00O_2(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public final String OooO0O0() {
+      public final String createQuery() {
         final String _query = "delete from conversation_trans";
         return _query;
       }
@@ -152,14 +156,14 @@ public final class ConversationTransDaoImpl implements ConversationDao {
   // returned only after the step that follows the insert has run.
   @Override
   public long insert(final DBZConversationJTrans textBean) {
-    __db.OooO0O0();
-    __db.OooO0OO();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      long _result = __insertionAdapterOfDBZConversationJTrans.OooO0o0(textBean);
-      __db.OooOOO0();
+      long _result = __insertionAdapterOfDBZConversationJTrans.insertAndReturnId(textBean);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.OooO0o();
+      __db.endTransaction();
     }
   }
 
@@ -167,17 +171,17 @@ public final class ConversationTransDaoImpl implements ConversationDao {
   // passed back to __preparedStmtOfDeleteById in finally, also when the delete throws.
   @Override
   public void deleteById(final long id) {
-    __db.OooO0O0();
-    final OooOO0_2 _stmt = __preparedStmtOfDeleteById.OooO00o();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteById.acquire();
     int _argIndex = 1;
-    _stmt.OooOoo0(_argIndex, id);
-    __db.OooO0OO();
+    _stmt.bindLong(_argIndex, id);
+    __db.beginTransaction();
     try {
-      _stmt.OooOOO0();
-      __db.OooOOO0();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.OooO0o();
-      __preparedStmtOfDeleteById.OooO0OO(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteById.release(_stmt);
     }
   }
 
@@ -187,28 +191,28 @@ public final class ConversationTransDaoImpl implements ConversationDao {
   @Override
   public void saveConversation(final String original, final String result, final String md5From,
       final String md5To, final long id) {
-    __db.OooO0O0();
-    final OooOO0_2 _stmt = __preparedStmtOfUpdate.OooO00o();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdate.acquire();
     int _argIndex = 1;
-    _stmt.OooOO0O(_argIndex, original);
+    _stmt.bindString(_argIndex, original);
     _argIndex = 2;
-    _stmt.OooOO0O(_argIndex, result);
+    _stmt.bindString(_argIndex, result);
     // The query sets md5To before md5From.
     _argIndex = 3;
-    _stmt.OooOO0O(_argIndex, md5To);
+    _stmt.bindString(_argIndex, md5To);
     _argIndex = 4;
-    _stmt.OooOO0O(_argIndex, md5From);
+    _stmt.bindString(_argIndex, md5From);
     _argIndex = 5;
     // The id goes last, at 5, because its placeholder sits in the WHERE clause after the four SET
     // values.
-    _stmt.OooOoo0(_argIndex, id);
-    __db.OooO0OO();
+    _stmt.bindLong(_argIndex, id);
+    __db.beginTransaction();
     try {
-      _stmt.OooOOO0();
-      __db.OooOOO0();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.OooO0o();
-      __preparedStmtOfUpdate.OooO0OO(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfUpdate.release(_stmt);
     }
   }
 
@@ -216,15 +220,15 @@ public final class ConversationTransDaoImpl implements ConversationDao {
   // passed back in finally, as in deleteById.
   @Override
   public void deleteAll() {
-    __db.OooO0O0();
-    final OooOO0_2 _stmt = __preparedStmtOfDeleteAll.OooO00o();
-    __db.OooO0OO();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.OooOOO0();
-      __db.OooOOO0();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.OooO0o();
-      __preparedStmtOfDeleteAll.OooO0OO(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteAll.release(_stmt);
     }
   }
 
@@ -234,34 +238,34 @@ public final class ConversationTransDaoImpl implements ConversationDao {
     // are bound below as 10 and 0.
     final String _sql = "SELECT * FROM conversation_trans ORDER by createTime desc LIMIT ? OFFSET ?";
     // 2 is the placeholder count, one each for LIMIT and OFFSET.
-    final o00O000_2 _statement = o00O000_2.OooO(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.OooOoo0(_argIndex, 10);
+    _statement.bindLong(_argIndex, 10);
     _argIndex = 2;
-    _statement.OooOoo0(_argIndex, 0);
-    __db.OooO0O0();
-    final Cursor _cursor = __db.OooOO0o(_statement);
+    _statement.bindLong(_argIndex, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = __db.query(_statement);
     try {
       // Columns are looked up by name, so the mapping does not depend on the order in which SELECT
       // * returns them.
-      final int _cursorIndexOfCreateTime = OooO0O0_2.OooO00o(_cursor, "createTime");
-      final int _cursorIndexOfId = OooO0O0_2.OooO00o(_cursor, "id");
-      final int _cursorIndexOfFromSpeak = OooO0O0_2.OooO00o(_cursor, "fromSpeak");
-      final int _cursorIndexOfToSpeak = OooO0O0_2.OooO00o(_cursor, "toSpeak");
-      final int _cursorIndexOfOriginal = OooO0O0_2.OooO00o(_cursor, "original");
-      final int _cursorIndexOfResult = OooO0O0_2.OooO00o(_cursor, "result");
-      final int _cursorIndexOfMd5From = OooO0O0_2.OooO00o(_cursor, "md5From");
-      final int _cursorIndexOfMd5To = OooO0O0_2.OooO00o(_cursor, "md5To");
-      final int _cursorIndexOfLangFrom = OooO0O0_2.OooO00o(_cursor, "langFrom");
-      final int _cursorIndexOfTtsLangFrom = OooO0O0_2.OooO00o(_cursor, "ttsLangFrom");
-      final int _cursorIndexOfLangTo = OooO0O0_2.OooO00o(_cursor, "langTo");
-      final int _cursorIndexOfSend = OooO0O0_2.OooO00o(_cursor, "send");
-      final int _cursorIndexOfNeedPlay = OooO0O0_2.OooO00o(_cursor, "needPlay");
-      final int _cursorIndexOfExt = OooO0O0_2.OooO00o(_cursor, "ext");
-      final int _cursorIndexOfExt1 = OooO0O0_2.OooO00o(_cursor, "ext1");
-      final int _cursorIndexOfExt2 = OooO0O0_2.OooO00o(_cursor, "ext2");
-      final int _cursorIndexOfExt3 = OooO0O0_2.OooO00o(_cursor, "ext3");
-      final int _cursorIndexOfExt4 = OooO0O0_2.OooO00o(_cursor, "ext4");
+      final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createTime");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfFromSpeak = CursorUtil.getColumnIndexOrThrow(_cursor, "fromSpeak");
+      final int _cursorIndexOfToSpeak = CursorUtil.getColumnIndexOrThrow(_cursor, "toSpeak");
+      final int _cursorIndexOfOriginal = CursorUtil.getColumnIndexOrThrow(_cursor, "original");
+      final int _cursorIndexOfResult = CursorUtil.getColumnIndexOrThrow(_cursor, "result");
+      final int _cursorIndexOfMd5From = CursorUtil.getColumnIndexOrThrow(_cursor, "md5From");
+      final int _cursorIndexOfMd5To = CursorUtil.getColumnIndexOrThrow(_cursor, "md5To");
+      final int _cursorIndexOfLangFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "langFrom");
+      final int _cursorIndexOfTtsLangFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "ttsLangFrom");
+      final int _cursorIndexOfLangTo = CursorUtil.getColumnIndexOrThrow(_cursor, "langTo");
+      final int _cursorIndexOfSend = CursorUtil.getColumnIndexOrThrow(_cursor, "send");
+      final int _cursorIndexOfNeedPlay = CursorUtil.getColumnIndexOrThrow(_cursor, "needPlay");
+      final int _cursorIndexOfExt = CursorUtil.getColumnIndexOrThrow(_cursor, "ext");
+      final int _cursorIndexOfExt1 = CursorUtil.getColumnIndexOrThrow(_cursor, "ext1");
+      final int _cursorIndexOfExt2 = CursorUtil.getColumnIndexOrThrow(_cursor, "ext2");
+      final int _cursorIndexOfExt3 = CursorUtil.getColumnIndexOrThrow(_cursor, "ext3");
+      final int _cursorIndexOfExt4 = CursorUtil.getColumnIndexOrThrow(_cursor, "ext4");
       // The list is sized to the row count before any row is read, at most 10 here.
       final ArrayList<DBZConversationJTrans> _result = new ArrayList<DBZConversationJTrans>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -377,7 +381,7 @@ public final class ConversationTransDaoImpl implements ConversationDao {
     } finally {
       // Runs even when mapping a row throws, so the cursor is closed on every path.
       _cursor.close();
-      _statement.OooOOOO();
+      _statement.release();
     }
   }
 
@@ -388,33 +392,33 @@ public final class ConversationTransDaoImpl implements ConversationDao {
     // id, 6, then gives 5 down to 1. An id of 1 or less yields an empty list, and Long.MAX_VALUE
     // starts from the highest id.
     final String _sql = "SELECT * FROM conversation_trans WHERE id < ? ORDER BY id DESC LIMIT ?";
-    final o00O000_2 _statement = o00O000_2.OooO(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.OooOoo0(_argIndex, id);
+    _statement.bindLong(_argIndex, id);
     _argIndex = 2;
     // The page size of 10 is the same as the fixed limit in getAll.
-    _statement.OooOoo0(_argIndex, 10);
-    __db.OooO0O0();
-    final Cursor _cursor = __db.OooOO0o(_statement);
+    _statement.bindLong(_argIndex, 10);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = __db.query(_statement);
     try {
-      final int _cursorIndexOfCreateTime = OooO0O0_2.OooO00o(_cursor, "createTime");
-      final int _cursorIndexOfId = OooO0O0_2.OooO00o(_cursor, "id");
-      final int _cursorIndexOfFromSpeak = OooO0O0_2.OooO00o(_cursor, "fromSpeak");
-      final int _cursorIndexOfToSpeak = OooO0O0_2.OooO00o(_cursor, "toSpeak");
-      final int _cursorIndexOfOriginal = OooO0O0_2.OooO00o(_cursor, "original");
-      final int _cursorIndexOfResult = OooO0O0_2.OooO00o(_cursor, "result");
-      final int _cursorIndexOfMd5From = OooO0O0_2.OooO00o(_cursor, "md5From");
-      final int _cursorIndexOfMd5To = OooO0O0_2.OooO00o(_cursor, "md5To");
-      final int _cursorIndexOfLangFrom = OooO0O0_2.OooO00o(_cursor, "langFrom");
-      final int _cursorIndexOfTtsLangFrom = OooO0O0_2.OooO00o(_cursor, "ttsLangFrom");
-      final int _cursorIndexOfLangTo = OooO0O0_2.OooO00o(_cursor, "langTo");
-      final int _cursorIndexOfSend = OooO0O0_2.OooO00o(_cursor, "send");
-      final int _cursorIndexOfNeedPlay = OooO0O0_2.OooO00o(_cursor, "needPlay");
-      final int _cursorIndexOfExt = OooO0O0_2.OooO00o(_cursor, "ext");
-      final int _cursorIndexOfExt1 = OooO0O0_2.OooO00o(_cursor, "ext1");
-      final int _cursorIndexOfExt2 = OooO0O0_2.OooO00o(_cursor, "ext2");
-      final int _cursorIndexOfExt3 = OooO0O0_2.OooO00o(_cursor, "ext3");
-      final int _cursorIndexOfExt4 = OooO0O0_2.OooO00o(_cursor, "ext4");
+      final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createTime");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfFromSpeak = CursorUtil.getColumnIndexOrThrow(_cursor, "fromSpeak");
+      final int _cursorIndexOfToSpeak = CursorUtil.getColumnIndexOrThrow(_cursor, "toSpeak");
+      final int _cursorIndexOfOriginal = CursorUtil.getColumnIndexOrThrow(_cursor, "original");
+      final int _cursorIndexOfResult = CursorUtil.getColumnIndexOrThrow(_cursor, "result");
+      final int _cursorIndexOfMd5From = CursorUtil.getColumnIndexOrThrow(_cursor, "md5From");
+      final int _cursorIndexOfMd5To = CursorUtil.getColumnIndexOrThrow(_cursor, "md5To");
+      final int _cursorIndexOfLangFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "langFrom");
+      final int _cursorIndexOfTtsLangFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "ttsLangFrom");
+      final int _cursorIndexOfLangTo = CursorUtil.getColumnIndexOrThrow(_cursor, "langTo");
+      final int _cursorIndexOfSend = CursorUtil.getColumnIndexOrThrow(_cursor, "send");
+      final int _cursorIndexOfNeedPlay = CursorUtil.getColumnIndexOrThrow(_cursor, "needPlay");
+      final int _cursorIndexOfExt = CursorUtil.getColumnIndexOrThrow(_cursor, "ext");
+      final int _cursorIndexOfExt1 = CursorUtil.getColumnIndexOrThrow(_cursor, "ext1");
+      final int _cursorIndexOfExt2 = CursorUtil.getColumnIndexOrThrow(_cursor, "ext2");
+      final int _cursorIndexOfExt3 = CursorUtil.getColumnIndexOrThrow(_cursor, "ext3");
+      final int _cursorIndexOfExt4 = CursorUtil.getColumnIndexOrThrow(_cursor, "ext4");
       // Sized to the row count up front, never more than 10 because of the LIMIT.
       final ArrayList<DBZConversationJTrans> _result = new ArrayList<DBZConversationJTrans>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -528,7 +532,7 @@ public final class ConversationTransDaoImpl implements ConversationDao {
     } finally {
       // Runs even when mapping a row throws, so the cursor is closed on every path.
       _cursor.close();
-      _statement.OooOOOO();
+      _statement.release();
     }
   }
 }

@@ -6,15 +6,15 @@ import com.nortarex.voice.room.tables.DBZImageJTrans;
 
 import java.util.ArrayList;
 
-import dbutil.CursorHelper;
+import androidx.room.util.CursorUtil;
 
-import db.Database;
-import db.DeleteOrUpdateAdapter;
-import db.InsertAdapter;
-import db.QueryStatement;
-import db.SharedStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Data access for the image_trans table: one insert-or-replace, two deletes and three reads, each
@@ -22,19 +22,19 @@ import sqlite.SqlStatement;
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class ImageTransDaoImpl implements ImageDao {
-    public final Database __db;
+    public final RoomDatabase __db;
 
-    public final InsertAdapter __insertAdapterOfDBZImageJTrans;
+    public final EntityInsertionAdapter __insertAdapterOfDBZImageJTrans;
 
-    public final SharedStatement __preparedStmtOfDeleteById;
+    public final SharedSQLiteStatement __preparedStmtOfDeleteById;
 
-    public final SharedStatement __preparedStmtOfDeleteAll;
+    public final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
     // The statement holders kept in fields are built once here against the given database and
     // reused by every call.
-    public ImageTransDaoImpl(Database __db) {
+    public ImageTransDaoImpl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertAdapterOfDBZImageJTrans = new InsertAdapter(__db) {
+        this.__insertAdapterOfDBZImageJTrans = new EntityInsertionAdapter(__db) {
             @Override
             public final String createQuery() {
                 // An id of 0 is turned into NULL by nullif. So a new object with the default id
@@ -46,7 +46,7 @@ public final class ImageTransDaoImpl implements ImageDao {
             }
 
             @Override
-            public final void bind(SqlStatement stmt, Object obj) {
+            public final void bind(SupportSQLiteStatement stmt, Object obj) {
                 // Bind positions 1 to 16 must follow the column order in the query above. Adding
                 // or moving a column means changing both together.
                 DBZImageJTrans value = (DBZImageJTrans) obj;
@@ -114,27 +114,31 @@ public final class ImageTransDaoImpl implements ImageDao {
                 }
             }
         };
-        new DeleteOrUpdateAdapter<DBZImageJTrans>(__db) {
+        new EntityDeletionOrUpdateAdapter<DBZImageJTrans>(__db) {
             @Override
             public final String createQuery() {
                 return "DELETE FROM `image_trans` WHERE `id` = ?";
             }
+            @Override
+            public final void bind(SupportSQLiteStatement statement, DBZImageJTrans entity) {
+                statement.bindLong(1, entity.getId());
+            }
         };
-        this.__preparedStmtOfDeleteById = new SharedStatement(__db) {
+        this.__preparedStmtOfDeleteById = new SharedSQLiteStatement(__db) {
             @Override
             public final String createQuery() {
                 String query = "delete from image_trans where id =?";
                 return query;
             }
         };
-        new SharedStatement(__db) {
+        new SharedSQLiteStatement(__db) {
             @Override
             public final String createQuery() {
                 String query = "UPDATE image_trans SET name=? where id =?";
                 return query;
             }
         };
-        this.__preparedStmtOfDeleteAll = new SharedStatement(__db) {
+        this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
             @Override
             public final String createQuery() {
                 String query = "delete from image_trans";
@@ -166,7 +170,7 @@ public final class ImageTransDaoImpl implements ImageDao {
         __db.assertNotSuspendingTransaction();
         // The shared statement is taken before the transaction and given back in finally after
         // endTransaction, so it is returned even when the delete throws.
-        SqlStatement _stmt = __preparedStmtOfDeleteById.acquire();
+        SupportSQLiteStatement _stmt = __preparedStmtOfDeleteById.acquire();
         // The id is bound before the transaction opens, so a failure here leaves no transaction to
         // close.
         _stmt.bindLong(1, id);
@@ -184,7 +188,7 @@ public final class ImageTransDaoImpl implements ImageDao {
     @Override
     public void deleteAll() {
         __db.assertNotSuspendingTransaction();
-        SqlStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+        SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
         __db.beginTransaction();
         try {
             // Removes every row but keeps the table itself.
@@ -200,29 +204,29 @@ public final class ImageTransDaoImpl implements ImageDao {
     public ArrayList<DBZImageJTrans> getAll() {
         // Newest first. Rows with the same createTime come back in no fixed order.
         final String _sql = "select * from image_trans order by createTime desc";
-        final QueryStatement _statement = QueryStatement.acquire(0, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         __db.assertNotSuspendingTransaction();
         Cursor _cursor = __db.query(_statement);
         try {
             // Columns are found by name rather than position because the query uses select *, so
             // the table's column order is not relied on. A missing column throws before any row is
             // read.
-            final int _cursorIndexOfCreateTime = CursorHelper.getColumnIndexOrThrow(_cursor, "createTime");
-            final int _cursorIndexOfId = CursorHelper.getColumnIndexOrThrow(_cursor, "id");
-            final int _cursorIndexOfName = CursorHelper.getColumnIndexOrThrow(_cursor, "name");
-            final int _cursorIndexOfType = CursorHelper.getColumnIndexOrThrow(_cursor, "type");
-            final int _cursorIndexOfFrom = CursorHelper.getColumnIndexOrThrow(_cursor, "from");
-            final int _cursorIndexOfTo = CursorHelper.getColumnIndexOrThrow(_cursor, "to");
-            final int _cursorIndexOfToSpeak = CursorHelper.getColumnIndexOrThrow(_cursor, "toSpeak");
-            final int _cursorIndexOfFromSpeak = CursorHelper.getColumnIndexOrThrow(_cursor, "fromSpeak");
-            final int _cursorIndexOfDataPath = CursorHelper.getColumnIndexOrThrow(_cursor, "dataPath");
-            final int _cursorIndexOfSrcPath = CursorHelper.getColumnIndexOrThrow(_cursor, "srcPath");
-            final int _cursorIndexOfTransPath = CursorHelper.getColumnIndexOrThrow(_cursor, "transPath");
-            final int _cursorIndexOfExt = CursorHelper.getColumnIndexOrThrow(_cursor, "ext");
-            final int _cursorIndexOfExt1 = CursorHelper.getColumnIndexOrThrow(_cursor, "ext1");
-            final int _cursorIndexOfExt2 = CursorHelper.getColumnIndexOrThrow(_cursor, "ext2");
-            final int _cursorIndexOfExt3 = CursorHelper.getColumnIndexOrThrow(_cursor, "ext3");
-            final int _cursorIndexOfExt4 = CursorHelper.getColumnIndexOrThrow(_cursor, "ext4");
+            final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createTime");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "from");
+            final int _cursorIndexOfTo = CursorUtil.getColumnIndexOrThrow(_cursor, "to");
+            final int _cursorIndexOfToSpeak = CursorUtil.getColumnIndexOrThrow(_cursor, "toSpeak");
+            final int _cursorIndexOfFromSpeak = CursorUtil.getColumnIndexOrThrow(_cursor, "fromSpeak");
+            final int _cursorIndexOfDataPath = CursorUtil.getColumnIndexOrThrow(_cursor, "dataPath");
+            final int _cursorIndexOfSrcPath = CursorUtil.getColumnIndexOrThrow(_cursor, "srcPath");
+            final int _cursorIndexOfTransPath = CursorUtil.getColumnIndexOrThrow(_cursor, "transPath");
+            final int _cursorIndexOfExt = CursorUtil.getColumnIndexOrThrow(_cursor, "ext");
+            final int _cursorIndexOfExt1 = CursorUtil.getColumnIndexOrThrow(_cursor, "ext1");
+            final int _cursorIndexOfExt2 = CursorUtil.getColumnIndexOrThrow(_cursor, "ext2");
+            final int _cursorIndexOfExt3 = CursorUtil.getColumnIndexOrThrow(_cursor, "ext3");
+            final int _cursorIndexOfExt4 = CursorUtil.getColumnIndexOrThrow(_cursor, "ext4");
             // The cursor's row count sizes the list up front. An empty table yields an empty list,
             // never null.
             final ArrayList<DBZImageJTrans> _result = new ArrayList<DBZImageJTrans>(_cursor.getCount());
@@ -342,7 +346,7 @@ public final class ImageTransDaoImpl implements ImageDao {
         // returned are the 41st to 60th. A negative limit in SQLite means no upper bound, and rows
         // with equal createTime may shift between pages.
         final String _sql = "SELECT * FROM image_trans ORDER by createTime desc LIMIT ? OFFSET ?";
-        final QueryStatement _statement = QueryStatement.acquire(2, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         // limit and offset are ints widened to long for binding. Positions 1 and 2 match LIMIT ?
         // OFFSET ? in that order.
@@ -352,22 +356,22 @@ public final class ImageTransDaoImpl implements ImageDao {
         __db.assertNotSuspendingTransaction();
         Cursor _cursor = __db.query(_statement);
         try {
-            final int _cursorIndexOfCreateTime = CursorHelper.getColumnIndexOrThrow(_cursor, "createTime");
-            final int _cursorIndexOfId = CursorHelper.getColumnIndexOrThrow(_cursor, "id");
-            final int _cursorIndexOfName = CursorHelper.getColumnIndexOrThrow(_cursor, "name");
-            final int _cursorIndexOfType = CursorHelper.getColumnIndexOrThrow(_cursor, "type");
-            final int _cursorIndexOfFrom = CursorHelper.getColumnIndexOrThrow(_cursor, "from");
-            final int _cursorIndexOfTo = CursorHelper.getColumnIndexOrThrow(_cursor, "to");
-            final int _cursorIndexOfToSpeak = CursorHelper.getColumnIndexOrThrow(_cursor, "toSpeak");
-            final int _cursorIndexOfFromSpeak = CursorHelper.getColumnIndexOrThrow(_cursor, "fromSpeak");
-            final int _cursorIndexOfDataPath = CursorHelper.getColumnIndexOrThrow(_cursor, "dataPath");
-            final int _cursorIndexOfSrcPath = CursorHelper.getColumnIndexOrThrow(_cursor, "srcPath");
-            final int _cursorIndexOfTransPath = CursorHelper.getColumnIndexOrThrow(_cursor, "transPath");
-            final int _cursorIndexOfExt = CursorHelper.getColumnIndexOrThrow(_cursor, "ext");
-            final int _cursorIndexOfExt1 = CursorHelper.getColumnIndexOrThrow(_cursor, "ext1");
-            final int _cursorIndexOfExt2 = CursorHelper.getColumnIndexOrThrow(_cursor, "ext2");
-            final int _cursorIndexOfExt3 = CursorHelper.getColumnIndexOrThrow(_cursor, "ext3");
-            final int _cursorIndexOfExt4 = CursorHelper.getColumnIndexOrThrow(_cursor, "ext4");
+            final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createTime");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "from");
+            final int _cursorIndexOfTo = CursorUtil.getColumnIndexOrThrow(_cursor, "to");
+            final int _cursorIndexOfToSpeak = CursorUtil.getColumnIndexOrThrow(_cursor, "toSpeak");
+            final int _cursorIndexOfFromSpeak = CursorUtil.getColumnIndexOrThrow(_cursor, "fromSpeak");
+            final int _cursorIndexOfDataPath = CursorUtil.getColumnIndexOrThrow(_cursor, "dataPath");
+            final int _cursorIndexOfSrcPath = CursorUtil.getColumnIndexOrThrow(_cursor, "srcPath");
+            final int _cursorIndexOfTransPath = CursorUtil.getColumnIndexOrThrow(_cursor, "transPath");
+            final int _cursorIndexOfExt = CursorUtil.getColumnIndexOrThrow(_cursor, "ext");
+            final int _cursorIndexOfExt1 = CursorUtil.getColumnIndexOrThrow(_cursor, "ext1");
+            final int _cursorIndexOfExt2 = CursorUtil.getColumnIndexOrThrow(_cursor, "ext2");
+            final int _cursorIndexOfExt3 = CursorUtil.getColumnIndexOrThrow(_cursor, "ext3");
+            final int _cursorIndexOfExt4 = CursorUtil.getColumnIndexOrThrow(_cursor, "ext4");
             final ArrayList<DBZImageJTrans> _result = new ArrayList<DBZImageJTrans>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final DBZImageJTrans _item;
@@ -477,28 +481,28 @@ public final class ImageTransDaoImpl implements ImageDao {
     public DBZImageJTrans getById(long id) {
         final String _sql = "select * from image_trans where id =?";
         // One argument slot, filled with id below.
-        final QueryStatement _statement = QueryStatement.acquire(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, id);
         __db.assertNotSuspendingTransaction();
         Cursor _cursor = __db.query(_statement);
         try {
-            final int _cursorIndexOfCreateTime = CursorHelper.getColumnIndexOrThrow(_cursor, "createTime");
-            final int _cursorIndexOfId = CursorHelper.getColumnIndexOrThrow(_cursor, "id");
-            final int _cursorIndexOfName = CursorHelper.getColumnIndexOrThrow(_cursor, "name");
-            final int _cursorIndexOfType = CursorHelper.getColumnIndexOrThrow(_cursor, "type");
-            final int _cursorIndexOfFrom = CursorHelper.getColumnIndexOrThrow(_cursor, "from");
-            final int _cursorIndexOfTo = CursorHelper.getColumnIndexOrThrow(_cursor, "to");
-            final int _cursorIndexOfToSpeak = CursorHelper.getColumnIndexOrThrow(_cursor, "toSpeak");
-            final int _cursorIndexOfFromSpeak = CursorHelper.getColumnIndexOrThrow(_cursor, "fromSpeak");
-            final int _cursorIndexOfDataPath = CursorHelper.getColumnIndexOrThrow(_cursor, "dataPath");
-            final int _cursorIndexOfSrcPath = CursorHelper.getColumnIndexOrThrow(_cursor, "srcPath");
-            final int _cursorIndexOfTransPath = CursorHelper.getColumnIndexOrThrow(_cursor, "transPath");
-            final int _cursorIndexOfExt = CursorHelper.getColumnIndexOrThrow(_cursor, "ext");
-            final int _cursorIndexOfExt1 = CursorHelper.getColumnIndexOrThrow(_cursor, "ext1");
-            final int _cursorIndexOfExt2 = CursorHelper.getColumnIndexOrThrow(_cursor, "ext2");
-            final int _cursorIndexOfExt3 = CursorHelper.getColumnIndexOrThrow(_cursor, "ext3");
-            final int _cursorIndexOfExt4 = CursorHelper.getColumnIndexOrThrow(_cursor, "ext4");
+            final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createTime");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "from");
+            final int _cursorIndexOfTo = CursorUtil.getColumnIndexOrThrow(_cursor, "to");
+            final int _cursorIndexOfToSpeak = CursorUtil.getColumnIndexOrThrow(_cursor, "toSpeak");
+            final int _cursorIndexOfFromSpeak = CursorUtil.getColumnIndexOrThrow(_cursor, "fromSpeak");
+            final int _cursorIndexOfDataPath = CursorUtil.getColumnIndexOrThrow(_cursor, "dataPath");
+            final int _cursorIndexOfSrcPath = CursorUtil.getColumnIndexOrThrow(_cursor, "srcPath");
+            final int _cursorIndexOfTransPath = CursorUtil.getColumnIndexOrThrow(_cursor, "transPath");
+            final int _cursorIndexOfExt = CursorUtil.getColumnIndexOrThrow(_cursor, "ext");
+            final int _cursorIndexOfExt1 = CursorUtil.getColumnIndexOrThrow(_cursor, "ext1");
+            final int _cursorIndexOfExt2 = CursorUtil.getColumnIndexOrThrow(_cursor, "ext2");
+            final int _cursorIndexOfExt3 = CursorUtil.getColumnIndexOrThrow(_cursor, "ext3");
+            final int _cursorIndexOfExt4 = CursorUtil.getColumnIndexOrThrow(_cursor, "ext4");
             final DBZImageJTrans _result;
             // Only the first matching row is read. Any further rows with the same id are ignored.
             if (_cursor.moveToFirst()) {

@@ -3,8 +3,7 @@ package app.data.dao
 import com.nortarex.voice.room.tables.DBRealtime
 
 /**
- * Realtime records are inserted once, then updated field by field by id. update_time is passed as
- * a String, not a Long.
+ * Realtime records are inserted once, then updated field by field by id.
  */
 interface RealtimeDao {
 
@@ -16,27 +15,27 @@ interface RealtimeDao {
     /**
      * 更新翻译内容
      */
-    fun updateContent(id: Long, translation: String, update_time: String)
+    fun updateDataUrl(id: Long, dataUrl: String?, originalText: String?)
 
     /**
      * 更新原文
      */
-    fun updateText(id: Long, text: String, update_time: String)
+    fun updateSpeaker(id: Long, otherJson: String?)
 
     /**
      * 更新识别状态
      */
-    fun updateStatus(id: Long, status: String)
+    fun updateName(id: Long, name: String?)
 
     /**
      * 更新结果
      */
-    fun updateResult(id: Long, result: String)
+    fun updateNameAndOtherJson(id: Long, name: String?, otherJson: String?)
 
     /**
      * 更新识别录音
      */
-    fun updateRecord(id: Long, status: Int, record_url: String, record_text: String)
+    fun updateRecord(id: Long, status: Int, record_url: String?, record_text: String?)
 
     /**
      * 获取所有数据

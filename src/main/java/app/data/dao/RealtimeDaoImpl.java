@@ -6,15 +6,15 @@ import com.nortarex.voice.room.tables.DBRealtime;
 
 import java.util.ArrayList;
 
-import o000.OooO0O0_2;
+import androidx.room.util.CursorUtil;
 
-import o0000oo0.o00;
-import o0000oo0.o000OOo0_2;
-import o0000oo0.o00O000_2;
-import o0000oo0.o00O00O_2;
-import o0000oo0.o0O0ooO_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
 
-import o000O000.OooOO0_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 // DAO for the `realtime` table: insert, single-field updates, deletes and paged queries.
 public final class RealtimeDaoImpl implements RealtimeDao {
@@ -22,25 +22,25 @@ public final class RealtimeDaoImpl implements RealtimeDao {
      * Every statement holder below is reached only through this database object, and every method
      * on this class goes through it first.
      */
-    public final o0O0ooO_2 __db;
-    public final o00 __insertionAdapterOfDBRealtime;
-    public final o00O00O_2 __preparedStmtOfUpdateName;
-    public final o00O00O_2 __preparedStmtOfUpdateOtherJson;
-    public final o00O00O_2 __preparedStmtOfUpdateOtherJsonAndName;
-    public final o00O00O_2 __preparedStmtOfUpdateDataUrl;
-    public final o00O00O_2 __preparedStmtOfUpdateStatus;
-    public final o00O00O_2 __preparedStmtOfDelete;
+    public final RoomDatabase __db;
+    public final EntityInsertionAdapter __insertionAdapterOfDBRealtime;
+    public final SharedSQLiteStatement __preparedStmtOfUpdateName;
+    public final SharedSQLiteStatement __preparedStmtOfUpdateOtherJson;
+    public final SharedSQLiteStatement __preparedStmtOfUpdateOtherJsonAndName;
+    public final SharedSQLiteStatement __preparedStmtOfUpdateDataUrl;
+    public final SharedSQLiteStatement __preparedStmtOfUpdateStatus;
+    public final SharedSQLiteStatement __preparedStmtOfDelete;
 
     /**
      * Builds the insert adapter and every update/delete statement holder once. Each holder
-     * supplies its SQL through its OooO0O0 override, and the methods below reuse these holders on
-     * every call.
+     * supplies its SQL through its createQuery override, and the methods below reuse these holders
+     * on every call.
      */
-    public RealtimeDaoImpl(o0O0ooO_2 __db) {
+    public RealtimeDaoImpl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfDBRealtime = new o00(__db) {
+        this.__insertionAdapterOfDBRealtime = new EntityInsertionAdapter(__db) {
             @Override
-            public final String OooO0O0() {
+            public final String createQuery() {
                 // INSERT OR REPLACE means a row whose id already exists is replaced by the new
                 // values instead of failing. nullif(?, 0) sends an id of 0 as SQL NULL, so an
                 // entity still holding 0 never replaces a row whose id is literally 0. If id is
@@ -49,150 +49,154 @@ public final class RealtimeDaoImpl implements RealtimeDao {
             }
 
             @Override
-            public final void OooO0Oo(OooOO0_2 statement, Object item) {
+            public final void bind(SupportSQLiteStatement statement, Object item) {
                 // Placeholder numbers follow the column list above one to one, from 1 for id to 23
                 // for summaryUrl. For example, 12 is otherJson and 16 is diarization. Adding or
                 // reordering a column means renumbering every bind after it.
                 DBRealtime value = (DBRealtime) item;
                 // The id goes through nullif in the SQL, so a 0 bound here is stored as NULL, not
                 // 0.
-                statement.OooOoo0(1, value.getId());
+                statement.bindLong(1, value.getId());
                 // Each nullable text field is bound as SQL NULL when absent rather than left
                 // unbound, so all 23 placeholders are set on every insert.
                 if (value.getName() == null) {
-                    statement.Ooooo00(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.OooOO0O(2, value.getName());
+                    statement.bindString(2, value.getName());
                 }
                 if (value.getOriginalText() == null) {
-                    statement.Ooooo00(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.OooOO0O(3, value.getOriginalText());
+                    statement.bindString(3, value.getOriginalText());
                 }
                 if (value.getTranslationText() == null) {
-                    statement.Ooooo00(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.OooOO0O(4, value.getTranslationText());
+                    statement.bindString(4, value.getTranslationText());
                 }
                 if (value.getOriginalCode() == null) {
-                    statement.Ooooo00(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.OooOO0O(5, value.getOriginalCode());
+                    statement.bindString(5, value.getOriginalCode());
                 }
                 if (value.getTranslationCode() == null) {
-                    statement.Ooooo00(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.OooOO0O(6, value.getTranslationCode());
+                    statement.bindString(6, value.getTranslationCode());
                 }
                 if (value.getFromName() == null) {
-                    statement.Ooooo00(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.OooOO0O(7, value.getFromName());
+                    statement.bindString(7, value.getFromName());
                 }
                 if (value.getToName() == null) {
-                    statement.Ooooo00(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.OooOO0O(8, value.getToName());
+                    statement.bindString(8, value.getToName());
                 }
                 // type and createTime come from primitive getters and are always bound as numbers,
                 // never as NULL.
-                statement.OooOoo0(9, value.getType());
-                statement.OooOoo0(10, value.getCreateTime());
+                statement.bindLong(9, value.getType());
+                statement.bindLong(10, value.getCreateTime());
                 if (value.getTaskId() == null) {
-                    statement.Ooooo00(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.OooOO0O(11, value.getTaskId());
+                    statement.bindString(11, value.getTaskId());
                 }
                 if (value.getOtherJson() == null) {
-                    statement.Ooooo00(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.OooOO0O(12, value.getOtherJson());
+                    statement.bindString(12, value.getOtherJson());
                 }
                 if (value.getAudioUrl() == null) {
-                    statement.Ooooo00(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.OooOO0O(13, value.getAudioUrl());
+                    statement.bindString(13, value.getAudioUrl());
                 }
                 if (value.getDataUrl() == null) {
-                    statement.Ooooo00(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.OooOO0O(14, value.getDataUrl());
+                    statement.bindString(14, value.getDataUrl());
                 }
                 if (value.getResultUrl() == null) {
-                    statement.Ooooo00(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.OooOO0O(15, value.getResultUrl());
+                    statement.bindString(15, value.getResultUrl());
                 }
                 // diarization, status, start, end and duration are primitives too, bound directly
                 // at 16 to 20.
-                statement.OooOoo0(16, value.getDiarization());
-                statement.OooOoo0(17, value.getStatus());
-                statement.OooOoo0(18, value.getStart());
-                statement.OooOoo0(19, value.getEnd());
-                statement.OooOoo0(20, value.getDuration());
+                statement.bindLong(16, value.getDiarization());
+                statement.bindLong(17, value.getStatus());
+                statement.bindLong(18, value.getStart());
+                statement.bindLong(19, value.getEnd());
+                statement.bindLong(20, value.getDuration());
                 if (value.getReason() == null) {
-                    statement.Ooooo00(21);
+                    statement.bindNull(21);
                 } else {
-                    statement.OooOO0O(21, value.getReason());
+                    statement.bindString(21, value.getReason());
                 }
                 if (value.getDataServerUrl() == null) {
-                    statement.Ooooo00(22);
+                    statement.bindNull(22);
                 } else {
-                    statement.OooOO0O(22, value.getDataServerUrl());
+                    statement.bindString(22, value.getDataServerUrl());
                 }
                 if (value.getSummaryUrl() == null) {
-                    statement.Ooooo00(23);
+                    statement.bindNull(23);
                 } else {
-                    statement.OooOO0O(23, value.getSummaryUrl());
+                    statement.bindString(23, value.getSummaryUrl());
                 }
             }
         };
         // The delete adapter and the delete-all statement are created but never kept or used.
-        new o000OOo0_2<DBRealtime>(__db) {
+        new EntityDeletionOrUpdateAdapter<DBRealtime>(__db) {
             @Override
-            public final String OooO0O0() {
+            public final String createQuery() {
                 return "DELETE FROM `realtime` WHERE `id` = ?";
             }
-        };
-        this.__preparedStmtOfUpdateName = new o00O00O_2(__db) {
             @Override
-            public final String OooO0O0() {
+            public final void bind(SupportSQLiteStatement statement, DBRealtime entity) {
+                statement.bindLong(1, entity.getId());
+            }
+        };
+        this.__preparedStmtOfUpdateName = new SharedSQLiteStatement(__db) {
+            @Override
+            public final String createQuery() {
                 return "UPDATE realtime SET name=? where id =?";
             }
         };
-        this.__preparedStmtOfUpdateOtherJson = new o00O00O_2(__db) {
+        this.__preparedStmtOfUpdateOtherJson = new SharedSQLiteStatement(__db) {
             @Override
-            public final String OooO0O0() {
+            public final String createQuery() {
                 return "UPDATE realtime SET otherJson=? where id =?";
             }
         };
-        this.__preparedStmtOfUpdateOtherJsonAndName = new o00O00O_2(__db) {
+        this.__preparedStmtOfUpdateOtherJsonAndName = new SharedSQLiteStatement(__db) {
             @Override
-            public final String OooO0O0() {
+            public final String createQuery() {
                 return "UPDATE realtime SET otherJson = ?, name = ? WHERE id = ?";
             }
         };
-        this.__preparedStmtOfUpdateDataUrl = new o00O00O_2(__db) {
+        this.__preparedStmtOfUpdateDataUrl = new SharedSQLiteStatement(__db) {
             @Override
-            public final String OooO0O0() {
+            public final String createQuery() {
                 return "UPDATE realtime SET dataUrl = ?, originalText = ? WHERE id = ?";
             }
         };
-        this.__preparedStmtOfUpdateStatus = new o00O00O_2(__db) {
+        this.__preparedStmtOfUpdateStatus = new SharedSQLiteStatement(__db) {
             @Override
-            public final String OooO0O0() {
+            public final String createQuery() {
                 return "UPDATE realtime SET status = ?, dataServerUrl = ?, reason =? WHERE id = ?";
             }
         };
-        this.__preparedStmtOfDelete = new o00O00O_2(__db) {
+        this.__preparedStmtOfDelete = new SharedSQLiteStatement(__db) {
             @Override
-            public final String OooO0O0() {
+            public final String createQuery() {
                 return "delete from realtime where id =?";
             }
         };
-        new o00O00O_2(__db) {
+        new SharedSQLiteStatement(__db) {
             @Override
-            public final String OooO0O0() {
+            public final String createQuery() {
                 return "delete from realtime";
             }
         };
@@ -200,90 +204,91 @@ public final class RealtimeDaoImpl implements RealtimeDao {
 
     @Override
     public final long insert(final DBRealtime realtime) {
-        // The same sequence appears in every write here. OooO0O0 runs before OooO0OO, and OooOOO0
-        // is reached only when the write returned without throwing. OooO0o runs on every path, so
-        // each OooO0OO is always paired with it.
-        this.__db.OooO0O0();
-        this.__db.OooO0OO();
+        // The same sequence appears in every write here. assertNotSuspendingTransaction runs before
+        // beginTransaction, and setTransactionSuccessful is reached only when the write returned
+        // without throwing. endTransaction runs on every path, so each beginTransaction is always
+        // paired with it.
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
-            // If this throws, OooOOO0 is skipped and the exception leaves the method after OooO0o
-            // has run in finally.
-            long _result = this.__insertionAdapterOfDBRealtime.OooO0o0(realtime);
-            this.__db.OooOOO0();
+            // If this throws, setTransactionSuccessful is skipped and the exception leaves the method
+            // after endTransaction has run in finally.
+            long _result = this.__insertionAdapterOfDBRealtime.insertAndReturnId(realtime);
+            this.__db.setTransactionSuccessful();
             return _result;
         } finally {
-            this.__db.OooO0o();
+            this.__db.endTransaction();
         }
     }
 
     @Override
-    public final void updateText(final long id, final String otherJson) {
-        this.__db.OooO0O0();
-        // The statement comes from the shared holder and is handed back in finally after OooO0o,
-        // so the holder gets it back even when the update throws.
-        final OooOO0_2 _stmt = this.__preparedStmtOfUpdateOtherJson.OooO00o();
+    public final void updateSpeaker(final long id, final String otherJson) {
+        this.__db.assertNotSuspendingTransaction();
+        // The statement comes from the shared holder and is handed back in finally after
+        // endTransaction, so the holder gets it back even when the update throws.
+        final SupportSQLiteStatement _stmt = this.__preparedStmtOfUpdateOtherJson.acquire();
         if (otherJson == null) {
-            _stmt.Ooooo00(1);
+            _stmt.bindNull(1);
         } else {
-            _stmt.OooOO0O(1, otherJson);
+            _stmt.bindString(1, otherJson);
         }
         // id fills the last placeholder because it belongs to the WHERE clause, which comes after
         // the SET value.
-        _stmt.OooOoo0(2, id);
-        this.__db.OooO0OO();
+        _stmt.bindLong(2, id);
+        this.__db.beginTransaction();
         try {
             // An id with no matching row changes nothing and raises no error. The affected-row
             // count is not returned to the caller.
-            _stmt.OooOOO0();
-            this.__db.OooOOO0();
+            _stmt.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.OooO0o();
-            this.__preparedStmtOfUpdateOtherJson.OooO0OO(_stmt);
+            this.__db.endTransaction();
+            this.__preparedStmtOfUpdateOtherJson.release(_stmt);
         }
     }
 
     @Override
-    public final void updateStatus(final long id, final String name) {
-        this.__db.OooO0O0();
-        final OooOO0_2 _stmt = this.__preparedStmtOfUpdateName.OooO00o();
+    public final void updateName(final long id, final String name) {
+        this.__db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = this.__preparedStmtOfUpdateName.acquire();
         if (name == null) {
-            _stmt.Ooooo00(1);
+            _stmt.bindNull(1);
         } else {
-            _stmt.OooOO0O(1, name);
+            _stmt.bindString(1, name);
         }
-        _stmt.OooOoo0(2, id);
-        this.__db.OooO0OO();
+        _stmt.bindLong(2, id);
+        this.__db.beginTransaction();
         try {
-            _stmt.OooOOO0();
-            this.__db.OooOOO0();
+            _stmt.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.OooO0o();
-            this.__preparedStmtOfUpdateName.OooO0OO(_stmt);
+            this.__db.endTransaction();
+            this.__preparedStmtOfUpdateName.release(_stmt);
         }
     }
 
     @Override
-    public final void updateResult(final long id, final String resultUrl, final String originalText) {
-        this.__db.OooO0O0();
-        final OooOO0_2 _stmt = this.__preparedStmtOfUpdateOtherJsonAndName.OooO00o();
+    public final void updateNameAndOtherJson(final long id, final String resultUrl, final String originalText) {
+        this.__db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = this.__preparedStmtOfUpdateOtherJsonAndName.acquire();
         if (originalText == null) {
-            _stmt.Ooooo00(1);
+            _stmt.bindNull(1);
         } else {
-            _stmt.OooOO0O(1, originalText);
+            _stmt.bindString(1, originalText);
         }
         if (resultUrl == null) {
-            _stmt.Ooooo00(2);
+            _stmt.bindNull(2);
         } else {
-            _stmt.OooOO0O(2, resultUrl);
+            _stmt.bindString(2, resultUrl);
         }
-        _stmt.OooOoo0(3, id);
-        this.__db.OooO0OO();
+        _stmt.bindLong(3, id);
+        this.__db.beginTransaction();
         try {
-            _stmt.OooOOO0();
-            this.__db.OooOOO0();
+            _stmt.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.OooO0o();
-            this.__preparedStmtOfUpdateOtherJsonAndName.OooO0OO(_stmt);
+            this.__db.endTransaction();
+            this.__preparedStmtOfUpdateOtherJsonAndName.release(_stmt);
         }
     }
 
@@ -292,29 +297,29 @@ public final class RealtimeDaoImpl implements RealtimeDao {
      * stores SQL NULL.
      */
     @Override
-    public final void updateContent(final long id, final String dataUrl, final String originalText) {
-        this.__db.OooO0O0();
-        final OooOO0_2 _stmt = this.__preparedStmtOfUpdateDataUrl.OooO00o();
+    public final void updateDataUrl(final long id, final String dataUrl, final String originalText) {
+        this.__db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = this.__preparedStmtOfUpdateDataUrl.acquire();
         // Binding order follows the SQL: dataUrl at 1, originalText at 2, id at 3.
         if (dataUrl == null) {
-            _stmt.Ooooo00(1);
+            _stmt.bindNull(1);
         } else {
-            _stmt.OooOO0O(1, dataUrl);
+            _stmt.bindString(1, dataUrl);
         }
         if (originalText == null) {
-            _stmt.Ooooo00(2);
+            _stmt.bindNull(2);
         } else {
-            _stmt.OooOO0O(2, originalText);
+            _stmt.bindString(2, originalText);
         }
-        _stmt.OooOoo0(3, id);
-        this.__db.OooO0OO();
+        _stmt.bindLong(3, id);
+        this.__db.beginTransaction();
         try {
             // If no row has this id, the call completes quietly and nothing is written.
-            _stmt.OooOOO0();
-            this.__db.OooOOO0();
+            _stmt.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.OooO0o();
-            this.__preparedStmtOfUpdateDataUrl.OooO0OO(_stmt);
+            this.__db.endTransaction();
+            this.__preparedStmtOfUpdateDataUrl.release(_stmt);
         }
     }
 
@@ -325,30 +330,30 @@ public final class RealtimeDaoImpl implements RealtimeDao {
     @Override
     public final void updateRecord(final long id, final int status, final String dataServerUrl,
             final String reason) {
-        this.__db.OooO0O0();
-        final OooOO0_2 _stmt = this.__preparedStmtOfUpdateStatus.OooO00o();
+        this.__db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = this.__preparedStmtOfUpdateStatus.acquire();
         // status is a primitive and always bound as a number. Only the two text values can be
         // NULL.
-        _stmt.OooOoo0(1, status);
+        _stmt.bindLong(1, status);
         if (dataServerUrl == null) {
-            _stmt.Ooooo00(2);
+            _stmt.bindNull(2);
         } else {
-            _stmt.OooOO0O(2, dataServerUrl);
+            _stmt.bindString(2, dataServerUrl);
         }
         if (reason == null) {
-            _stmt.Ooooo00(3);
+            _stmt.bindNull(3);
         } else {
-            _stmt.OooOO0O(3, reason);
+            _stmt.bindString(3, reason);
         }
         // id is the fourth placeholder, matching the SQL order status, dataServerUrl, reason, id.
-        _stmt.OooOoo0(4, id);
-        this.__db.OooO0OO();
+        _stmt.bindLong(4, id);
+        this.__db.beginTransaction();
         try {
-            _stmt.OooOOO0();
-            this.__db.OooOOO0();
+            _stmt.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.OooO0o();
-            this.__preparedStmtOfUpdateStatus.OooO0OO(_stmt);
+            this.__db.endTransaction();
+            this.__preparedStmtOfUpdateStatus.release(_stmt);
         }
     }
 
@@ -357,18 +362,18 @@ public final class RealtimeDaoImpl implements RealtimeDao {
      */
     @Override
     public final void deleteById(final long id) {
-        this.__db.OooO0O0();
-        final OooOO0_2 _stmt = this.__preparedStmtOfDelete.OooO00o();
-        _stmt.OooOoo0(1, id);
-        this.__db.OooO0OO();
+        this.__db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = this.__preparedStmtOfDelete.acquire();
+        _stmt.bindLong(1, id);
+        this.__db.beginTransaction();
         try {
-            // The delete runs between OooO0OO and OooO0o like the updates, and the statement is
+            // The delete runs between beginTransaction and endTransaction like the updates, and the statement is
             // released in finally.
-            _stmt.OooOOO0();
-            this.__db.OooOOO0();
+            _stmt.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.OooO0o();
-            this.__preparedStmtOfDelete.OooO0OO(_stmt);
+            this.__db.endTransaction();
+            this.__preparedStmtOfDelete.release(_stmt);
         }
     }
 
@@ -382,36 +387,36 @@ public final class RealtimeDaoImpl implements RealtimeDao {
         final String _sql = "select * from realtime order by createTime desc limit 5";
         // The first argument is the number of ? placeholders in the SQL. It is 0 here and 2 in the
         // two paged queries below.
-        final o00O000_2 _statement = o00O000_2.OooO(0, _sql);
-        this.__db.OooO0O0();
-        // The query runs without the OooO0OO/OooO0o pairing the writes use.
-        final Cursor _cursor = this.__db.OooOO0o(_statement);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        this.__db.assertNotSuspendingTransaction();
+        // The query runs without the beginTransaction/endTransaction pairing the writes use.
+        final Cursor _cursor = this.__db.query(_statement);
         try {
             // Column positions are resolved by name once, before the loop, so the row reads do not
             // depend on the column order that select * produces.
-            final int _cursorIndexOfId = OooO0O0_2.OooO00o(_cursor, "id");
-            final int _cursorIndexOfName = OooO0O0_2.OooO00o(_cursor, "name");
-            final int _cursorIndexOfOriginalText = OooO0O0_2.OooO00o(_cursor, "originalText");
-            final int _cursorIndexOfTranslationText = OooO0O0_2.OooO00o(_cursor, "translationText");
-            final int _cursorIndexOfOriginalCode = OooO0O0_2.OooO00o(_cursor, "originalCode");
-            final int _cursorIndexOfTranslationCode = OooO0O0_2.OooO00o(_cursor, "translationCode");
-            final int _cursorIndexOfFromName = OooO0O0_2.OooO00o(_cursor, "fromName");
-            final int _cursorIndexOfToName = OooO0O0_2.OooO00o(_cursor, "toName");
-            final int _cursorIndexOfType = OooO0O0_2.OooO00o(_cursor, "type");
-            final int _cursorIndexOfCreateTime = OooO0O0_2.OooO00o(_cursor, "createTime");
-            final int _cursorIndexOfTaskId = OooO0O0_2.OooO00o(_cursor, "taskId");
-            final int _cursorIndexOfOtherJson = OooO0O0_2.OooO00o(_cursor, "otherJson");
-            final int _cursorIndexOfAudioUrl = OooO0O0_2.OooO00o(_cursor, "audioUrl");
-            final int _cursorIndexOfDataUrl = OooO0O0_2.OooO00o(_cursor, "dataUrl");
-            final int _cursorIndexOfResultUrl = OooO0O0_2.OooO00o(_cursor, "resultUrl");
-            final int _cursorIndexOfDiarization = OooO0O0_2.OooO00o(_cursor, "diarization");
-            final int _cursorIndexOfStatus = OooO0O0_2.OooO00o(_cursor, "status");
-            final int _cursorIndexOfStart = OooO0O0_2.OooO00o(_cursor, "start");
-            final int _cursorIndexOfEnd = OooO0O0_2.OooO00o(_cursor, "end");
-            final int _cursorIndexOfDuration = OooO0O0_2.OooO00o(_cursor, "duration");
-            final int _cursorIndexOfReason = OooO0O0_2.OooO00o(_cursor, "reason");
-            final int _cursorIndexOfDataServerUrl = OooO0O0_2.OooO00o(_cursor, "dataServerUrl");
-            final int _cursorIndexOfSummaryUrl = OooO0O0_2.OooO00o(_cursor, "summaryUrl");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfOriginalText = CursorUtil.getColumnIndexOrThrow(_cursor, "originalText");
+            final int _cursorIndexOfTranslationText = CursorUtil.getColumnIndexOrThrow(_cursor, "translationText");
+            final int _cursorIndexOfOriginalCode = CursorUtil.getColumnIndexOrThrow(_cursor, "originalCode");
+            final int _cursorIndexOfTranslationCode = CursorUtil.getColumnIndexOrThrow(_cursor, "translationCode");
+            final int _cursorIndexOfFromName = CursorUtil.getColumnIndexOrThrow(_cursor, "fromName");
+            final int _cursorIndexOfToName = CursorUtil.getColumnIndexOrThrow(_cursor, "toName");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createTime");
+            final int _cursorIndexOfTaskId = CursorUtil.getColumnIndexOrThrow(_cursor, "taskId");
+            final int _cursorIndexOfOtherJson = CursorUtil.getColumnIndexOrThrow(_cursor, "otherJson");
+            final int _cursorIndexOfAudioUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "audioUrl");
+            final int _cursorIndexOfDataUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "dataUrl");
+            final int _cursorIndexOfResultUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "resultUrl");
+            final int _cursorIndexOfDiarization = CursorUtil.getColumnIndexOrThrow(_cursor, "diarization");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+            final int _cursorIndexOfStart = CursorUtil.getColumnIndexOrThrow(_cursor, "start");
+            final int _cursorIndexOfEnd = CursorUtil.getColumnIndexOrThrow(_cursor, "end");
+            final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+            final int _cursorIndexOfReason = CursorUtil.getColumnIndexOrThrow(_cursor, "reason");
+            final int _cursorIndexOfDataServerUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "dataServerUrl");
+            final int _cursorIndexOfSummaryUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "summaryUrl");
             // The list is sized from the cursor's row count, so it does not grow while rows are
             // added.
             final ArrayList<DBRealtime> _result = new ArrayList<DBRealtime>(_cursor.getCount());
@@ -534,10 +539,10 @@ public final class RealtimeDaoImpl implements RealtimeDao {
             }
             return _result;
         } finally {
-            // The cursor is closed and the statement's OooOOOO runs on every path, including when
+            // The cursor is closed and the statement's release runs on every path, including when
             // a column read throws partway through the loop.
             _cursor.close();
-            _statement.OooOOOO();
+            _statement.release();
         }
     }
 
@@ -549,40 +554,40 @@ public final class RealtimeDaoImpl implements RealtimeDao {
     public final ArrayList<DBRealtime> getPage(final int pageSize) {
         final String _sql = "SELECT * FROM realtime ORDER by createTime desc LIMIT ? OFFSET ?";
         // Two placeholders here: LIMIT at 1 and OFFSET at 2.
-        final o00O000_2 _statement = o00O000_2.OooO(2, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
-        _statement.OooOoo0(_argIndex, pageSize);
+        _statement.bindLong(_argIndex, pageSize);
         _argIndex = 2;
         final long _tmpOffset = 0;
-        _statement.OooOoo0(_argIndex, _tmpOffset);
-        this.__db.OooO0O0();
+        _statement.bindLong(_argIndex, _tmpOffset);
+        this.__db.assertNotSuspendingTransaction();
         // Same read path as getAll: columns are resolved by name, text NULLs become null, and the
         // cursor and statement are closed in finally.
-        final Cursor _cursor = this.__db.OooOO0o(_statement);
+        final Cursor _cursor = this.__db.query(_statement);
         try {
-            final int _cursorIndexOfId = OooO0O0_2.OooO00o(_cursor, "id");
-            final int _cursorIndexOfName = OooO0O0_2.OooO00o(_cursor, "name");
-            final int _cursorIndexOfOriginalText = OooO0O0_2.OooO00o(_cursor, "originalText");
-            final int _cursorIndexOfTranslationText = OooO0O0_2.OooO00o(_cursor, "translationText");
-            final int _cursorIndexOfOriginalCode = OooO0O0_2.OooO00o(_cursor, "originalCode");
-            final int _cursorIndexOfTranslationCode = OooO0O0_2.OooO00o(_cursor, "translationCode");
-            final int _cursorIndexOfFromName = OooO0O0_2.OooO00o(_cursor, "fromName");
-            final int _cursorIndexOfToName = OooO0O0_2.OooO00o(_cursor, "toName");
-            final int _cursorIndexOfType = OooO0O0_2.OooO00o(_cursor, "type");
-            final int _cursorIndexOfCreateTime = OooO0O0_2.OooO00o(_cursor, "createTime");
-            final int _cursorIndexOfTaskId = OooO0O0_2.OooO00o(_cursor, "taskId");
-            final int _cursorIndexOfOtherJson = OooO0O0_2.OooO00o(_cursor, "otherJson");
-            final int _cursorIndexOfAudioUrl = OooO0O0_2.OooO00o(_cursor, "audioUrl");
-            final int _cursorIndexOfDataUrl = OooO0O0_2.OooO00o(_cursor, "dataUrl");
-            final int _cursorIndexOfResultUrl = OooO0O0_2.OooO00o(_cursor, "resultUrl");
-            final int _cursorIndexOfDiarization = OooO0O0_2.OooO00o(_cursor, "diarization");
-            final int _cursorIndexOfStatus = OooO0O0_2.OooO00o(_cursor, "status");
-            final int _cursorIndexOfStart = OooO0O0_2.OooO00o(_cursor, "start");
-            final int _cursorIndexOfEnd = OooO0O0_2.OooO00o(_cursor, "end");
-            final int _cursorIndexOfDuration = OooO0O0_2.OooO00o(_cursor, "duration");
-            final int _cursorIndexOfReason = OooO0O0_2.OooO00o(_cursor, "reason");
-            final int _cursorIndexOfDataServerUrl = OooO0O0_2.OooO00o(_cursor, "dataServerUrl");
-            final int _cursorIndexOfSummaryUrl = OooO0O0_2.OooO00o(_cursor, "summaryUrl");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfOriginalText = CursorUtil.getColumnIndexOrThrow(_cursor, "originalText");
+            final int _cursorIndexOfTranslationText = CursorUtil.getColumnIndexOrThrow(_cursor, "translationText");
+            final int _cursorIndexOfOriginalCode = CursorUtil.getColumnIndexOrThrow(_cursor, "originalCode");
+            final int _cursorIndexOfTranslationCode = CursorUtil.getColumnIndexOrThrow(_cursor, "translationCode");
+            final int _cursorIndexOfFromName = CursorUtil.getColumnIndexOrThrow(_cursor, "fromName");
+            final int _cursorIndexOfToName = CursorUtil.getColumnIndexOrThrow(_cursor, "toName");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createTime");
+            final int _cursorIndexOfTaskId = CursorUtil.getColumnIndexOrThrow(_cursor, "taskId");
+            final int _cursorIndexOfOtherJson = CursorUtil.getColumnIndexOrThrow(_cursor, "otherJson");
+            final int _cursorIndexOfAudioUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "audioUrl");
+            final int _cursorIndexOfDataUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "dataUrl");
+            final int _cursorIndexOfResultUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "resultUrl");
+            final int _cursorIndexOfDiarization = CursorUtil.getColumnIndexOrThrow(_cursor, "diarization");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+            final int _cursorIndexOfStart = CursorUtil.getColumnIndexOrThrow(_cursor, "start");
+            final int _cursorIndexOfEnd = CursorUtil.getColumnIndexOrThrow(_cursor, "end");
+            final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+            final int _cursorIndexOfReason = CursorUtil.getColumnIndexOrThrow(_cursor, "reason");
+            final int _cursorIndexOfDataServerUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "dataServerUrl");
+            final int _cursorIndexOfSummaryUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "summaryUrl");
             final ArrayList<DBRealtime> _result = new ArrayList<DBRealtime>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final DBRealtime _item;
@@ -698,7 +703,7 @@ public final class RealtimeDaoImpl implements RealtimeDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.OooOOOO();
+            _statement.release();
         }
     }
 
@@ -714,41 +719,41 @@ public final class RealtimeDaoImpl implements RealtimeDao {
         // only agree when createTime rises with id, so pages from the two methods should not be
         // mixed.
         final String _sql = "SELECT * FROM realtime WHERE id < ? ORDER BY id DESC LIMIT ?";
-        final o00O000_2 _statement = o00O000_2.OooO(2, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         // afterId is bound first because its ? comes before the LIMIT in the SQL. Swapping these
         // two binds would use the page size as the id bound and afterId as the limit.
-        _statement.OooOoo0(_argIndex, afterId);
+        _statement.bindLong(_argIndex, afterId);
         _argIndex = 2;
         // A pageSize of 0 returns an empty list. A negative one removes the limit, returning every
         // row below afterId.
-        _statement.OooOoo0(_argIndex, pageSize);
-        this.__db.OooO0O0();
-        final Cursor _cursor = this.__db.OooOO0o(_statement);
+        _statement.bindLong(_argIndex, pageSize);
+        this.__db.assertNotSuspendingTransaction();
+        final Cursor _cursor = this.__db.query(_statement);
         try {
-            final int _cursorIndexOfId = OooO0O0_2.OooO00o(_cursor, "id");
-            final int _cursorIndexOfName = OooO0O0_2.OooO00o(_cursor, "name");
-            final int _cursorIndexOfOriginalText = OooO0O0_2.OooO00o(_cursor, "originalText");
-            final int _cursorIndexOfTranslationText = OooO0O0_2.OooO00o(_cursor, "translationText");
-            final int _cursorIndexOfOriginalCode = OooO0O0_2.OooO00o(_cursor, "originalCode");
-            final int _cursorIndexOfTranslationCode = OooO0O0_2.OooO00o(_cursor, "translationCode");
-            final int _cursorIndexOfFromName = OooO0O0_2.OooO00o(_cursor, "fromName");
-            final int _cursorIndexOfToName = OooO0O0_2.OooO00o(_cursor, "toName");
-            final int _cursorIndexOfType = OooO0O0_2.OooO00o(_cursor, "type");
-            final int _cursorIndexOfCreateTime = OooO0O0_2.OooO00o(_cursor, "createTime");
-            final int _cursorIndexOfTaskId = OooO0O0_2.OooO00o(_cursor, "taskId");
-            final int _cursorIndexOfOtherJson = OooO0O0_2.OooO00o(_cursor, "otherJson");
-            final int _cursorIndexOfAudioUrl = OooO0O0_2.OooO00o(_cursor, "audioUrl");
-            final int _cursorIndexOfDataUrl = OooO0O0_2.OooO00o(_cursor, "dataUrl");
-            final int _cursorIndexOfResultUrl = OooO0O0_2.OooO00o(_cursor, "resultUrl");
-            final int _cursorIndexOfDiarization = OooO0O0_2.OooO00o(_cursor, "diarization");
-            final int _cursorIndexOfStatus = OooO0O0_2.OooO00o(_cursor, "status");
-            final int _cursorIndexOfStart = OooO0O0_2.OooO00o(_cursor, "start");
-            final int _cursorIndexOfEnd = OooO0O0_2.OooO00o(_cursor, "end");
-            final int _cursorIndexOfDuration = OooO0O0_2.OooO00o(_cursor, "duration");
-            final int _cursorIndexOfReason = OooO0O0_2.OooO00o(_cursor, "reason");
-            final int _cursorIndexOfDataServerUrl = OooO0O0_2.OooO00o(_cursor, "dataServerUrl");
-            final int _cursorIndexOfSummaryUrl = OooO0O0_2.OooO00o(_cursor, "summaryUrl");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfOriginalText = CursorUtil.getColumnIndexOrThrow(_cursor, "originalText");
+            final int _cursorIndexOfTranslationText = CursorUtil.getColumnIndexOrThrow(_cursor, "translationText");
+            final int _cursorIndexOfOriginalCode = CursorUtil.getColumnIndexOrThrow(_cursor, "originalCode");
+            final int _cursorIndexOfTranslationCode = CursorUtil.getColumnIndexOrThrow(_cursor, "translationCode");
+            final int _cursorIndexOfFromName = CursorUtil.getColumnIndexOrThrow(_cursor, "fromName");
+            final int _cursorIndexOfToName = CursorUtil.getColumnIndexOrThrow(_cursor, "toName");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createTime");
+            final int _cursorIndexOfTaskId = CursorUtil.getColumnIndexOrThrow(_cursor, "taskId");
+            final int _cursorIndexOfOtherJson = CursorUtil.getColumnIndexOrThrow(_cursor, "otherJson");
+            final int _cursorIndexOfAudioUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "audioUrl");
+            final int _cursorIndexOfDataUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "dataUrl");
+            final int _cursorIndexOfResultUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "resultUrl");
+            final int _cursorIndexOfDiarization = CursorUtil.getColumnIndexOrThrow(_cursor, "diarization");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+            final int _cursorIndexOfStart = CursorUtil.getColumnIndexOrThrow(_cursor, "start");
+            final int _cursorIndexOfEnd = CursorUtil.getColumnIndexOrThrow(_cursor, "end");
+            final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+            final int _cursorIndexOfReason = CursorUtil.getColumnIndexOrThrow(_cursor, "reason");
+            final int _cursorIndexOfDataServerUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "dataServerUrl");
+            final int _cursorIndexOfSummaryUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "summaryUrl");
             // An afterId at or below the smallest stored id leaves the cursor empty, so the caller
             // gets an empty list.
             final ArrayList<DBRealtime> _result = new ArrayList<DBRealtime>(_cursor.getCount());
@@ -868,7 +873,7 @@ public final class RealtimeDaoImpl implements RealtimeDao {
             // Closed in finally, as in the other queries, so the cursor is released even if
             // building a DBRealtime throws.
             _cursor.close();
-            _statement.OooOOOO();
+            _statement.release();
         }
     }
 }

@@ -6,15 +6,15 @@ import com.nortarex.voice.room.tables.DBZRealvoiceJTrans;
 
 import java.util.ArrayList;
 
-import roomutil.CursorUtil;
+import androidx.room.util.CursorUtil;
 
-import room.EntityDeletionOrUpdateAdapter;
-import room.EntityInsertionAdapter;
-import room.RoomDatabase;
-import room.RoomSQLiteQuery;
-import room.SharedSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import sqlite.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class RealvoiceTransDaoImpl implements RealvoiceDao {
     public final RoomDatabase database;
@@ -95,6 +95,10 @@ public final class RealvoiceTransDaoImpl implements RealvoiceDao {
             public String createQuery() {
                 return "DELETE FROM `realvoice_trans` WHERE `id` = ?";
             }
+            @Override
+            public final void bind(SupportSQLiteStatement statement, DBZRealvoiceJTrans entity) {
+                statement.bindLong(1, entity.getId());
+            }
         };
         new SharedSQLiteStatement(database) {
             @Override
@@ -154,7 +158,7 @@ public final class RealvoiceTransDaoImpl implements RealvoiceDao {
     public ArrayList getAll() {
         ArrayList arrayList;
         // The 2 is the number of ? placeholders and must match the bindLong calls below.
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.OooO(2, "SELECT * FROM realvoice_trans ORDER by createTime desc LIMIT ? OFFSET ?");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM realvoice_trans ORDER by createTime desc LIMIT ? OFFSET ?", 2);
         acquire.bindLong(1, 10);
         // An offset of 0 means the first page; LIMIT 10 OFFSET 10 would be the second.
         acquire.bindLong(2, 0);
@@ -215,7 +219,7 @@ public final class RealvoiceTransDaoImpl implements RealvoiceDao {
         ArrayList arrayList;
         // Keyset paging: pass the smallest id already shown. For example, after a page ending at
         // id 31, getById(31) returns up to 10 rows with ids 30 and below.
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.OooO(2, "SELECT * FROM realvoice_trans WHERE id < ? ORDER BY id DESC LIMIT ?");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM realvoice_trans WHERE id < ? ORDER BY id DESC LIMIT ?", 2);
         // If j is at or below the smallest stored id, the result is empty, which marks the last
         // page.
         acquire.bindLong(1, j);
@@ -268,7 +272,7 @@ public final class RealvoiceTransDaoImpl implements RealvoiceDao {
     public ArrayList getPending() {
         ArrayList arrayList;
         // Zero bind arguments. This query has no LIMIT, so the list grows with the table.
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.OooO(0, "select * from realvoice_trans");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("select * from realvoice_trans", 0);
         this.database.assertNotSuspendingTransaction();
         // Without ORDER BY, SQL leaves the row order unspecified. Callers must not depend on it.
         Cursor query = this.database.query(acquire);

@@ -6,32 +6,32 @@ import com.nortarex.voice.room.tables.DBZTextJTrans;
 
 import java.util.ArrayList;
 
-import o000.OooO0O0_2;
+import androidx.room.util.CursorUtil;
 
-import o0000oo0.o00;
-import o0000oo0.o000OOo0_2;
-import o0000oo0.o00O000_2;
-import o0000oo0.o00O00O_2;
-import o0000oo0.o0O0ooO_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
 
-import o000O000.OooOO0_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /** Room-style DAO for the {@code text_trans} table. */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class TextTransDaoImpl implements TextDao {
-  public final o0O0ooO_2 __db;
+  public final RoomDatabase __db;
 
-  public final o00 __insertionAdapterOfDBZTextJTrans;
+  public final EntityInsertionAdapter __insertionAdapterOfDBZTextJTrans;
 
-  public final o00O00O_2 __preparedStmtOfDeleteById;
+  public final SharedSQLiteStatement __preparedStmtOfDeleteById;
 
-  public final o00O00O_2 __preparedStmtOfDeleteAll;
+  public final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  public TextTransDaoImpl(o0O0ooO_2 __db) {
+  public TextTransDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfDBZTextJTrans = new o00(__db) {
+    this.__insertionAdapterOfDBZTextJTrans = new EntityInsertionAdapter(__db) {
       @Override
-      public final String OooO0O0() {
+      public final String createQuery() {
         // INSERT OR REPLACE makes a row whose key clashes with an existing row take that row's
         // place instead of failing. The id goes through nullif, so an id of 0 is stored as NULL.
         // For an integer primary key SQLite then assigns a fresh id, while any other id overwrites
@@ -44,101 +44,105 @@ public final class TextTransDaoImpl implements TextDao {
       // every later bind. Numeric fields are always bound, and each string field is bound as NULL
       // when it is null.
       @Override
-      public final void OooO0Oo(OooOO0_2 statement, Object item) {
+      public final void bind(SupportSQLiteStatement statement, Object item) {
         final DBZTextJTrans entity = (DBZTextJTrans) item;
-        statement.OooOoo0(1, entity.getCreateTime());
-        statement.OooOoo0(2, entity.getId());
-        statement.OooOoo0(3, entity.getFromSpeak());
-        statement.OooOoo0(4, entity.getToSpeak());
+        statement.bindLong(1, entity.getCreateTime());
+        statement.bindLong(2, entity.getId());
+        statement.bindLong(3, entity.getFromSpeak());
+        statement.bindLong(4, entity.getToSpeak());
         if (entity.getOriginal() == null) {
-          statement.Ooooo00(5);
+          statement.bindNull(5);
         } else {
-          statement.OooOO0O(5, entity.getOriginal());
+          statement.bindString(5, entity.getOriginal());
         }
         if (entity.getResult() == null) {
-          statement.Ooooo00(6);
+          statement.bindNull(6);
         } else {
-          statement.OooOO0O(6, entity.getResult());
+          statement.bindString(6, entity.getResult());
         }
         if (entity.getMd5From() == null) {
-          statement.Ooooo00(7);
+          statement.bindNull(7);
         } else {
-          statement.OooOO0O(7, entity.getMd5From());
+          statement.bindString(7, entity.getMd5From());
         }
         if (entity.getMd5To() == null) {
-          statement.Ooooo00(8);
+          statement.bindNull(8);
         } else {
-          statement.OooOO0O(8, entity.getMd5To());
+          statement.bindString(8, entity.getMd5To());
         }
         if (entity.getLangFrom() == null) {
-          statement.Ooooo00(9);
+          statement.bindNull(9);
         } else {
-          statement.OooOO0O(9, entity.getLangFrom());
+          statement.bindString(9, entity.getLangFrom());
         }
         if (entity.getTtsLangFrom() == null) {
-          statement.Ooooo00(10);
+          statement.bindNull(10);
         } else {
-          statement.OooOO0O(10, entity.getTtsLangFrom());
+          statement.bindString(10, entity.getTtsLangFrom());
         }
         if (entity.getLangTo() == null) {
-          statement.Ooooo00(11);
+          statement.bindNull(11);
         } else {
-          statement.OooOO0O(11, entity.getLangTo());
+          statement.bindString(11, entity.getLangTo());
         }
         // collect sits at position 12, between langTo and ext, matching the column list.
-        statement.OooOoo0(12, entity.getCollect());
+        statement.bindLong(12, entity.getCollect());
         if (entity.getExt() == null) {
-          statement.Ooooo00(13);
+          statement.bindNull(13);
         } else {
-          statement.OooOO0O(13, entity.getExt());
+          statement.bindString(13, entity.getExt());
         }
         if (entity.getExt1() == null) {
-          statement.Ooooo00(14);
+          statement.bindNull(14);
         } else {
-          statement.OooOO0O(14, entity.getExt1());
+          statement.bindString(14, entity.getExt1());
         }
         if (entity.getExt2() == null) {
-          statement.Ooooo00(15);
+          statement.bindNull(15);
         } else {
-          statement.OooOO0O(15, entity.getExt2());
+          statement.bindString(15, entity.getExt2());
         }
         if (entity.getExt3() == null) {
-          statement.Ooooo00(16);
+          statement.bindNull(16);
         } else {
-          statement.OooOO0O(16, entity.getExt3());
+          statement.bindString(16, entity.getExt3());
         }
         if (entity.getExt4() == null) {
-          statement.Ooooo00(17);
+          statement.bindNull(17);
         } else {
-          statement.OooOO0O(17, entity.getExt4());
+          statement.bindString(17, entity.getExt4());
         }
       }
     };
     // The deletion adapter is built but not kept; no method here uses it.
-    new o000OOo0_2<DBZTextJTrans>(__db) {
+    new EntityDeletionOrUpdateAdapter<DBZTextJTrans>(__db) {
       @Override
-      public final String OooO0O0() {
+      public final String createQuery() {
         return "DELETE FROM `text_trans` WHERE `id` = ?";
       }
-    };
-    this.__preparedStmtOfDeleteById = new o00O00O_2(__db) {
       @Override
-      public final String OooO0O0() {
+      public final void bind(SupportSQLiteStatement statement, DBZTextJTrans entity) {
+        statement.bindLong(1, entity.getId());
+      }
+    };
+    this.__preparedStmtOfDeleteById = new SharedSQLiteStatement(__db) {
+      @Override
+      public final String createQuery() {
         final String _query = "delete from text_trans where id =?";
         return _query;
       }
     };
     // The collect update statement is built but not kept; no method here uses it.
-    new o00O00O_2(__db) {
+    new SharedSQLiteStatement(__db) {
       @Override
-      public final String OooO0O0() {
+      public final String createQuery() {
         final String _query = "UPDATE text_trans SET collect=? where id =?";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteAll = new o00O00O_2(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public final String OooO0O0() {
+      public final String createQuery() {
         final String _query = "DELETE FROM text_trans";
         return _query;
       }
@@ -149,14 +153,14 @@ public final class TextTransDaoImpl implements TextDao {
   // returned only after the step that follows the insert has run.
   @Override
   public long insert(final DBZTextJTrans textBean) {
-    __db.OooO0O0();
-    __db.OooO0OO();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      long _result = __insertionAdapterOfDBZTextJTrans.OooO0o0(textBean);
-      __db.OooOOO0();
+      long _result = __insertionAdapterOfDBZTextJTrans.insertAndReturnId(textBean);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.OooO0o();
+      __db.endTransaction();
     }
   }
 
@@ -165,17 +169,17 @@ public final class TextTransDaoImpl implements TextDao {
   // delete throws.
   @Override
   public void deleteById(final long id) {
-    __db.OooO0O0();
-    final OooOO0_2 _stmt = __preparedStmtOfDeleteById.OooO00o();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteById.acquire();
     int _argIndex = 1;
-    _stmt.OooOoo0(_argIndex, id);
-    __db.OooO0OO();
+    _stmt.bindLong(_argIndex, id);
+    __db.beginTransaction();
     try {
-      _stmt.OooOOO0();
-      __db.OooOOO0();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.OooO0o();
-      __preparedStmtOfDeleteById.OooO0OO(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteById.release(_stmt);
     }
   }
 
@@ -183,15 +187,15 @@ public final class TextTransDaoImpl implements TextDao {
   // in finally, as in deleteById.
   @Override
   public void deleteAll() {
-    __db.OooO0O0();
-    final OooOO0_2 _stmt = __preparedStmtOfDeleteAll.OooO00o();
-    __db.OooO0OO();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.OooOOO0();
-      __db.OooOOO0();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.OooO0o();
-      __preparedStmtOfDeleteAll.OooO0OO(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteAll.release(_stmt);
     }
   }
 
@@ -201,29 +205,29 @@ public final class TextTransDaoImpl implements TextDao {
     // read here, and an empty table yields an empty list.
     final String _sql = "select * from text_trans order by createTime desc limit 50";
     // The 0 matches the query, which has no placeholders.
-    final o00O000_2 _statement = o00O000_2.OooO(0, _sql);
-    __db.OooO0O0();
-    final Cursor _cursor = __db.OooOO0o(_statement);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = __db.query(_statement);
     try {
       // Columns are looked up by name, so the mapping does not depend on the order in which select
       // * returns them.
-      final int _cursorIndexOfCreateTime = OooO0O0_2.OooO00o(_cursor, "createTime");
-      final int _cursorIndexOfId = OooO0O0_2.OooO00o(_cursor, "id");
-      final int _cursorIndexOfFromSpeak = OooO0O0_2.OooO00o(_cursor, "fromSpeak");
-      final int _cursorIndexOfToSpeak = OooO0O0_2.OooO00o(_cursor, "toSpeak");
-      final int _cursorIndexOfOriginal = OooO0O0_2.OooO00o(_cursor, "original");
-      final int _cursorIndexOfResult = OooO0O0_2.OooO00o(_cursor, "result");
-      final int _cursorIndexOfMd5From = OooO0O0_2.OooO00o(_cursor, "md5From");
-      final int _cursorIndexOfMd5To = OooO0O0_2.OooO00o(_cursor, "md5To");
-      final int _cursorIndexOfLangFrom = OooO0O0_2.OooO00o(_cursor, "langFrom");
-      final int _cursorIndexOfTtsLangFrom = OooO0O0_2.OooO00o(_cursor, "ttsLangFrom");
-      final int _cursorIndexOfLangTo = OooO0O0_2.OooO00o(_cursor, "langTo");
-      final int _cursorIndexOfCollect = OooO0O0_2.OooO00o(_cursor, "collect");
-      final int _cursorIndexOfExt = OooO0O0_2.OooO00o(_cursor, "ext");
-      final int _cursorIndexOfExt1 = OooO0O0_2.OooO00o(_cursor, "ext1");
-      final int _cursorIndexOfExt2 = OooO0O0_2.OooO00o(_cursor, "ext2");
-      final int _cursorIndexOfExt3 = OooO0O0_2.OooO00o(_cursor, "ext3");
-      final int _cursorIndexOfExt4 = OooO0O0_2.OooO00o(_cursor, "ext4");
+      final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createTime");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfFromSpeak = CursorUtil.getColumnIndexOrThrow(_cursor, "fromSpeak");
+      final int _cursorIndexOfToSpeak = CursorUtil.getColumnIndexOrThrow(_cursor, "toSpeak");
+      final int _cursorIndexOfOriginal = CursorUtil.getColumnIndexOrThrow(_cursor, "original");
+      final int _cursorIndexOfResult = CursorUtil.getColumnIndexOrThrow(_cursor, "result");
+      final int _cursorIndexOfMd5From = CursorUtil.getColumnIndexOrThrow(_cursor, "md5From");
+      final int _cursorIndexOfMd5To = CursorUtil.getColumnIndexOrThrow(_cursor, "md5To");
+      final int _cursorIndexOfLangFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "langFrom");
+      final int _cursorIndexOfTtsLangFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "ttsLangFrom");
+      final int _cursorIndexOfLangTo = CursorUtil.getColumnIndexOrThrow(_cursor, "langTo");
+      final int _cursorIndexOfCollect = CursorUtil.getColumnIndexOrThrow(_cursor, "collect");
+      final int _cursorIndexOfExt = CursorUtil.getColumnIndexOrThrow(_cursor, "ext");
+      final int _cursorIndexOfExt1 = CursorUtil.getColumnIndexOrThrow(_cursor, "ext1");
+      final int _cursorIndexOfExt2 = CursorUtil.getColumnIndexOrThrow(_cursor, "ext2");
+      final int _cursorIndexOfExt3 = CursorUtil.getColumnIndexOrThrow(_cursor, "ext3");
+      final int _cursorIndexOfExt4 = CursorUtil.getColumnIndexOrThrow(_cursor, "ext4");
       final ArrayList<DBZTextJTrans> _result = new ArrayList<DBZTextJTrans>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final DBZTextJTrans _item;
@@ -335,7 +339,7 @@ public final class TextTransDaoImpl implements TextDao {
     } finally {
       // Runs even when mapping a row throws, so the cursor is closed on every path.
       _cursor.close();
-      _statement.OooOOOO();
+      _statement.release();
     }
   }
 }

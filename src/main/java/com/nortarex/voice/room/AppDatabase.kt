@@ -5,10 +5,14 @@ import androidx.room.RoomDatabase
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 import com.nortarex.voice.room.tables.DBRealtime
+import com.nortarex.voice.room.tables.DBZConversationJTrans
+import com.nortarex.voice.room.tables.DBZImageJTrans
+import com.nortarex.voice.room.tables.DBZRealvoiceJTrans
+import com.nortarex.voice.room.tables.DBZTextJTrans
 import app.data.dao.ConversationDao
+import app.data.dao.ImageDao
 import app.data.dao.RealtimeDao
 import app.data.dao.RealvoiceDao
-import dao.RealvoiceTransDao
 import app.data.dao.TextDao
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -18,8 +22,8 @@ import kotlinx.coroutines.launch
  * Raising this version needs a matching Migration added in DatabaseManager, or Room cannot open an
  * older db_trans file.
  */
-@Database(entities = [ZCOTEntity::class, ZDataJEntity::class, ZBakoEntity::class,
-    ZRealvoiceTransEntity::class,DBRealtime::class], version = 3)
+@Database(entities = [DBZConversationJTrans::class, DBZImageJTrans::class, DBZTextJTrans::class,
+    DBZRealvoiceJTrans::class,DBRealtime::class], version = 3)
 abstract class AppDatabase : RoomDatabase() {
 
 
@@ -29,7 +33,13 @@ abstract class AppDatabase : RoomDatabase() {
 
     abstract fun bookmarkDao(): TextDao;
 
-    abstract fun realvoiceTransDao(): RealvoiceTransDao;
+    abstract fun realvoiceTransDao(): RealvoiceDao;
+
+    abstract fun imageDao(): ImageDao;
+
+    abstract fun textDao(): TextDao;
+
+    abstract fun transDao(): RealvoiceDao;
 
 
     abstract fun realtimeDao(): RealtimeDao;
@@ -47,7 +57,7 @@ abstract class AppDatabase : RoomDatabase() {
 
     class Migration1To2 : Migration(1, 2) {
         override fun migrate(database: SupportSQLiteDatabase) {
-            // Room compares the migrated table with ZRealvoiceTransEntity, so names, types and NOT
+            // Room compares the migrated table with DBZRealvoiceJTrans, so names, types and NOT
             // NULL flags here must match the entity exactly.
             database.execSQL(
                 "CREATE TABLE IF NOT EXISTS `realvoice_trans` (`createTime` INTEGER NOT NULL, " +

@@ -1,7 +1,6 @@
 package com.nortarex.voice.room;
 
 import android.database.Cursor;
-import android.util.Log;
 
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
@@ -114,34 +113,9 @@ public final class AppDatabase_Impl extends AppDatabase {
         // Stored before the tracker setup and the callbacks, so anything they trigger through this
         // database already has an open handle.
         mDatabase = db;
-        // Set up the invalidation tracker's temp table and triggers once per open database
-        final InvalidationTracker _tracker = getInvalidationTracker();
-        // Locking on the tracker keeps two opens from building the temp table twice. CREATE TEMP
-        // TABLE has no IF NOT EXISTS and would throw on a second run.
-        synchronized (_tracker) {
-          if (_tracker.mInitialized) {
-            // A second open only logs. It skips setup and reuses the triggers and statement from
-            // the first open.
-            Log.e("ROOM", "Invalidation tracker is initialized twice :/.");
-          } else {
-            // The modification log is kept in memory and never written to the database file.
-            db.execSQL("PRAGMA temp_store = MEMORY;");
-            // Recursive triggers are turned on before syncTriggers installs the tracker's
-            // triggers.
-            db.execSQL("PRAGMA recursive_triggers='ON';");
-            // table_id is the tracker's index for each table, following the order of names given
-            // in createInvalidationTracker. invalidated starts at 0 and is set to 1 when that
-            // table changes.
-            db.execSQL("CREATE TEMP TABLE room_table_modification_log(table_id INTEGER PRIMARY KEY, invalidated INTEGER NOT NULL DEFAULT 0)");
-            _tracker.syncTriggers(db);
-            // Compiled once and reused to clear the flags after each check, so the statement is
-            // not recompiled on every run.
-            _tracker.mCleanupStatement = db.compileStatement("UPDATE room_table_modification_log SET invalidated = 0 WHERE invalidated = 1 ");
-            // Set last, so a failure in any step above leaves the tracker uninitialized and the
-            // next open retries the setup.
-            _tracker.mInitialized = true;
-          }
-        }
+        // Set up the invalidation tracker's temp table and triggers once per open database. Room
+        // does it under the tracker's lock, and a second open only logs "initialized twice".
+        internalInitInvalidationTracker(db);
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onOpen(db);
@@ -367,6 +341,25 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      for (String _table : new String[] {"image_trans", "text_trans", "audio_trans", "conversation_trans", "realvoice_trans", "realtime"}) {
+        _db.execSQL("DELETE FROM `" + _table + "`");
+      }
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
+  @Override
   public InvalidationTracker createInvalidationTracker() {
     // There are no FTS shadow tables or views, so both maps are empty and changes are tracked per
     // table only.
@@ -398,14 +391,14 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public List<Migration> getAutoMigrations() {
+  public List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
     // No auto-migrations are defined. Any version change relies on migrations supplied when the
     // database is built, or on the destructive path in dropAllTables.
     return Arrays.asList(new Migration[0]);
   }
 
   @Override
-  public ImageDao conversationDao() {
+  public ImageDao imageDao() {
     if (imageTransDao != null) {
       return imageTransDao;
     } else {
@@ -447,7 +440,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public ConversationDao realvoiceTransDao() {
+  public ConversationDao conversationDao() {
     if (conversationTransDao != null) {
       return conversationTransDao;
     } else {
@@ -458,6 +451,21 @@ public final class AppDatabase_Impl extends AppDatabase {
         return conversationTransDao;
       }
     }
+  }
+
+  @Override
+  public RealvoiceDao realvoiceTransDao() {
+    return dataDao();
+  }
+
+  @Override
+  public RealvoiceDao transDao() {
+    return dataDao();
+  }
+
+  @Override
+  public TextDao textDao() {
+    return bookmarkDao();
   }
 
   @Override

@@ -6,8 +6,8 @@ import com.nortarex.voice.tools.AppDirs
 suspend fun DeleteAllImageTransSuspend(
     databaseManager: DatabaseManager
 ) {
-    databaseManager.database.imageTransDao().deleteAll()
+    databaseManager.database.imageDao().deleteAll()
     // Empties transImagesDir, where both save functions put their copied images.
-    FileUtils.deleteFilesInDir(AppDirs.transImagesDir())
+    FileUtils.deleteFilesInDir(AppDirs.getTransImagesDir())
 
 }

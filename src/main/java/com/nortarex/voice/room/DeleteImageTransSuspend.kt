@@ -10,7 +10,7 @@ suspend fun DeleteImageTransSuspend(
     imageTrans: DBZImageJTrans
 ) {
     // The row goes first; the file deletions follow.
-    databaseManager.database.imageTransDao().deleteById(imageTrans.id)
+    databaseManager.database.imageDao().deleteById(imageTrans.id)
     // Stored paths are absolute
     FileUtils.delete(File(imageTrans.dataPath))
     FileUtils.delete(File(imageTrans.srcPath))

@@ -24,7 +24,7 @@ suspend fun SaveBase64ImageTransSuspend(
     base64: String
 ) {
     val imageTrans = DBZImageJTrans()
-    val srcFile = File(AppDirs.transImagesDir(), "$uuid.jpg")
+    val srcFile = File(AppDirs.getTransImagesDir(), "$uuid.jpg")
 
     imageTrans.type = type
     imageTrans.createTime = System.currentTimeMillis()
@@ -50,5 +50,5 @@ suspend fun SaveBase64ImageTransSuspend(
         e.printStackTrace()
     }
 
-    databaseManager.database.imageTransDao().insert(imageTrans)
+    databaseManager.database.imageDao().insert(imageTrans)
 }

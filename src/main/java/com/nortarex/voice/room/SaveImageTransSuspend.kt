@@ -26,8 +26,8 @@ suspend fun SaveImageTransSuspend(
     val uuid = UUID.randomUUID().toString()
     val imageTrans = DBZImageJTrans()
 
-    val srcFile = File(AppDirs.transImagesDir(), "$uuid.jpg")
-    val dataFile = File(AppDirs.transImagesDir(), "$uuid.data")
+    val srcFile = File(AppDirs.getTransImagesDir(), "$uuid.jpg")
+    val dataFile = File(AppDirs.getTransImagesDir(), "$uuid.data")
 
     imageTrans.type = type
     imageTrans.createTime = System.currentTimeMillis()
@@ -55,5 +55,5 @@ suspend fun SaveImageTransSuspend(
 
 
     // The row is inserted only after both files are written.
-    databaseManager.database.imageTransDao().insert(imageTrans)
+    databaseManager.database.imageDao().insert(imageTrans)
 }
