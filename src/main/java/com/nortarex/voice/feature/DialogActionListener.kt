@@ -103,7 +103,7 @@ class DialogActionListener(
                 OooOo00_2.OooOoo(
                     o0000OO0_2.OooOO0,
                     o00000OO_2.OooO0O0,
-                    DeleteImageTransSuspend(dao, dbImageTrans),
+                    { DeleteImageTransSuspend(dao, dbImageTrans) },
                     2
                 )
 

@@ -39,7 +39,7 @@ class DialogDismissListener(
                 OooOo00_2.OooOoo(
                     o0000OO0_2.OooOO0,
                     o00000OO_2.OooO0O0,
-                    DeleteAllAction(dao),
+                    { DeleteAllAction(dao)() },
                     2
                 )
                 dialog.dismiss()

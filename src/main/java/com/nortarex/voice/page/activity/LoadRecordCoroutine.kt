@@ -20,7 +20,7 @@ class LoadRecordCoroutine(
 
         // Room中查找
         val database = DatabaseManager.getInstance().database
-        val dao = database.imageTransDao()
+        val dao = database.imageDao()
         val record = dao.getById(id)
         if (record == null) {
 

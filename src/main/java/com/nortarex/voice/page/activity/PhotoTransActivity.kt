@@ -68,16 +68,16 @@ class PhotoTransActivity : BaseImageRecoActivity(), OcrCallbackHolder.OcrCallbac
         if (!response.wordsLineBeans2.isNullOrEmpty() && busiType != 2) {
             // GlobalScope keeps the save running after finish() below destroys this activity.
             GlobalScope.launch(Dispatchers.IO,
-                block = SaveImageTransSuspend(
-                    imageIndex = imageIndex,
-                    imageFromLang = VoiceLanguages.getImageFromLang(),
-                    imageToLang =  VoiceLanguages.getImageToLang(),
-                    isToSpeak = if (response.isToSpeak) 1 else 0,
-                    isFromSpeak = if (response.isFromSpeak) 1 else 0,
-                    wordsLineBeans = response.wordsLineBeans2,
+                block = { SaveImageTransSuspend(
+                    type = imageIndex,
+                    from = VoiceLanguages.getImageFromLang(),
+                    to =  VoiceLanguages.getImageToLang(),
+                    toSpeak = if (response.isToSpeak) 1 else 0,
+                    fromSpeak = if (response.isFromSpeak) 1 else 0,
+                    list = response.wordsLineBeans2,
                     databaseManager = DatabaseManager.getInstance(),
-                    imagePath = imagePath
-                ))
+                    srcPath = imagePath
+                ) })
         }
         startActivity(Intent(this, PhotoTransResultActivity::class.java).apply {
             putExtra("path", imagePath)

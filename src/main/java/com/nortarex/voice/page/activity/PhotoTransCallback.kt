@@ -59,7 +59,7 @@ class PhotoTransCallback(val activity: PhotoTransActivity) : TransRequest.TransC
 
         GlobalScope.launch(
             Dispatchers.IO,
-            block = SaveBase64ImageTransSuspend(taskId, imageIndex, imageFrom, imageTo, file, origin, base64Imgdata, dbZDirMode)
+            block = { SaveBase64ImageTransSuspend(dbZDirMode, taskId, imageIndex, imageFrom, imageTo, file, origin, base64Imgdata) }
         )
 
         // 跳转到拍照结果页.

@@ -295,9 +295,9 @@ class RealVoiceActivity : BaseActivity(), View.OnClickListener {
                 // A lastDataId of -1 means a fresh load; otherwise only rows before the oldest id
                 // already shown are read.
                 val dbData: MutableCollection<DBZRealvoiceJTrans>? = if (lastDataId == -1L) {
-                    DatabaseManager.getInstance().database.transDao().all
+                    DatabaseManager.getInstance().database.transDao().getAll()
                 } else {
-                    DatabaseManager.getInstance().database.transDao().getBefore(lastDataId)
+                    DatabaseManager.getInstance().database.transDao().getById(lastDataId)
                 }
                 val dataList = mutableListOf<ZjOcrKd3Respone>()
                 if (!dbData.isNullOrEmpty()) {

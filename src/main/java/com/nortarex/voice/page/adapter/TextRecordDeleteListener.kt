@@ -13,7 +13,7 @@ class TextRecordDeleteListener(val adapter: TransRecordAdapter, val trans: DBZTe
         // The database delete runs on the IO dispatcher, and the list update below does not wait
         // for it.
         GlobalScope.launch(Dispatchers.IO) {
-            DatabaseManager.getInstance().database.textTransDao().deleteById(trans.id)
+            DatabaseManager.getInstance().database.textDao().deleteById(trans.id)
         }
         // The position is read at confirm time, because the row may have moved since the popup
         // opened.

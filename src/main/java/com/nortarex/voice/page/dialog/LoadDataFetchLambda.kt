@@ -7,5 +7,5 @@ import com.nortarex.voice.room.tables.DBZTextJTrans
  * Synchronous DAO read; loadData calls it on Dispatchers.IO.
  */
 internal fun fetchTextRecords(): List<DBZTextJTrans>? {
-    return DatabaseManager.getInstance().database.textDao().all
+    return DatabaseManager.getInstance().database.textDao().getAll()
 }

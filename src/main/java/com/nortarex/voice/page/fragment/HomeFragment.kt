@@ -124,9 +124,9 @@ class HomeFragment : BaseFragment(), View.OnClickListener, RecordButton.OnFinish
                 // every row. Later loads ask the DAO for rows relative to the smallest id already
                 // shown.
                 var list: List<DBZConversationJTrans>? = if (lastMinId == -1L) {
-                    DatabaseManager.getInstance().getDatabase().conversationDao().all
+                    DatabaseManager.getInstance().database.conversationDao().getAll()
                 } else {
-                    DatabaseManager.getInstance().getDatabase().conversationDao().getAllAfter(
+                    DatabaseManager.getInstance().database.conversationDao().getListById(
                         lastMinId
                     )
                 }
@@ -235,8 +235,8 @@ class HomeFragment : BaseFragment(), View.OnClickListener, RecordButton.OnFinish
                 // The insert runs off the main thread. The returned id is set on the row before it
                 // is appended, so the stored row and the shown row carry the same id.
                 GlobalScope.launch(Dispatchers.IO) {
-                    newRow.id = DatabaseManager.getInstance().getDatabase().conversationDao()
-                        .insertR(newRow)
+                    newRow.id = DatabaseManager.getInstance().database.conversationDao()
+                        .insert(newRow)
                     withContext(Dispatchers.Main) {
                         // display in List
                         chatAdapter.items.add(newRow)

@@ -68,7 +68,7 @@ class RecordsActivity : BaseActivity() {
 
     private fun loadData() {
         GlobalScope.launch(Dispatchers.IO) {
-            val list = DatabaseManager.getInstance().database.imageDao().all
+            val list = DatabaseManager.getInstance().database.imageDao().getAll()
             runOnUiThread(UiTaskRunnable(this@RecordsActivity, 6, list))
         }
 

@@ -26,7 +26,7 @@ class ReloadListCoroutine(private val fragment: RealVoiceFragment) {
             return DatabaseManager.getInstance()
                 .database
                 .realtimeDao()
-                .queryAll()
+                .getAll()
         }
     }
 }

@@ -20,7 +20,7 @@ class RenameRecordAction(
         val manager = DatabaseManager.getInstance()
         GlobalScope.launch(Dispatchers.IO) {
             com.nortarex.voice.room.UpdateRealtimeNameSuspend(
-                record
+                manager, record
             )
         }
         // Runs right away, without waiting for the background database update.

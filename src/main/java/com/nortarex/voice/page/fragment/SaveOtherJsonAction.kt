@@ -17,7 +17,7 @@ class SaveOtherJsonAction(private val record: DBRealtime) : (Map<String, String>
         val manager = DatabaseManager.getInstance()
         GlobalScope.launch(Dispatchers.IO) {
             // The update runs in the background, so invoke returns before the write finishes.
-            com.nortarex.voice.room.UpdateRealtimeSpeakerSuspend(record)
+            com.nortarex.voice.room.UpdateRealtimeSpeakerSuspend(manager, record)
         }
     }
 

@@ -10,6 +10,6 @@ class UpdateRealtimeReasonCoroutine(private val dbRealtime: DBRealtime) {
     suspend operator fun invoke() {
         val db = DatabaseManager.getInstance().database
         db.realtimeDao()
-            .updateStatus(dbRealtime.id,dbRealtime.status,dbRealtime.dataServerUrl,dbRealtime.reason);
+            .updateRecord(dbRealtime.id,dbRealtime.status,dbRealtime.dataServerUrl,dbRealtime.reason);
     }
 }

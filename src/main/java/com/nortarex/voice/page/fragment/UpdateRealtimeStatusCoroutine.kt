@@ -10,6 +10,6 @@ class UpdateRealtimeStatusCoroutine(private val dbRealtime: DBRealtime) {
     suspend operator fun invoke() {
         val db = DatabaseManager.getInstance().database
         db.realtimeDao()
-            .updateStatus(dbRealtime.id,dbRealtime.status,dbRealtime.dataServerUrl,null);
+            .updateRecord(dbRealtime.id,dbRealtime.status,dbRealtime.dataServerUrl,null);
     }
 }

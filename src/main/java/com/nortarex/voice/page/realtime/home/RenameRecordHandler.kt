@@ -21,7 +21,7 @@ class RenameRecordHandler(
         val database = DatabaseManager.getInstance()
 
         // 在后台协程中把新名称写入数据库
-        GlobalScope.launch(Dispatchers.IO, block = UpdateRealtimeNameSuspend(database, record))
+        GlobalScope.launch(Dispatchers.IO, block = { UpdateRealtimeNameSuspend(database, record) })
         // The list redraws right away without waiting for the IO write to finish.
         activity.recordAdapter.notifyDataSetChanged()
     }
