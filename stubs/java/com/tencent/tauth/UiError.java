@@ -1,0 +1,14 @@
+// Stands for Tencent QQ's com.tencent.tauth.UiError (QQ open SDK, not served): the error a listener gets.
+package com.tencent.tauth;
+
+public class UiError {
+    public int errorCode;
+    public String errorMessage;
+    public String errorDetail;
+
+    public UiError(int errorCode, String errorMessage, String errorDetail) {
+        this.errorCode = errorCode;
+        this.errorMessage = errorMessage;
+        this.errorDetail = errorDetail;
+    }
+}
