@@ -62,7 +62,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
      */
     override fun finish() {
         super.finish()
-        overridePendingTransition(0, 2130772009)
+        overridePendingTransition(0, R.anim.login_slide_out)
     }
 
     override fun onClick(v: View?) {
@@ -163,7 +163,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
     @Suppress("DEPRECATION", "OVERRIDE_DEPRECATION")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        overridePendingTransition(2130772008, 0)
+        overridePendingTransition(R.anim.login_slide_in, 0)
         // -1 is MATCH_PARENT for both width and height, so the window fills the screen.
         window.setLayout(-1, -1)
         // Must be assigned before the observe call below and before any click can reach the

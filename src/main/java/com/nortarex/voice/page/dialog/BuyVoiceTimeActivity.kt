@@ -73,7 +73,7 @@ class BuyVoiceTimeActivity : BaseActivity(), View.OnClickListener,
         super.finish()
         // The exit transition must be set after super.finish() so it replaces the default
         // animation. It pairs with the entry transition in onCreate.
-        overridePendingTransition(0, 2130771981)
+        overridePendingTransition(0, com.quavavo.voice.R.anim.buy_time_slide_out)
     }
 
     override fun onClick(v: View?) {
@@ -123,7 +123,7 @@ class BuyVoiceTimeActivity : BaseActivity(), View.OnClickListener,
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        overridePendingTransition(2130771980, 0)
+        overridePendingTransition(com.quavavo.voice.R.anim.buy_time_slide_in, 0)
         this.binding = ListPanelBinding.inflate(layoutInflater)
         setContentView(binding.root)
         // This must stay balanced by unregister in onDestroy, or events reach a destroyed
