@@ -75,7 +75,7 @@ import listeners.ListenerRegistry
 import mapping.Mapper
 import options.RequestOptions
 import playback.PlaybackSnapshot
-import result.BaseResultBean
+import state.DataResult
 import transforms.AsyncTransform
 import transforms.FutureOps
 
@@ -389,7 +389,7 @@ class SwitchCallback(val target: Any, val kind: Int) : FutureAdapter.Attacher,
             }
             6 -> {
                 target as UserEdit2Activity
-                val result = o as BaseResultBean
+                val result = o as DataResult
                 if (result.isSuccess) {
                     ToastUtils.show("修改成功")
                     target.finish()

@@ -10,8 +10,6 @@ import cookie.AppCookieJar
 
 import state.BasicParamsInterceptor
 
-import o00OoO.o0ooOOo_2
-
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 
@@ -51,12 +49,12 @@ object ApiClient {
         // The API is built on the first call and reused afterwards.
         if (api == null) {
             val retrofit: Retrofit? = Retrofit.Builder()
-                .baseUrl("https://api.example/")
+                .baseUrl(ServerHosts.api)
                 .client(httpClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
             if (retrofit == null) {
-                throw o0ooOOo_2("Retrofit必须初始化")
+                throw IllegalStateException("Retrofit必须初始化")
             }
             api = retrofit.create(TranslateApi::class.java)
         }
@@ -73,12 +71,12 @@ object ApiClient {
         val deviceId = ZJApplication.sDeviceId
         val partnerChannel =
             ChannelUtils.getPartnerChannel(ZJApplication.getAppContext())
-        val sid = UserManagerAlias.getInstance().getSid()
+        val sid = UserManager.getInstance().appSid
         val versionCode =
             AppUtils.getAppVersionCode(ZJApplication.getAppContext().packageName)
         val versionName =
             AppUtils.getAppVersionName(ZJApplication.getAppContext().packageName)
-        return "https://api.example/" + path + separator +
+        return ServerHosts.api + path + separator +
             "code=global&pf=android&dno=" + deviceId +
             "&pf=android&dno=" + deviceId +
             "&fr=" + partnerChannel +

@@ -141,7 +141,7 @@ class HomeConfigManager(context: Context) {
                 val JSON = MediaType.Companion.OooO0O0("application/json; charset=utf-8")
                 val requestBody = body.toRequestBody(JSON)
                 val request = Request.Builder()
-                    .url("http://ip-api.com/batch")
+                    .url(ServerHosts.ipApi)
                     .method("POST", requestBody)
                     .OooO00o("Accept", "application/json")
                     .build()

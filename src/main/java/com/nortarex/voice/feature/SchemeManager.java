@@ -52,7 +52,7 @@ public final class SchemeManager {
             }
         } else if (scheme.startsWith("url://")) {
             intent = new Intent(context, H5Activity.class);
-            intent.putExtra("url", ApiClient.instance.buildSignedUrl(scheme.replace("url://", "")));
+            intent.putExtra("url", ApiClient.INSTANCE.buildSignedUrl(scheme.replace("url://", "")));
             if (newTask) {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
@@ -93,7 +93,7 @@ public final class SchemeManager {
 
                         } else {
                             if (!image_url.startsWith("http")) {
-                                image_url = "https://app-host.example/".concat(image_url);
+                                image_url = ServerHosts.getAppHost().concat(image_url);
                             }
                             if (TextUtils.equals(shareplatform, "qq_friend")) {
                                 Bundle bundle = new Bundle();

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.bumptech.glide.Glide;
 import com.nortarex.voice.R;
 import com.nortarex.voice.ZJApplication;
+import com.nortarex.voice.feature.ServerHosts;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
@@ -66,7 +67,7 @@ public final class WeChatShare {
         // imageUrl must not be null. Anything not starting with "http" (which also covers "https")
         // is treated as a path on the fixed host.
         if (!imageUrl.startsWith("http")) {
-            imageUrl = "https://global-trans.example/".concat(imageUrl);
+            imageUrl = ServerHosts.getShareHost().concat(imageUrl);
         }
         // load image as bitmap; on failure share with a bundled image instead
         Glide.with(ZJApplication.appContext).asBitmap().load(imageUrl).into(new o0OOO0o_2<Bitmap>() {

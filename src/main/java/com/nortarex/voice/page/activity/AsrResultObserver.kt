@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.Observer
+import com.nortarex.voice.feature.ServerHosts
 import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.lottie.LottieAnimationView
 import com.blankj.utilcode.util.LogUtils
@@ -129,7 +130,7 @@ import app.speech.ws.YoudaoWebSocketListener
                                         // The server supplies only a token here, which is placed
                                         // unencoded in the query string; the other channels
                                         // receive a full URL.
-                                        val url = "wss://nls-gateway-cn-shanghai.aliyuncs.com/ws/v1?token=$aliToken"
+                                        val url = ServerHosts.aliAsr + aliToken
                                         if (aliClient.webSocket == null) {
                                             aliClient.isStopped = false
                                             // Each connection gets a new task id.

@@ -94,7 +94,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
                 HomeConfigManager.getInstance()
                 intent.putExtra(
                     "url",
-                    ApiClient.buildUrl("m/agreement/user_agreement")
+                    ApiClient.buildSignedUrl("m/agreement/user_agreement")
                 )
                 intent.putExtra("title", getString(2131821297))
                 startActivity(intent)
@@ -105,7 +105,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
                 HomeConfigManager.getInstance()
                 intent.putExtra(
                     "url",
-                    ApiClient.buildUrl("m/agreement/privacy_policies")
+                    ApiClient.buildSignedUrl("m/agreement/privacy_policies")
                 )
                 intent.putExtra("title", getString(2131821298))
                 startActivity(intent)

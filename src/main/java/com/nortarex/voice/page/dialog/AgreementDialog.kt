@@ -57,7 +57,7 @@ class AgreementDialog(val activity: BuyVipActivity) :
                 HomeConfigManager.getInstance()
                 intent.putExtra(
                     "url",
-                    ApiClient.buildUrl("m/agreement/recharge")
+                    ApiClient.buildSignedUrl("m/agreement/recharge")
                 )
                 activity.startActivity(intent)
             }, ContextCompat.getColor(context, R.color.color_f47432))
@@ -78,7 +78,7 @@ class AgreementDialog(val activity: BuyVipActivity) :
                 HomeConfigManager.getInstance()
                 intent.putExtra(
                     "url",
-                    ApiClient.buildUrl("m/agreement/privacy_policies")
+                    ApiClient.buildSignedUrl("m/agreement/privacy_policies")
                 )
                 activity.startActivity(intent)
             },

@@ -18,35 +18,35 @@ class PolicyLinkListener(
 ) : View.OnClickListener {
     /**
      * Each branch starts H5Activity from the dialog's context with a "url" built by
-     * ApiClient.buildUrl and a "title" from string resources.
+     * ApiClient.buildSignedUrl and a "title" from string resources.
      */
     override fun onClick(v: View?) {
         when (index) {
             0 -> {
                 val intent = Intent(dialog.context, H5Activity::class.java)
                 HomeConfigManager.getInstance()
-                intent.putExtra("url", ApiClient.buildUrl("m/agreement/user_agreement"))
+                intent.putExtra("url", ApiClient.buildSignedUrl("m/agreement/user_agreement"))
                 intent.putExtra("title", dialog.context.getString(R.string.label_1))
                 dialog.context.startActivity(intent)
             }
             1 -> {
                 val intent = Intent(dialog.context, H5Activity::class.java)
                 HomeConfigManager.getInstance()
-                intent.putExtra("url", ApiClient.buildUrl("m/agreement/privacy_policies"))
+                intent.putExtra("url", ApiClient.buildSignedUrl("m/agreement/privacy_policies"))
                 intent.putExtra("title", dialog.context.getString(R.string.label_2))
                 dialog.context.startActivity(intent)
             }
             2 -> {
                 val intent = Intent(dialog.context, H5Activity::class.java)
                 HomeConfigManager.getInstance()
-                intent.putExtra("url", ApiClient.buildUrl("m/agreement/user_agreement"))
+                intent.putExtra("url", ApiClient.buildSignedUrl("m/agreement/user_agreement"))
                 intent.putExtra("title", dialog.context.getString(R.string.label_1))
                 dialog.context.startActivity(intent)
             }
             else -> {
                 val intent = Intent(dialog.context, H5Activity::class.java)
                 HomeConfigManager.getInstance()
-                intent.putExtra("url", ApiClient.buildUrl("m/agreement/privacy_policies"))
+                intent.putExtra("url", ApiClient.buildSignedUrl("m/agreement/privacy_policies"))
                 intent.putExtra("title", dialog.context.getString(R.string.label_2))
                 dialog.context.startActivity(intent)
             }

@@ -256,7 +256,7 @@ class MeFragment : BaseFragment(), View.OnClickListener {
                     val intent = Intent(requireActivity(), H5Activity::class.java)
                     // 获取配置管理器实例
                     HomeConfigManager.getInstance()
-                    intent.putExtra("url", ApiClient.buildUrl("m/report"))
+                    intent.putExtra("url", ApiClient.buildSignedUrl("m/report"))
                     startActivity(intent)
                 }
             }
@@ -265,7 +265,7 @@ class MeFragment : BaseFragment(), View.OnClickListener {
                 val intent = Intent(requireActivity(), H5Activity::class.java)
                 // 获取配置管理器实例
                 HomeConfigManager.getInstance()
-                intent.putExtra("url", ApiClient.buildUrl("m/helps/faq"))
+                intent.putExtra("url", ApiClient.buildSignedUrl("m/helps/faq"))
                 startActivity(intent)
             }
 
@@ -273,7 +273,7 @@ class MeFragment : BaseFragment(), View.OnClickListener {
                 val intent = Intent(requireActivity(), H5Activity::class.java)
                 // 获取配置管理器实例
                 HomeConfigManager.getInstance()
-                intent.putExtra("url", ApiClient.buildUrl("m/aboutus"))
+                intent.putExtra("url", ApiClient.buildSignedUrl("m/aboutus"))
                 startActivity(intent)
             }
 

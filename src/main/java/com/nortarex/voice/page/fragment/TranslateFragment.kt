@@ -435,7 +435,7 @@ class TranslateFragment : BaseFragment(), View.OnClickListener, TransRecordAdapt
                 if (UserManager.getInstance().checkLogin(requireActivity())) {
                     val intent2 = Intent(requireActivity(), H5Activity::class.java)
                     HomeConfigManager.getInstance()
-                    intent2.putExtra("url", ApiClient.buildUrl("m/report"))
+                    intent2.putExtra("url", ApiClient.buildSignedUrl("m/report"))
                     startActivity(intent2)
                 }
             }

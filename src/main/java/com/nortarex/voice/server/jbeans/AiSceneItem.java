@@ -1,9 +1,9 @@
 package com.nortarex.voice.server.jbeans;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
- * Scene entry read from JSON. Annotated fields map to the snake_case keys named in JsonField.
+ * Scene entry read from JSON. Annotated fields map to the snake_case keys named in SerializedName.
  */
 public class AiSceneItem {
     private String icon;
@@ -11,13 +11,13 @@ public class AiSceneItem {
     /**
      * 是否vip
      */
-    @JsonField("is_vip")
+    @SerializedName("is_vip")
     private int isVip;
     /**
      * This is a numeric flag like isVip, so callers compare it to an int rather than testing a
      * boolean.
      */
-    @JsonField("is_ai_trans")
+    @SerializedName("is_ai_trans")
     private int isAiTrans;
     private String title;
 

@@ -1,6 +1,6 @@
 package com.nortarex.voice.server.jbeans;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import state.DataResult;
 
@@ -10,26 +10,26 @@ import state.DataResult;
  */
 public class AppZjUpgrade3Bean extends DataResult {
     private String feature;
-    @JsonField("file_url")
+    @SerializedName("file_url")
     private String fileUrl;
     /**
      * 强制更新
      */
-    @JsonField("force_update")
+    @SerializedName("force_update")
     private int forceUpdate;
-    @JsonField("has_new_version")
+    @SerializedName("has_new_version")
     private boolean hasNewVersion;
     private String id;
-    @JsonField("ios_down_url")
+    @SerializedName("ios_down_url")
     private String iosDownUrl;
     private String platform;
     /**
      * versionCode is a String, so text ordering puts "10" before "9". Parse it before comparing
      * versions.
      */
-    @JsonField("version_code")
+    @SerializedName("version_code")
     private String versionCode;
-    @JsonField("version_name")
+    @SerializedName("version_name")
     private String versionName;
     
     public String getFeature() {

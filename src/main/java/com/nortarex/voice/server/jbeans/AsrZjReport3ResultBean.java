@@ -1,6 +1,6 @@
 package com.nortarex.voice.server.jbeans;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import state.DataResult;
 
@@ -12,14 +12,14 @@ public class AsrZjReport3ResultBean extends DataResult {
     /**
      * 是否转写出错
      */
-    @JsonField("asr_error")
+    @SerializedName("asr_error")
     private int asrError;
-    @JsonField("free_seconds")
+    @SerializedName("free_seconds")
     private int freeSeconds;
     /**
      * 是否需要支付
      */
-    @JsonField("need_pay")
+    @SerializedName("need_pay")
     private int needPay;
     
     public int getAsrError() {

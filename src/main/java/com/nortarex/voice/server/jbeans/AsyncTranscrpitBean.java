@@ -1,6 +1,6 @@
 package com.nortarex.voice.server.jbeans;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import state.DataResult;
 
@@ -10,9 +10,9 @@ public class AsyncTranscrpitBean extends DataResult {
      * The JSON key async_asr_id is exposed as id, so searching for the key alone will not find
      * this field.
      */
-    @JsonField("async_asr_id")
+    @SerializedName("async_asr_id")
     private String id;
-    @JsonField("user_last_seconds")
+    @SerializedName("user_last_seconds")
     private int  userLastSeconds;
     
     public String getId() {

@@ -1,6 +1,6 @@
 package com.nortarex.voice.server.jbeans;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import state.DataResult;
 
@@ -12,7 +12,7 @@ public class AsyncTranscrpitResult extends DataResult {
      * The tokens_oss_url key is stored as ossUrl. status is a String, so compare it as text rather
      * than as a number.
      */
-    @JsonField("tokens_oss_url")
+    @SerializedName("tokens_oss_url")
     private String ossUrl;
     
     private String status;

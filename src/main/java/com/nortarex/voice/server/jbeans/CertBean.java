@@ -1,6 +1,6 @@
 package com.nortarex.voice.server.jbeans;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import state.DataResult;
 
@@ -8,7 +8,7 @@ public class CertBean extends DataResult {
     /**
      * Holds the certificate text sent under the cert_pem key.
      */
-    @JsonField("cert_pem")
+    @SerializedName("cert_pem")
     private String certPem;
     
     public String getCertPem() {

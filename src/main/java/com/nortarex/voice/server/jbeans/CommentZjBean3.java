@@ -1,6 +1,6 @@
 package com.nortarex.voice.server.jbeans;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Does not extend DataResult. It is used only as a list element in PayGoods2Bean's
@@ -8,9 +8,9 @@ import json.JsonField;
  */
 public class CommentZjBean3 {
     
-    @JsonField("custom_avatar")
+    @SerializedName("custom_avatar")
     private String customAvatar;
-    @JsonField("custom_name")
+    @SerializedName("custom_name")
     private String customName;
     private String feedback;
     

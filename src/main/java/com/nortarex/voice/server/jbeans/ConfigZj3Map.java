@@ -1,6 +1,6 @@
 package com.nortarex.voice.server.jbeans;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import state.DataResult;
 
@@ -9,7 +9,7 @@ public class ConfigZj3Map extends DataResult {
     /**
      * The only config value this class keeps, read from the qq_qun key.
      */
-    @JsonField("qq_qun")
+    @SerializedName("qq_qun")
     private String qqQun;
     
     public String getQqQun() {

@@ -2,7 +2,8 @@ package com.nortarex.voice.server.jbeans;
 
 import android.text.TextUtils;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
+import com.nortarex.voice.feature.ServerHosts;
 
 import state.DataResult;
 
@@ -11,14 +12,14 @@ import state.DataResult;
  * wxStatus is a real boolean, so don't test them the same way.
  */
 public class MyUserZjInfo3Bean extends DataResult {
-    @JsonField("avatar_small_url")
+    @SerializedName("avatar_small_url")
     private String avatarSmallUrl;
-    @JsonField("avatar_url")
+    @SerializedName("avatar_url")
     private String avatarUrl;
     /**
      * 是否为终身会员
      */
-    @JsonField("is_forever_member")
+    @SerializedName("is_forever_member")
     private int foreverMember;
     /**
      * id, uid and sid are separate String fields. integral is also a String and must be parsed
@@ -26,59 +27,59 @@ public class MyUserZjInfo3Bean extends DataResult {
      */
     private String id;
     private String integral;
-    @JsonField("free_tts_num")
+    @SerializedName("free_tts_num")
     private int freeTtsNum;
-    @JsonField("invite_code")
+    @SerializedName("invite_code")
     private String inviteCode;
     /**
      * 是否会员
      */
-    @JsonField("is_member")
+    @SerializedName("is_member")
     private int isMember;
     /**
      * 是否支付
      */
-    @JsonField("is_paid")
+    @SerializedName("is_paid")
     private int isPaid;
-    @JsonField("is_year_member")
+    @SerializedName("is_year_member")
     private int isYearMember;
     /**
      * Expiry is kept as the server's String. Parse it before comparing it with a date.
      */
-    @JsonField("member_expire_at")
+    @SerializedName("member_expire_at")
     private String memberExpireAt;
     /*是否提示会员到期是否需要提示 */
-    @JsonField("member_expire_notice")
+    @SerializedName("member_expire_notice")
     private int memberExpireNotice;
     private String mobile;
     private String nickname;
-    @JsonField("notify_status")
+    @SerializedName("notify_status")
     private int notifyStatus;
     /**
      * 是否实时vip
      */
-    @JsonField("realtime_vip")
+    @SerializedName("realtime_vip")
     private int realtimeVip;
     /**
      * riskValue is held as a long, unlike the int flags around it.
      */
-    @JsonField("risk_value")
+    @SerializedName("risk_value")
     private long riskValue;
     private int sex;
     private String sid;
     private String uid;
-    @JsonField("wx_status")
+    @SerializedName("wx_status")
     private boolean wxStatus;
-    @JsonField("free_asr_num")
+    @SerializedName("free_asr_num")
     private int freeAsrNum;
-    @JsonField("free_translate_num")
+    @SerializedName("free_translate_num")
     private int freeTranslateNum;
-    @JsonField("free_ocr_num")
+    @SerializedName("free_ocr_num")
     private int freeOcrNum;
     /**
      * Measured in seconds and held as a long, unlike the int counts of free uses above it.
      */
-    @JsonField("free_real_asr_seconds")
+    @SerializedName("free_real_asr_seconds")
     private long freeRealAsrSeconds;
 
 
@@ -96,7 +97,7 @@ public class MyUserZjInfo3Bean extends DataResult {
             return avatarSmallUrl;
         }
         // relative paths are resolved against the server base address
-        return "https://api.example/" + avatarSmallUrl;
+        return ServerHosts.getApi() + avatarSmallUrl;
     }
 
     /**

@@ -2,7 +2,7 @@ package com.nortarex.voice.server.jbeans;
 
 import java.util.List;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import state.DataResult;
 
@@ -17,44 +17,44 @@ public class PayGoods2Bean extends DataResult {
      * agreement is an int flag rather than a boolean.
      */
     private int agreement;
-    @JsonField("custom_feedbacks")
+    @SerializedName("custom_feedbacks")
     private List<CommentZjBean3> customFeedbacks;
     /**
      * 显示类型
      */
-    @JsonField("display_type")
+    @SerializedName("display_type")
     private int displayType;
     /**
      * The field names say Bottom, but the JSON keys are forever_button_text and
      * forever_button_tip. Search by key when tracing these.
      */
-    @JsonField("forever_button_text")
+    @SerializedName("forever_button_text")
     private String foreverBottomText;
-    @JsonField("forever_button_tip")
+    @SerializedName("forever_button_tip")
     private String foreverBottomTip;
     /**
      * 限时秒数
      */
-    @JsonField("limit_seconds")
+    @SerializedName("limit_seconds")
     private long limitSeconds;
     private String note;
-    @JsonField("payment_channels")
+    @SerializedName("payment_channels")
     private List<AllZjPayment3Bean> paymentChannels;
     private List<ProductZjItem3Bean> products;
-    @JsonField("products_info")
+    @SerializedName("products_info")
     private String productsInfo;
     /**
      * These two products sit outside the products list, but reuse ProductZjItem3Bean, so code
      * reading the list alone misses them.
      */
-    @JsonField("single_forever_product")
+    @SerializedName("single_forever_product")
     private ProductZjItem3Bean singleForeverProduct;
-    @JsonField("time_limit_product")
+    @SerializedName("time_limit_product")
     private ProductZjItem3Bean timeLimitProduct;
     /**
      * upgradeCount is a String, so parse it before using it as a number.
      */
-    @JsonField("upgrade_count")
+    @SerializedName("upgrade_count")
     private String upgradeCount;
 
     public int getAgreement() {

@@ -1,6 +1,6 @@
 package com.nortarex.voice.server.jbeans;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import state.DataResult;
 
@@ -11,7 +11,7 @@ public class PayZjResult3Bean extends DataResult {
     /**
      * 付款状态
      */
-    @JsonField("pay_status")
+    @SerializedName("pay_status")
     private int payStatus;
 
     public int getPayStatus() {

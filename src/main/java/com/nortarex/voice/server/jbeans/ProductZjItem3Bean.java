@@ -1,6 +1,6 @@
 package com.nortarex.voice.server.jbeans;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import state.DataResult;
 
@@ -10,13 +10,13 @@ import state.DataResult;
  */
 public class ProductZjItem3Bean extends DataResult {
     private double amount;
-    @JsonField("bottom_tip")
+    @SerializedName("bottom_tip")
     private String bottomTip;
     /**
      * dayAmount is read from the server and not derived from amount here. A yearly amount of 365
      * need not come with a dayAmount of 1.
      */
-    @JsonField("day_amount")
+    @SerializedName("day_amount")
     private double dayAmount;
     /**
      * id and integral are boxed Integers and may be null. Unboxing a missing value into an int
@@ -27,12 +27,12 @@ public class ProductZjItem3Bean extends DataResult {
     /**
      * Accessors for this field are isMain and setMain, not getIsMain or setIsMain.
      */
-    @JsonField("is_main")
+    @SerializedName("is_main")
     private boolean isMain;
-    @JsonField("member_type")
+    @SerializedName("member_type")
     private int memberType;
     private String name;
-    @JsonField("original_amount")
+    @SerializedName("original_amount")
     private double originalAmount;
     private String remarks;
     private String tip;

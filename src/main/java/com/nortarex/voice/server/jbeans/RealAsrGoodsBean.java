@@ -2,22 +2,22 @@ package com.nortarex.voice.server.jbeans;
 
 import java.util.List;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import state.DataResult;
 
 public class RealAsrGoodsBean extends DataResult {
     private String note;
-    @JsonName("asr_free_seconds")
+    @SerializedName("asr_free_seconds")
     private String freeSeconds;
-    @JsonName("asr_used_seconds")
+    @SerializedName("asr_used_seconds")
     private String usedSeconds;
     private int agreement;
-    @JsonName("recharge_url")
+    @SerializedName("recharge_url")
     private String rechargeUrl;
-    @JsonName("income_history_url")
+    @SerializedName("income_history_url")
     private String incomeHistoryUrl;
-    @JsonName("display_type")
+    @SerializedName("display_type")
     private int displayType;
 
     public String getFreeSeconds() {
@@ -58,10 +58,10 @@ public class RealAsrGoodsBean extends DataResult {
     /**
      * Both lists are null until set. The count is 0 unless set.
      */
-    @JsonName("user_real_asr_package_count")
+    @SerializedName("user_real_asr_package_count")
     private int userPackageCount;
     private List<ProductZjItem3Bean> products;
-    @JsonName("payment_channels")
+    @SerializedName("payment_channels")
     private List<AllZjPayment3Bean> paymentChannels;
 
     public int getUserPackageCount() {

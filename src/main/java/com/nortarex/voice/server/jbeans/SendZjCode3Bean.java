@@ -1,6 +1,6 @@
 package com.nortarex.voice.server.jbeans;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import state.DataResult;
 
@@ -8,7 +8,7 @@ import state.DataResult;
  * Adds only sms_token to the base DataResult fields.
  */
 public class SendZjCode3Bean extends DataResult {
-    @JsonName("sms_token")
+    @SerializedName("sms_token")
     private String smsToken;
 
     public String getSmsToken() {

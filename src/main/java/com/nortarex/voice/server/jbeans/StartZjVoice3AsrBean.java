@@ -1,6 +1,6 @@
 package com.nortarex.voice.server.jbeans;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import state.DataResult;
 
@@ -11,20 +11,20 @@ public class StartZjVoice3AsrBean extends DataResult {
      */
     public static class AsrDataBean {
         private String id;
-        @JsonName("asr_url")
+        @SerializedName("asr_url")
         private String asrUrl;
         private String channel;
-        @JsonName("tx_asr_url")
+        @SerializedName("tx_asr_url")
         private String txAsrUrl;
-        @JsonName("ali_app_key")
+        @SerializedName("ali_app_key")
         private String aliAppKey;//ALI_APP_KEY
-        @JsonName("ali_token")
+        @SerializedName("ali_token")
         private String aliToken;//ALI_TOKEN
         /**
          * freeSeconds is a long here, while RealAsrGoodsBean carries free seconds as a String.
          * Converting between them needs a parse.
          */
-        @JsonName("free_seconds")
+        @SerializedName("free_seconds")
         private long freeSeconds;
 
         public String getId() {
@@ -87,7 +87,7 @@ public class StartZjVoice3AsrBean extends DataResult {
     /**
      * asrData stays null until it is set, so check it before reading any field.
      */
-    @JsonName("asr_data")
+    @SerializedName("asr_data")
     private AsrDataBean asrData;
 
     public AsrDataBean getAsrData() {

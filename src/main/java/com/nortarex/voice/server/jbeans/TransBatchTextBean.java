@@ -2,7 +2,7 @@ package com.nortarex.voice.server.jbeans;
 
 import java.util.List;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import state.DataResult;
 
@@ -11,7 +11,7 @@ public class TransBatchTextBean extends DataResult {
     /**
      * needPay is an int, not a boolean. Tests compare it against a number, and it is 0 unless set.
      */
-    @JsonName("need_pay")
+    @SerializedName("need_pay")
     private int needPay;
 
     public int getNeedPay() {

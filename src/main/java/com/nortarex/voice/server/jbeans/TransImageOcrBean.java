@@ -5,7 +5,7 @@ import com.nortarex.voice.server.ai.model.TranslateModeBean;
 
 import java.util.List;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import state.DataResult;
 
@@ -26,32 +26,32 @@ public class TransImageOcrBean extends DataResult {
         }
     }
 
-    @JsonName("trans_ocr_result")
+    @SerializedName("trans_ocr_result")
     private OcrResult ocrResult;
-    @JsonName("trans_result_text")
+    @SerializedName("trans_result_text")
     private String transResultText;
-    @JsonName("need_pay")
+    @SerializedName("need_pay")
     private int needPay;
     /**
      * The three speak and recommend flags default to false when never set.
      */
-    @JsonName("recommend_fast")
+    @SerializedName("recommend_fast")
     private boolean recommendFast;
-    @JsonName("to_speak")
+    @SerializedName("to_speak")
     private boolean toSpeak;
-    @JsonName("from_speak")
+    @SerializedName("from_speak")
     private boolean fromSpeak;
 
     /**
      * The field name differs from its key base_64_img, so keep the annotation on any rename. The
      * value is a String and is not decoded here.
      */
-    @JsonName("base_64_img")
+    @SerializedName("base_64_img")
     private String renderImage;
     /**
      * transConfig is null until set from ai_trans_config.
      */
-    @JsonName("ai_trans_config")
+    @SerializedName("ai_trans_config")
     private TranslateModeBean transConfig;
 
     public int getNeedPay() {

@@ -2,7 +2,7 @@ package com.nortarex.voice.server.jbeans;
 
 import java.util.List;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import state.DataResult;
 
@@ -17,10 +17,10 @@ public class TransPointResult extends DataResult {
         /**
          * usedMinute is a String, so parse it before summing.
          */
-        @JsonName("used_minute")
+        @SerializedName("used_minute")
         private String usedMinute;
         private String time;
-        @JsonName("source_text")
+        @SerializedName("source_text")
         private String sourceText;
 
         public String getDate() {
@@ -83,7 +83,7 @@ public class TransPointResult extends DataResult {
     /**
      * totalPage is 0 and data is null until set.
      */
-    @JsonName("total_page")
+    @SerializedName("total_page")
     private int totalPage;
     private List<TransPointDateGroup> data;
 

@@ -1,6 +1,6 @@
 package com.nortarex.voice.server.jbeans;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import state.DataResult;
 
@@ -8,9 +8,9 @@ import state.DataResult;
  * asrError and needPay are ints, 0 unless set. translation is null until set.
  */
 public class TransZjText3Bean extends DataResult {
-    @JsonName("asr_error")
+    @SerializedName("asr_error")
     private int asrError;
-    @JsonName("need_pay")
+    @SerializedName("need_pay")
     private int needPay;
     private TransZjText3Result translation;
 

@@ -5,12 +5,12 @@ import com.nortarex.voice.tools.Md5Utils;
 
 import java.util.Objects;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public class TransZjText3Result {
-    @JsonName("original_text")
+    @SerializedName("original_text")
     private String originalText;
-    @JsonName("from_lan")
+    @SerializedName("from_lan")
     private String langFrom;
     private String langTo;
     private String result;
@@ -18,7 +18,7 @@ public class TransZjText3Result {
      * This key is camelCase tSpeakUrl, unlike its snake_case neighbours. langTo, result, md5From
      * and md5To have no annotation.
      */
-    @JsonName("tSpeakUrl")
+    @SerializedName("tSpeakUrl")
     private String resultSpeakUrl;
     /**
      * md5From and md5To may be filled from the response. toDBTextTrans ignores them and recomputes
@@ -26,9 +26,9 @@ public class TransZjText3Result {
      */
     private String md5From;
     private String md5To;
-    @JsonName("from_speak")
+    @SerializedName("from_speak")
     private boolean fromSpeak;
-    @JsonName("to_speak")
+    @SerializedName("to_speak")
     private boolean toSpeak;
 
     public String getResultSpeakUrl() {

@@ -3,7 +3,7 @@ package com.nortarex.voice.server.jbeans;
 import java.util.List;
 import java.util.Map;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import state.DataResult;
 
@@ -68,49 +68,49 @@ public class ZjHome3DataBean extends DataResult {
     /**
      * deValue is read from de_value. Keep the annotation if the field is renamed.
      */
-    @JsonName("de_value")
+    @SerializedName("de_value")
     private int deValue;
-    @JsonName("kefu_info")
+    @SerializedName("kefu_info")
     private KefuBean kefuInfo;
     private List<AiSceneItem> scene;
-    @JsonName("hot_trans")
+    @SerializedName("hot_trans")
     private Map<String, String> hotTrans;
 
     private List<BannerZjItem3> banners;
-    @JsonName("keywords_url")
+    @SerializedName("keywords_url")
     private String keywordsUrl;
     /**
      * keywordsVersion and languageVersion are plain ints, 0 unless set. keywordsUrl is null until
      * set.
      */
-    @JsonName("keywords_version")
+    @SerializedName("keywords_version")
     private int keywordsVersion;
 
-    @JsonName("language_version")
+    @SerializedName("language_version")
     private int languageVersion;
 
     /**
      * ttsStreamStatus is an int, not a boolean, and ttsRules is kept as an unparsed String.
      */
-    @JsonName("tts_stream_status")
+    @SerializedName("tts_stream_status")
     private int ttsStreamStatus;
 
-    @JsonName("tts_rules")
+    @SerializedName("tts_rules")
     private String ttsRules;
-    @JsonName("member_banner_tip")
+    @SerializedName("member_banner_tip")
     private String memberBannerTip;
 
     /**
      * remoteIp is stored as sent, with no format check.
      */
-    @JsonName("remote_ip")
+    @SerializedName("remote_ip")
     private String remoteIp;
 
     //好评天数
-    @JsonName("market_comment_member_days")
+    @SerializedName("market_comment_member_days")
     private int commentDay;
     //是否好评
-    @JsonName("market_comment_status")
+    @SerializedName("market_comment_status")
     private int commentStatus;
 
 

@@ -1,6 +1,6 @@
 package com.nortarex.voice.server.jbeans;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import state.DataResult;
 
@@ -8,7 +8,7 @@ import state.DataResult;
  * Adds tts_file to the base result. ttsFile is null until set.
  */
 public class ZjTts3Bean extends DataResult {
-    @JsonName("tts_file")
+    @SerializedName("tts_file")
     private String ttsFile;
 
     public String getTtsFile() {

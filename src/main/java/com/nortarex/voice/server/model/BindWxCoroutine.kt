@@ -14,7 +14,7 @@ internal suspend fun ZjAccount2Model.runBindWx(code:String) {
     var response: MyUserZjInfo3Bean = MyUserZjInfo3Bean::class.java.newInstance()
     try {
         val map = mapOf("wx_code" to code)
-        response = ApiClient.api.bindWeixin(map)
+        response = ApiClient.getApi().bindWeixin(map)
         response.apply {
             if (response.error_code == 0) {
                 response.dataState = DataState.STATE_SUCCESS

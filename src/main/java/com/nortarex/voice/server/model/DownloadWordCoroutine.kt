@@ -16,7 +16,7 @@ internal suspend fun TransModel.downloadWordCoroutine(
 ) {
     val map = mapOf("q" to text)
     // If genWord throws, the exception reaches the caller and fileLiveData receives nothing.
-    val response = ApiClient.api.genWord(map)
+    val response = ApiClient.getApi().genWord(map)
     val dto = DownloadDto(filePath,response,object:DownloadDto.DownloadCallback{
         override fun onSuccess(file: File) {
             fileLiveData.OooOO0O(file)

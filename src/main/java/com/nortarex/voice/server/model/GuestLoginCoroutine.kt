@@ -15,7 +15,7 @@ internal suspend fun ZjAccount2Model.runGuestLogin(dno:String) {
     // even when the request throws.
     var response: MyUserZjInfo3Bean = MyUserZjInfo3Bean::class.java.newInstance()
     try {
-        response = ApiClient.api.guestLogin(map)
+        response = ApiClient.getApi().guestLogin(map)
         response.apply {
             if (response.error_code == 0) {
                 response.dataState = DataState.STATE_SUCCESS

@@ -25,7 +25,7 @@ class OrderDetailsFetchCoroutine(
 
             val map = mapOf("payment_id" to orderNo)
 
-            rescult = ApiClient.api.getPaymentResult(map)
+            rescult = ApiClient.getApi().getPaymentResult(map)
 
             if (rescult.error_code == 0) {
                 rescult.dataState = DataState.STATE_SUCCESS

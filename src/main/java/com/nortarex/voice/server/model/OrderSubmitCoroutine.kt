@@ -25,7 +25,7 @@ class OrderSubmitCoroutine(
             map["product_id"] = goodsId
             // If this call throws, rescult stays the empty bean created above, and the catch block
             // fills it in.
-            rescult = ApiClient.api.createPayment(map)
+            rescult = ApiClient.getApi().createPayment(map)
             if (rescult.error_code == 0) {
                 rescult.dataState = DataState.STATE_SUCCESS
 

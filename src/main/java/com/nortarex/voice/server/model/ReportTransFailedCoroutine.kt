@@ -22,7 +22,7 @@ class ReportTransFailedCoroutine(
         var result = DataResult()
         try {
 
-            result = ApiClient.api.reportFailedTranslate(type, channel, reason) as DataResult
+            result = ApiClient.getApi().reportFailedTranslate(type, channel, reason) as DataResult
 
             if (result.error_code == 0) {
 

@@ -19,7 +19,7 @@ class ReportTransStartCoroutine(
         var result = DataResult()
         try {
 
-            result = ApiClient.api.startTranslate(type) as DataResult
+            result = ApiClient.getApi().startTranslate(type) as DataResult
 
             if (result.error_code == 0) {
                 result.dataState = DataState.STATE_SUCCESS

@@ -29,7 +29,7 @@ class ReportTransSuccessCoroutine(
 
             // Any exception here, including a failed cast to DataResult, goes to the catch and
             // yields STATE_ERROR.
-            result = ApiClient.api.reportSuccessTranslate(
+            result = ApiClient.getApi().reportSuccessTranslate(
                 type,
                 fromLan,
                 toLan,

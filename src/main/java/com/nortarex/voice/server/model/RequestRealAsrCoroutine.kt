@@ -16,7 +16,7 @@ class RequestRealAsrCoroutine(private val goodsLiveData: ObservableData<RealAsrG
         // the request throws before returning.
         var data = RealAsrGoodsBean::class.java.newInstance()
         try {
-            data = ApiClient.api.getRealAsrGoods()
+            data = ApiClient.getApi().getRealAsrGoods()
             if (data.error_code == 0) {
                 data.dataState = DataState.STATE_SUCCESS
             } else {

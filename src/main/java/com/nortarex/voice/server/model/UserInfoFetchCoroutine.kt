@@ -18,7 +18,7 @@ class UserInfoFetchCoroutine(
         // The default bean lets the finally block post a result even if getUserDetail throws.
         var rescult = MyUserZjInfo3Bean()
         try {
-            rescult = ApiClient.api.getUserDetail()
+            rescult = ApiClient.getApi().getUserDetail()
             if (rescult.error_code == 0) {
                 rescult.dataState = DataState.STATE_SUCCESS
 

@@ -44,7 +44,7 @@ class ZjAccount2Model : StateViewModel() {
                 var result = DataResult()
                 val requestBodyNickname = nickname!!.toRequestBody("text/plain;charset=UTF-8".toMediaTypeOrNull())
                 try {
-                    result = ApiClient.getApiService().updateUser(requestBodyNickname, null, null)
+                    result = ApiClient.getApi().updateUser(requestBodyNickname, null, null)
                     result.dataState = if(result.error_code == 0) DataState.STATE_SUCCESS else {
                         // -100 ends the session: log out and reopen HomeActivity with the
                         // "loginout" extra. The isLoggedIn check means a later -100 in the same
@@ -83,7 +83,7 @@ class ZjAccount2Model : StateViewModel() {
                 var result = DataResult()
                 val requestBodyInviteCode = inviteCode!!.toRequestBody("text/plain;charset=UTF-8".toMediaTypeOrNull())
                 try {
-                    result = ApiClient.getApiService().updateUser(null, requestBodyInviteCode, null)
+                    result = ApiClient.getApi().updateUser(null, requestBodyInviteCode, null)
                     result.dataState = if(result.error_code == 0) DataState.STATE_SUCCESS else  {
                         if(result.error_code == -100){
                             if(UserManager.getInstance().isLoggedIn()){
@@ -119,7 +119,7 @@ class ZjAccount2Model : StateViewModel() {
             val requestImageBody = MultipartBody.Part.createFormData("avatar_file", avatarFile.name, requestBody)
 
             try {
-                result = ApiClient.getApiService().updateUser(null, null, requestImageBody)
+                result = ApiClient.getApi().updateUser(null, null, requestImageBody)
                 result.dataState = if(result.error_code == 0) DataState.STATE_SUCCESS else {
                     if(result.error_code == -100){
                         if(UserManager.getInstance().isLoggedIn()){
