@@ -1,11 +1,11 @@
 package app.listener
 
-import consumer.ValueConsumer
+import androidx.core.util.Consumer
 
-class ForwardingConsumer<T> : ValueConsumer<T> {
+class ForwardingConsumer<T> : Consumer<T> {
 
     @JvmField
-    var listener: ValueConsumer<T>? = null
+    var listener: Consumer<T>? = null
 
     /**
      * Fails fast with a message when no listener has been set yet.

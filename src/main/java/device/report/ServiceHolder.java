@@ -2,7 +2,7 @@ package device.report;
 
 import android.content.Context;
 
-import com.alipay.android.phone.mrpc.core.aa;
+import com.alipay.android.phone.mrpc.core.ab;
 import com.alipay.android.phone.mrpc.core.h;
 import com.alipay.tscenter.biz.rpc.deviceFp.BugTrackMessageService;
 import com.alipay.tscenter.biz.rpc.report.general.DataReportService;
@@ -24,7 +24,7 @@ public final class ServiceHolder
     {
         bugTrackService = null;
         dataReportService = null;
-        aa params = new aa();
+        ab params = new ab();
         // The string is passed to the parameters before either proxy is created, so both services
         // share that setting.
         params.a(s);

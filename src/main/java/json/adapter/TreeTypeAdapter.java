@@ -1,12 +1,15 @@
 package json.adapter;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
+import com.google.gson.JsonSerializationContext;
 import com.google.gson.JsonSerializer;
 import com.google.gson.TypeAdapter;
 import com.google.gson.TypeAdapterFactory;
+import com.google.gson.internal.bind.TypeAdapters;
 import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonWriter;
@@ -14,6 +17,7 @@ import com.google.gson.stream.MalformedJsonException;
 
 import java.io.EOFException;
 import java.io.IOException;
+import java.lang.reflect.Type;
 
 /**
  * Uses the tree serializer or deserializer when one is set; when it is null, that direction falls
@@ -26,10 +30,10 @@ public final class TreeTypeAdapter<T> extends TypeAdapter<T> {
     public final TypeToken<T> typeToken;
     public final TypeAdapterFactory skipPast;
     public TypeAdapter<T> delegate;
+    private final ContextImpl context = new ContextImpl();
 
     public TreeTypeAdapter(
             JsonSerializer<T> serializer, JsonDeserializer<T> deserializer, Gson gson, TypeToken<T> typeToken, TypeAdapterFactory skipPast) {
-        new ContextImpl();
         this.serializer = serializer;
         this.deserializer = deserializer;
         this.gson = gson;
@@ -62,26 +66,25 @@ public final class TreeTypeAdapter<T> extends TypeAdapter<T> {
             reader.peek();
             i = 0;
             TypeAdapters.JSON_ELEMENT.getClass();
-            element = TypeAdapters.JsonElementAdapter.readElement(reader);
+            element = TypeAdapters.JSON_ELEMENT.read(reader);
         } catch (EOFException e) {
             if (i == 0) {
-                throw new com.google.gson.o0OOO0o_2(e);
+                throw new com.google.gson.JsonSyntaxException(e);
             }
             element = JsonNull.INSTANCE;
         } catch (MalformedJsonException e) {
-            throw new com.google.gson.o0OOO0o_2(e);
+            throw new com.google.gson.JsonSyntaxException(e);
         } catch (IOException e) {
-            throw new com.google.gson.o00O0O_2(e);
+            throw new com.google.gson.JsonIOException(e);
         } catch (NumberFormatException e) {
-            throw new com.google.gson.o0OOO0o_2(e);
+            throw new com.google.gson.JsonSyntaxException(e);
         }
 
         element.getClass();
         // A JSON null never reaches the deserializer and always reads as null.
         if (element instanceof JsonNull) return null;
 
-        typeToken.getType();
-        return (T) deserializer.deserialize();
+        return deserializer.deserialize(element, typeToken.getType(), context);
     }
     @Override
     public final void write(JsonWriter writer, T value) throws IOException {
@@ -104,12 +107,26 @@ public final class TreeTypeAdapter<T> extends TypeAdapter<T> {
             return;
         }
 
-        typeToken.getType();
-        JsonElement element = serializer.serialize();
+        JsonElement element = serializer.serialize(value, typeToken.getType(), context);
         TypeAdapters.JSON_ELEMENT.write(writer, element);
     }
 
-    public final class ContextImpl {
+    public final class ContextImpl implements JsonSerializationContext, JsonDeserializationContext {
         private ContextImpl() {}
+
+        @Override
+        public JsonElement serialize(Object src) {
+            return gson.toJsonTree(src);
+        }
+
+        @Override
+        public JsonElement serialize(Object src, Type typeOfSrc) {
+            return gson.toJsonTree(src, typeOfSrc);
+        }
+
+        @Override
+        public <R> R deserialize(JsonElement json, Type typeOfT) {
+            return gson.fromJson(json, typeOfT);
+        }
     }
 }

@@ -32,7 +32,7 @@ public final class TypeHierarchyAdapterFactory implements TypeAdapterFactory {
                 // The shared adapter may return any rawType instance, so a read for a narrower
                 // subtype must check the result. Null passes unchecked.
                 if (res != null && !typeToken2.isInstance(res)) {
-                    throw new com.google.gson.o0OOO0o_2(
+                    throw new com.google.gson.JsonSyntaxException(
                             "Expected a "
                                     + typeToken2.getName()
                                     + " but was "

@@ -1,21 +1,23 @@
 package app.audio.convert;
 
+import androidx.media3.common.audio.AudioProcessor;
+import androidx.media3.common.audio.BaseAudioProcessor;
+import androidx.media3.common.util.Util;
+
 import com.google.errorprone.annotations.CanIgnoreReturnValue;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 
-import util.MathUtils;
-
 /**
- * Converts each supported input encoding to little-endian 16-bit PCM. configure decides whether
- * conversion runs at all, and convert handles one buffer at a time.
+ * Converts each supported input encoding to little-endian 16-bit PCM. onConfigure decides whether
+ * conversion runs at all, and queueInput handles one buffer at a time.
  */
 public final class Pcm16Converter extends BaseAudioProcessor {
     @Override
     @CanIgnoreReturnValue
-    public final PcmFormat.Format configure(PcmFormat.Format sourceFormat)
-            throws PcmFormat.UnsupportedFormatException {
+    public final AudioProcessor.AudioFormat onConfigure(AudioProcessor.AudioFormat sourceFormat)
+            throws AudioProcessor.UnhandledAudioFormatException {
         int encoding = sourceFormat.encoding;
         if (encoding == 3
                 || encoding == 2
@@ -25,25 +27,25 @@ public final class Pcm16Converter extends BaseAudioProcessor {
                 || encoding == 4) {
             // Everything is converted to 16-bit PCM; input that already is needs no conversion.
             return (encoding != 2)
-                    ? new PcmFormat.Format(
+                    ? new AudioProcessor.AudioFormat(
                     sourceFormat.sampleRate, sourceFormat.channelCount, 2
-            ) : PcmFormat.Format.NOT_SET;
+            ) : AudioProcessor.AudioFormat.NOT_SET;
         } else {
-            // Encodings other than the six listed are rejected here, so convert only sees
+            // Encodings other than the six listed are rejected here, so queueInput only sees
             // encodings it has a branch for.
-            throw new PcmFormat.UnsupportedFormatException(sourceFormat);
+            throw new AudioProcessor.UnhandledAudioFormatException(sourceFormat);
         }
     }
 
     @Override
-    public final void convert(ByteBuffer data) {
+    public final void queueInput(ByteBuffer data) {
         int size = data.position();
         int limit = data.limit();
         // Number of output bytes once every sample takes two bytes.
         int frameCount = limit - size;
         // Worked sizes: 12 bytes of 24-bit input give 12 / 3 * 2 = 8 output bytes, 5 bytes of
         // 8-bit input give 10, and 16 bytes of float input give 8.
-        int i = inputFormat.encoding;
+        int i = inputAudioFormat.encoding;
         if (i != 3) {
             if (i != 4) {
                 if (i != 268435456) {
@@ -65,7 +67,7 @@ public final class Pcm16Converter extends BaseAudioProcessor {
         // The output buffer is sized from the byte count before any reads, so every put below
         // fits.
         ByteBuffer buffer = replaceOutputBuffer(frameCount);
-        int encoding = inputFormat.encoding;
+        int encoding = inputAudioFormat.encoding;
         if (encoding != 3) {
             if (encoding != 4) {
                 if (encoding != 268435456) {
@@ -99,7 +101,7 @@ public final class Pcm16Converter extends BaseAudioProcessor {
                     float floatValue = data.getFloat(size);
                     // Scaling by 32767 truncates toward zero. 0.5 gives 16383 and -1 gives -32767,
                     // so -32768 is never produced.
-                    short shortValue = (short) (MathUtils.clamp(floatValue, -1.0F, 1.0F) * 32767.0F);
+                    short shortValue = (short) (Util.constrainValue(floatValue, -1.0F, 1.0F) * 32767.0F);
                     // The low byte is written first, so the output is little-endian.
                     buffer.put((byte) (shortValue & 0xff));
                     buffer.put((byte) ((shortValue >> 8) & 0xff));

@@ -1,8 +1,8 @@
 package app.media.sample;
 
+import androidx.media3.decoder.DecoderInputBuffer;
 import androidx.media3.exoplayer.FormatHolder;
-
-import decoder.DecoderInputBuffer;
+import androidx.media3.exoplayer.source.SampleStream;
 
 // A stream with no samples: it is always ready and always reports the end of the stream.
 public final class EmptySampleStream implements SampleStream {
@@ -17,7 +17,7 @@ public final class EmptySampleStream implements SampleStream {
 
     @Override
     public final int readData(FormatHolder formatHolder, DecoderInputBuffer buffer, int readFlags) {
-        buffer.flags = 4;
+        buffer.setFlags(4);
         return -4;
     }
 

@@ -1,6 +1,6 @@
 package com.igexin.push.keys;
 
-import textutil.TextConcat;
+import text.TextConcat;
 
 /**
  * Key strings are computed once, when each nested class is first initialized, and read rootPrefix
