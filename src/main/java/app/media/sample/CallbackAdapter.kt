@@ -2,35 +2,22 @@ package app.media.sample
 
 import android.app.Activity
 import android.provider.OpenableColumns
-import android.view.Display
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.recyclerview.widget.RecyclerView
-import com.hihonor.push.sdk.HonorMessageService
-import com.hihonor.push.sdk.j0
-import com.hihonor.push.sdk.u
 import com.quavavo.voice.R
 import com.nortarex.voice.page.activity.PhotoTransResultActivity
 import com.nortarex.voice.page.realtime.transcript.AudioTranscriptActivity
 import com.nortarex.voice.wd.PhotoResultView
-import events.Dispatcher
-import function.Transformer
 import java.io.File
-import seek.BinarySeeker
-import seek.StreamInfo
-import storage.StatementExecutor
-import util.Logger
-import util.MathUtils
-import video.FrameReleaseHelper
 
 /**
- * Each override casts target to a different type, so only the method matching the wrapped object
+ * Each method casts target to a different type, so only the method matching the wrapped object
  * may be called; any other throws ClassCastException.
  */
 class CallbackAdapter(
     val target: Any
-) : Callbacks.Callback, FrameReleaseHelper.DisplayHelper.Listener, BinarySeeker.TimestampConverter, Dispatcher.Listener,
-    Transformer, u, PhotoResultView.PointClickListener, ActivityResultCallback<ActivityResult> {
+) : PhotoResultView.PointClickListener, ActivityResultCallback<ActivityResult> {
 
     override fun onActivityResult(result: ActivityResult) {
         val activity = target as AudioTranscriptActivity
@@ -71,7 +58,7 @@ class CallbackAdapter(
                         }
                         uri.lastPathSegment
                     } ?: "audio_file"
-                    val vm = activity.vm
+                    val vm = activity.viewModel
                     // The earlier recording file is removed before the new path replaces it.
                     if (vm.recordingReady && vm.audioFilePath.value != null) {
                         try {
@@ -84,8 +71,8 @@ class CallbackAdapter(
                     }
                     vm.recordingReady = true
                     vm.durationMs = null
-                    vm.transcriptText.OooOO0(name)
-                    vm.audioFilePath.OooOO0(it)
+                    vm.transcriptText.value = name
+                    vm.audioFilePath.value = it
                     vm.updateSaveState()
                     vm.playAudio(it)
                 }
@@ -94,46 +81,14 @@ class CallbackAdapter(
 
     }
 
-    override fun clampTimeUs(ms: Long): Long {
-        val track = target as StreamInfo
-        // The input is divided by 1,000,000, so it is scaled as microseconds. For example,
-        // 2,000,000 at 44,100 Hz gives 88,200 samples, which is then clamped to 0..totalSamples-1.
-        val time = ms * track.sampleRate / 1000000L
-        return MathUtils.clamp(time, 0L, track.totalSamples - 1)
-    }
-
-    override fun syncSelectedPosition() {
+    fun syncSelectedPosition() {
         val activity = target as PhotoTransResultActivity
         val pos = activity.findViewById<PhotoResultView>(R.id.image).selectPos
-        activity.adapter.run {
+        activity.wordsAdapter.run {
             selectedPosition = pos
             // A full refresh redraws both the old and the new selected rows.
             notifyDataSetChanged()
         }
         activity.findViewById<RecyclerView>(R.id.list).smoothScrollToPosition(pos)
-    }
-
-    override fun updateRefreshRate(display: Display?) {
-        val helper = target as FrameReleaseHelper
-        if (display != null) {
-            // At 60 Hz the period is 16,666,666 ns and the offset is 80% of it, 13,333,332 ns.
-            helper.refreshPeriodNs = (1_000_000_000.0 / display.refreshRate).toLong()
-            helper.releaseOffsetNs = (helper.refreshPeriodNs * 80) / 100
-        } else {
-            Logger.warn("VideoFrameReleaseHelper", "Unable to query display refresh rate")
-            // Without a display, both fields get the same sentinel value instead of a computed
-            // period.
-            helper.refreshPeriodNs = -9223372036854775807L
-            helper.releaseOffsetNs = -9223372036854775807L
-        }
-    }
-
-    override fun a(message: j0?) {
-        HonorMessageService.OooO00o(target as HonorMessageService, message)
-    }
-
-    override fun apply(input: Any?): Any? {
-        (input as StatementExecutor).execute(target as String)
-        return null
     }
 }

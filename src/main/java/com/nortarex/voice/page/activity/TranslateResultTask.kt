@@ -1,9 +1,13 @@
 package com.nortarex.voice.page.activity
 
 import androidx.lifecycle.viewModelScope
-import app.camera.session.SwitchCallback
+import com.nortarex.voice.asr.UiTaskRunnable
 import com.nortarex.voice.reco.beans.ZjOcrKd3Respone
+import com.nortarex.voice.server.jbeans.TransZjText3Bean
 import com.nortarex.voice.server.model.TransModel
+import com.nortarex.voice.server.model.TranslateTextContinuation
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import model.live.ObservableData
 
@@ -58,11 +62,21 @@ class TranslateResultTask: Runnable {
                         "asr_channel" to activity.asrChannel
                     )
                     // The model posts the translation into this data holder
-                    val liveData = ObservableData<Any?>()
+                    val liveData = ObservableData<TransZjText3Bean>()
                     model.viewModelScope.launch {
-                        model.translateText(liveData, params)
+                        TranslateTextContinuation(model, liveData, params)()
                     }
-                    liveData.observe(activity, SwitchCallback(result, 1, activity))
+                    // The translation is shown on this result and saved with it; a failed one
+                    // takes the translation-error path.
+                    liveData.observe(activity) { trans ->
+                        if (trans.isSuccess) {
+                            result.transText = trans.translation.result
+                            RealVoiceActivity.showResult(activity, result)
+                            GlobalScope.launch(Dispatchers.IO) { saveItem(result) }
+                        } else {
+                            activity.handler.post(UiTaskRunnable(activity, 5, trans.msg))
+                        }
+                    }
                 }
             }
         }

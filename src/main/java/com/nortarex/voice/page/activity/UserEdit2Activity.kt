@@ -7,7 +7,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.annotation.IdRes
 import androidx.lifecycle.ViewModelProvider
-import callbacks.SwitchObserver
+import app.camera.session.SwitchCallback
 import com.quavavo.voice.R
 import com.nortarex.voice.feature.UserManager
 import com.nortarex.voice.page.bs.BaseActivity
@@ -57,7 +57,7 @@ class UserEdit2Activity : BaseActivity() {
             (findCachedView(R.id.edittext) as EditText).hint = "请输入邀请码"
             (findCachedView(R.id.edittext) as EditText).setText(info!!.inviteCode)
         }
-        mAccountModel.updateResult.observe(this, SwitchObserver(this, 6))
+        mAccountModel.updateResult.observe(this, SwitchCallback(this, 6))
 
         val handler = ClickDispatcher(this, 2)
         val rightView = findViewById<TextView>(2131297095)
