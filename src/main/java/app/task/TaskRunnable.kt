@@ -61,7 +61,7 @@ class TaskRunnable : Runnable {
             }
 
             else -> {
-                // Any mode other than 0 to 4 lands here. Without a dialog, nothing happens.
+                // Any mode other than 3 or 4 lands here. Without a dialog, nothing happens.
                 val activity = payload as HomeActivity
                 activity.updateDialog?.setUpdateEnabled(false)
                 activity.updateDialog?.setContentText(activity.getString(R.string.progress, value))

@@ -1,5 +1,8 @@
 package androidx.media3.common
 
+import androidx.media3.common.util.ListenerSet
+import androidx.media3.exoplayer.analytics.AnalyticsListener
+import androidx.media3.exoplayer.drm.DrmSessionManager
 import com.blankj.utilcode.util.FileIOUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.nortarex.voice.ZJApplication
@@ -11,9 +14,17 @@ import java.io.File
 
 /**
  * Observes a language list response; OooOO0 is the language version recorded with the cached
- * list.
+ * list. It also serves as an empty DRM session reference and a listener iteration check.
  */
-class o0OO00O_2(@JvmField val OooOO0: Int) : androidx.lifecycle.Observer<Any?> {
+class o0OO00O_2(@JvmField val OooOO0: Int) : ListenerSet.IterationFinishedEvent<Any>,
+    DrmSessionManager.DrmSessionReference,
+    androidx.lifecycle.Observer<Any?> {
+
+    override fun invoke(o: Any, flags: FlagSet) {
+        // Only checks the type. Anything other than an AnalyticsListener throws
+        // ClassCastException.
+        o as AnalyticsListener
+    }
 
     override fun onChanged(o: Any?) {
         val mode = OooOO0
@@ -45,5 +56,8 @@ class o0OO00O_2(@JvmField val OooOO0: Int) : androidx.lifecycle.Observer<Any?> {
                 e.printStackTrace()
             }
         }
+    }
+
+    override fun release() {
     }
 }

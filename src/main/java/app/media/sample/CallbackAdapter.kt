@@ -4,7 +4,9 @@ import android.app.Activity
 import android.provider.OpenableColumns
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
+import androidx.arch.core.util.Function
 import androidx.recyclerview.widget.RecyclerView
+import androidx.sqlite.db.SupportSQLiteDatabase
 import com.quavavo.voice.R
 import com.nortarex.voice.page.activity.PhotoTransResultActivity
 import com.nortarex.voice.page.realtime.transcript.AudioTranscriptActivity
@@ -17,7 +19,8 @@ import java.io.File
  */
 class CallbackAdapter(
     val target: Any
-) : PhotoResultView.PointClickListener, ActivityResultCallback<ActivityResult> {
+) : Function<Any?, Any?>,
+    PhotoResultView.PointClickListener, ActivityResultCallback<ActivityResult> {
 
     override fun onActivityResult(result: ActivityResult) {
         val activity = target as AudioTranscriptActivity
@@ -90,5 +93,10 @@ class CallbackAdapter(
             notifyDataSetChanged()
         }
         activity.findViewById<RecyclerView>(R.id.list).smoothScrollToPosition(pos)
+    }
+
+    override fun apply(input: Any?): Any? {
+        (input as SupportSQLiteDatabase).execSQL(target as String)
+        return null
     }
 }

@@ -1,5 +1,7 @@
 package androidx.camera.core.impl
 
+import android.graphics.Typeface
+import androidx.core.content.res.ResourcesCompat
 import com.blankj.utilcode.util.LogUtils
 import com.nortarex.voice.server.jbeans.AsrToken
 import com.nortarex.voice.server.jbeans.TranscriptionParagraph
@@ -27,6 +29,10 @@ class o000O0Oo_2(
 
     override fun run() {
         when (OooOO0) {
+            8 -> {
+                (OooOO0O as ResourcesCompat.FontCallback).onFontRetrieved(OooOO0o as Typeface)
+            }
+
             25 -> {
                 // 将 PCM 数据编码为 MP3 并写入文件
                 val encoder = OooOO0O as Mp3EncodeWorker
