@@ -109,7 +109,7 @@ class PermissionRequester(val activity: Activity, val listener: PermissionCallba
             // Dismiss any earlier dialog before the field is overwritten, or it would stay on
             // screen with no reference left to close it.
             dialog?.dismiss()
-            val style = LoadingDialog.style
+            val style = LoadingDialog.TYPE_RECORD
             // This dialog stays up while the system prompt is open; BaseFragment.onResume
             // dismisses it.
             val loadingDialog = LoadingDialog(activity, style, message)

@@ -135,7 +135,7 @@ class BuyVipActivity : BaseActivity(), View.OnClickListener, GoodsAdapter.OnGood
         )
         findViewById<RecyclerView>(R.id.paylist).adapter = paymentAdapter
         findViewById<LinearLayout>(R.id.ll_agreement).visibility = View.VISIBLE
-        viewModel.viewModelScope.launch(block = RequestUserInfoCoroutine(viewModel, null))
+        viewModel.viewModelScope.launch { RequestUserInfoCoroutine(viewModel)() }
         viewModel.requestGoodsList()
         refreshPayText()
         // Non-members start with the close button disabled, and hideCloseTask is posted after one

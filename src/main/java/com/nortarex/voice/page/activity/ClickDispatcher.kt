@@ -1,5 +1,6 @@
 package com.nortarex.voice.page.activity
 
+import android.app.Dialog
 import android.text.TextUtils
 import android.view.View
 import android.widget.EditText
@@ -8,17 +9,15 @@ import androidx.lifecycle.viewModelScope
 import com.quavavo.voice.R
 import com.nortarex.voice.feature.UserManager
 import com.nortarex.voice.page.dialog.BuyVoiceTimeActivity
-import com.nortarex.voice.page.dialog.HintDialog
+import com.nortarex.voice.page.dialog.CountdownDialog
+import com.nortarex.voice.page.dialog.FragmentListDialog
 import com.nortarex.voice.page.dialog.LanguagePickerDialog
 import com.nortarex.voice.page.dialog.MessageDialog
-import com.nortarex.voice.page.dialog.NoticeDialog
-import com.nortarex.voice.page.dialog.TipsDialog
+import com.nortarex.voice.page.dialog.SpeakerAdapter
 import com.nortarex.voice.page.fragment.RecordsActivity
 import com.nortarex.voice.page.realtime.detail.SummaryFragment
 import com.nortarex.voice.page.realtime.detail.SummaryGenerateCoroutine
 import com.nortarex.voice.page.realtime.home.TranslationPointActivity
-import com.nortarex.voice.page.realtime.transcript.TranscriptNoticeDialog
-import com.nortarex.voice.page.realtime.transcript.TranscriptTipsDialog
 import com.nortarex.voice.room.tables.RealtimeMode
 import com.nortarex.voice.tools.ToastUtils
 import ui.base.BaseFragment
@@ -108,17 +107,17 @@ class ClickDispatcher(
             }
 
             6 -> {
-                (listener as TipsDialog).dismiss()
+                (listener as SpeakerAdapter).dismiss()
 
             }
 
             7 -> {
-                (listener as NoticeDialog).dismiss()
+                (listener as FragmentListDialog).dismiss()
 
             }
 
             8 -> {
-                (listener as HintDialog).dismiss()
+                (listener as CountdownDialog).dismiss()
             }
 
             9 -> { // 清空翻译记录确认
@@ -167,10 +166,10 @@ class ClickDispatcher(
             }
 
             12 -> {
-                (listener as TranscriptTipsDialog).dismiss()
+                (listener as Dialog).dismiss()
             }
             else -> {
-                (listener as TranscriptNoticeDialog).dismiss()
+                (listener as Dialog).dismiss()
             }
         }
 

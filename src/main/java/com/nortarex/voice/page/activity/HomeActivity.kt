@@ -84,7 +84,7 @@ class HomeActivity : BaseActivity(), ImageTextGridAdapter.NavigationListener {
         }
     }
 
-    override fun onPermissionGranted() {
+    override fun onCameraPermissionGranted() {
         this.startActivity(Intent(this, CameraActivity::class.java))
     }
 

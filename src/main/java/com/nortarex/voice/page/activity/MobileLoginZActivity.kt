@@ -18,7 +18,6 @@ import com.nortarex.voice.ZJApplication
 import com.nortarex.voice.page.bs.BaseActivity
 import com.nortarex.voice.server.model.SendAuthSuspend
 import com.nortarex.voice.server.model.WechatLoginCoroutine
-import com.nortarex.voice.server.model.ZjAccount2LoginCoroutine
 import com.nortarex.voice.server.model.ZjAccount2Model
 import com.nortarex.voice.tools.AppUtils2
 import com.nortarex.voice.tools.EventTracker
@@ -79,7 +78,7 @@ class MobileLoginZActivity : BaseActivity(), View.OnClickListener {
                     return
                 }
                 var invitecode = (findView(R.id.invitecode) as EditText).text.toString()
-                viewModel.viewModelScope.launch(block = ZjAccount2LoginCoroutine(mobile, smsToken!!, code, invitecode, viewModel))
+                viewModel.login(mobile, smsToken!!, code, invitecode)
                 EventTracker.trackEvent("login_start")
             }
             R.id.btn_send -> {

@@ -12,7 +12,7 @@ import android.view.View
 import com.quavavo.voice.R
 import com.nortarex.voice.page.bs.BaseActivity
 import com.nortarex.voice.page.dialog.FastPhotoTransDialog
-import com.nortarex.voice.page.dialog.PermissionTipDialog
+import com.nortarex.voice.page.dialog.LoadingDialog
 import com.nortarex.voice.tools.AppUtils2
 import com.nortarex.voice.tools.ShareHelper
 import com.nortarex.voice.tools.ToastUtils
@@ -52,7 +52,7 @@ class PhotoTransResult2Activity : BaseActivity(), View.OnClickListener {
      * Despite the name, this writes previewBitmap to the gallery; nothing is saved when the bitmap
      * is null.
      */
-    override fun onPermissionDenied2() {
+    override fun onStoragePermissionGranted() {
         val format = AppUtils2.compactTimeFormat
         previewBitmap?.let {
             // Below Android Q the file is written directly into the save directory, and a media
@@ -132,17 +132,17 @@ class PhotoTransResult2Activity : BaseActivity(), View.OnClickListener {
                         val format = AppUtils2.compactTimeFormat
                         // Any earlier tip dialog is dismissed before it is replaced, so two cannot
                         // stack.
-                        requester.tipDialog?.dismiss()
+                        requester.dialog?.dismiss()
                         // 先弹出权限说明，再申请存储权限
-                        val tipDialog = PermissionTipDialog(activity, PermissionTipDialog.TYPE_STORAGE,
+                        val tipDialog = LoadingDialog(activity, LoadingDialog.TYPE_STORAGE,
                             "为了正常保存翻译功能，请开启存储权限")
-                        requester.tipDialog = tipDialog
+                        requester.dialog = tipDialog
                         tipDialog.show()
                         requester.requestPermissions(arrayOf("android.permission.WRITE_EXTERNAL_STORAGE"),
-                            PermissionRequester.STORAGE_REQUEST_CODE)
+                            PermissionRequester.REQUEST_READ_STORAGE)
                     } else {
                         // With the permission already granted, the save runs directly.
-                        requester.callback.onPermissionDenied2()
+                        requester.listener.onStoragePermissionGranted()
                     }
                 }
             }

@@ -58,13 +58,13 @@ abstract class BaseActivity: AppCompatActivity(),
                 val time = AppUtils2.compactTimeFormat
                 // 显示权限请求弹窗
                 dialog?.dismiss()
-                dialog = LoadingDialog(activity, LoadingDialog.THEME, btnText)
+                dialog = LoadingDialog(activity, LoadingDialog.TYPE_CAMERA, btnText)
                 dialog?.show()
                 requestPermissions(arrayOf(Manifest.permission.CAMERA), PermissionRequester.REQUEST_CAMERA)
             } else {
                 // When the permission is already held, no dialog or request is made and the grant
                 // callback runs at once.
-                listener.onPermissionGranted()
+                listener.onCameraPermissionGranted()
             }
         }
     }
@@ -112,14 +112,14 @@ abstract class BaseActivity: AppCompatActivity(),
     /**
      * These are empty defaults; subclasses override only the outcomes they handle.
      */
-    override fun onPermissionGranted() {
+    override fun onCameraPermissionGranted() {
 
     }
 
-    override fun onPermissionDenied2() {
+    override fun onStoragePermissionGranted() {
 
     }
-    override fun onPermissionRationale() {
+    override fun onAudioPermissionGranted() {
 
     }
     override fun onResume() {

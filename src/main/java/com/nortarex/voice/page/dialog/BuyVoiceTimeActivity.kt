@@ -16,10 +16,12 @@ import com.nortarex.voice.page.adapter.ProductAdapter
 import com.nortarex.voice.page.bs.BaseActivity
 import com.nortarex.voice.server.jbeans.AllZjPayment3Bean
 import com.nortarex.voice.server.jbeans.ProductZjItem3Bean
-import com.nortarex.voice.server.model.StatusScanSuspend
+import com.nortarex.voice.server.model.RequestRealAsrCoroutine
 import com.nortarex.voice.server.model.ZiBuyVipViewModel
 import com.nortarex.voice.tools.ToastUtils
-import coroutine.LifecycleScopes
+import androidx.lifecycle.viewModelScope
+import com.nortarex.voice.server.jbeans.RealAsrGoodsBean
+import kotlinx.coroutines.launch
 import app.databinding.ListPanelBinding
 import model.live.ObservableData
 import org.greenrobot.eventbus.EventBus
@@ -149,10 +151,10 @@ class BuyVoiceTimeActivity : BaseActivity(), View.OnClickListener,
         }
 
         this.payViewModel.run {
-            val u = ObservableData<Any?>()
+            val u = ObservableData<RealAsrGoodsBean>()
             // The integer given to each BuyVoiceTimeObserver tells apart the three sources: 2
             // here, 0 for payData, 1 for alipayResult.
-            LifecycleScopes.launch(LifecycleScopes.viewModelScope(this), null, StatusScanSuspend(this, u, null), 3)
+            viewModelScope.launch { RequestRealAsrCoroutine(u)() }
             u.observe(this@BuyVoiceTimeActivity, BuyVoiceTimeObserver(this@BuyVoiceTimeActivity, 2))
         }
 

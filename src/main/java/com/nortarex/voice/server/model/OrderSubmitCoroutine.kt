@@ -11,7 +11,7 @@ import state.DataState
 class OrderSubmitCoroutine(
     private val payMethod: String,
     private val goodsId: Int,
-    private val viewModel: ZiBuyVip2Model
+    private val viewModel: ZiBuyVipViewModel
 ) {
 
     suspend fun run() {

@@ -17,6 +17,7 @@ import com.nortarex.voice.server.jbeans.AliZjPay1Result
 import com.nortarex.voice.server.jbeans.MyUserZjInfo3Bean
 import com.nortarex.voice.server.jbeans.PayGoods2Bean
 import com.nortarex.voice.server.jbeans.PayZjData3Bean
+import com.nortarex.voice.server.jbeans.PayZjResult3Bean
 
 import app.camera.session.SwitchCallback
 import kotlinx.coroutines.Dispatchers
@@ -26,7 +27,7 @@ import state.BaseResp
 import state.DataState
 import state.StateViewModel
 
-class ZiBuyVip2Model : StateViewModel() {
+class ZiBuyVipViewModel : StateViewModel() {
 
     val alipayResult = MutableLiveData<AliZjPay1Result>()
     val userInfo = ObservableData<MyUserZjInfo3Bean>()
@@ -51,7 +52,7 @@ class ZiBuyVip2Model : StateViewModel() {
     fun requestPayment(payData3Bean: Int, s: String) {
         viewModelScope.launch {
             payData3Bean?.let { id ->
-                submitOrder(s, id, this@ZiBuyVip2Model)
+                OrderSubmitCoroutine(s, id, this@ZiBuyVipViewModel).run()
             }
         }
     }
@@ -63,14 +64,14 @@ class ZiBuyVip2Model : StateViewModel() {
     fun loadVipInfo(activity: BaseActivity, s: String?): ObservableData<Any> {
 
         val response = ObservableData<Any>()
-        val defaultVipInfo = ObservableData<Any>()
+        val defaultVipInfo = ObservableData<PayZjResult3Bean>()
         val buydata = ObservableData<Any>()
 
         // Observers are attached before the fetch starts so its first result reaches them.
         defaultVipInfo.observe(activity, PayResultObserver(this, response, buydata))
         buydata.observe(activity, SwitchCallback(response, 11))
         viewModelScope.launch {
-            fetchOrderDetails(this@ZiBuyVip2Model, defaultVipInfo, s)
+            OrderDetailsFetchCoroutine(defaultVipInfo, s ?: "").run()
         }
         return response
     }

@@ -15,7 +15,7 @@ import com.nortarex.voice.wd.SquareImageView
 /**
  * fqfl only closes the dialog. btn_receive closes it and then opens BuyVipActivity.
  */
-class VipExpireDialog(context: Context) : Dialog(context, R.style.loading_dialog), View.OnClickListener {
+class MemberExpireDialog(context: Context) : Dialog(context, R.style.loading_dialog), View.OnClickListener {
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.fqfl -> dismiss()

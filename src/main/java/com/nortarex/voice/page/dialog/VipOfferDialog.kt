@@ -13,7 +13,7 @@ import com.nortarex.voice.wd.BoldTextView
 /**
  * Shows a coupon's saving. discount is printed as-is after "¥" with no scaling, so 30 shows 立省¥30.
  */
-class CouponDialog(context: Context, val discount: Int) :
+class VipOfferDialog(context: Context, val discount: Int) :
     Dialog(context, R.style.loading_dialog), View.OnClickListener {
     override fun onClick(v: View?) {
         when (v?.id) {
