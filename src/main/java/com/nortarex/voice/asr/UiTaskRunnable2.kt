@@ -34,7 +34,7 @@ import com.nortarex.voice.page.realtime.home.RecordAdapter
 import com.nortarex.voice.room.tables.RealtimeMode
 import com.nortarex.voice.server.model.TranslateTextContinuation
 import com.nortarex.voice.server.model.ZjActiveCertModel
-import com.nortarex.voice.server.model.ZjApp2InitRequest
+import com.nortarex.voice.server.model.initRequest
 import com.nortarex.voice.tools.PrefsUtils
 import com.nortarex.voice.ui.StartActivity
 import com.nortarex.voice.wd.CropImageView
@@ -279,7 +279,7 @@ class UiTaskRunnable2(
                         ActiveCertObserver(owner)
                     )
                     owner.viewModel?.let { model ->
-                        model.viewModelScope.launch(block = ZjApp2InitRequest(model))
+                        model.viewModelScope.launch { model.initRequest() }
                     }
                 } else {
                     owner.readyToLaunch = true

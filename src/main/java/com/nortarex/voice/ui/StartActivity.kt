@@ -20,13 +20,15 @@ import com.nortarex.voice.page.dialog.PrivacyDialog
 import com.nortarex.voice.page.fragment.LanguageSelectFragment
 import com.nortarex.voice.page.fragment.VoiceSettingsFragment
 import com.nortarex.voice.server.model.ZjActiveCertModel
-import com.nortarex.voice.server.model.ZjApp2CertRequest
+import com.nortarex.voice.server.jbeans.CertBean
+import com.nortarex.voice.server.model.certRequest
 import com.nortarex.voice.tools.EventTracker
 import com.nortarex.voice.tools.PrefsUtils
-import coroutine.LifecycleScopes
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 
 /**
- * Splash screen that moves on to HomeActivity only after both guideFinished and loginFinished are
+ * Splash screen that moves on to HomeActivity only after both guideFinished and readyToLaunch are
  * true.
  */
 class StartActivity : BaseActivity() {
@@ -36,14 +38,14 @@ class StartActivity : BaseActivity() {
     }
 
     // 缓存ViewModel引用，避免重复获取
-    private var viewModel: ZjActiveCertModel? = null
+    var viewModel: ZjActiveCertModel? = null
     
     // 缓存findViewById结果
     private val viewCache = mutableMapOf<Int, View>()
     
     // 标记引导页和登录状态是否完成
     private var guideFinished = false
-    private var loginFinished = false
+    var readyToLaunch = false
 
     override fun getStatusBarColor(): Int {
         return R.color.transparent
@@ -96,11 +98,11 @@ class StartActivity : BaseActivity() {
             if (viewModel == null) {
                 viewModel = ViewModelProvider(this).get(ZjActiveCertModel::class.java)
             }
-            // loginFinished follows the latest value emitted, so a later false clears it again.
-            viewModel?.certLiveData?.observe(this, Observer<Boolean> { loginFinished = it })
+            // Once the certificate reply is in, activation runs (launchRunnable) and sets readyToLaunch.
+            viewModel?.certLiveData?.observe(this, Observer<CertBean> { launchRunnable.run() })
                 
             viewModel?.let { model ->
-                LifecycleScopes.launch(LifecycleScopes.scopeOf(model), null, ZjApp2CertRequest(model, null), 3)
+                model.viewModelScope.launch { model.certRequest() }
             }
         } else {
             launchRunnable.run()
@@ -111,7 +113,7 @@ class StartActivity : BaseActivity() {
     fun launchHome() {
         // Does nothing unless both flags are set, so callers must call it again after each flag
         // changes.
-        if (guideFinished && loginFinished) {
+        if (guideFinished && readyToLaunch) {
             HomeConfigManager.getInstance()
             val clientUrl = getIntent().getStringExtra("clientUrl")
             val intent = Intent(this@StartActivity, HomeActivity::class.java)

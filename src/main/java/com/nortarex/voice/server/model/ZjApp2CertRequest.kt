@@ -8,7 +8,7 @@ import com.nortarex.voice.page.activity.HomeActivity
 import com.nortarex.voice.server.jbeans.CertBean
 import state.DataState
 
-suspend fun  ZjApp2Model.certRequest()  {
+suspend fun  ZjActiveCertModel.certRequest()  {
     // default bean, filled with the error when the request fails
     var liveData: CertBean = CertBean::class.java.newInstance()
 

@@ -16,7 +16,7 @@ import com.nortarex.voice.tools.OaidHolder
 import java.util.HashMap
 import state.DataState
 
-suspend fun  ZjApp2Model.initRequest()  {
+suspend fun  ZjActiveCertModel.initRequest()  {
     val map: MutableMap<String, Any> = HashMap()
     map["dno"] = ZJApplication.sDeviceId
     // imei
