@@ -26,7 +26,7 @@ import com.nortarex.voice.page.dialog.BuyVoiceTimeActivity
 import com.nortarex.voice.page.dialog.BuyVoiceTimeObserver
 import com.nortarex.voice.page.dialog.TipPopupWindow
 import com.nortarex.voice.page.fragment.HomeFragment
-import com.nortarex.voice.page.fragment.RealVoiceFragment
+import com.nortarex.voice.page.fr.RealVoiceFragment
 import com.nortarex.voice.page.fragment.ReTranslateDialog
 import com.nortarex.voice.page.fragment.TranslateFragment
 import com.nortarex.voice.page.fragment.TranslationObserver
@@ -63,7 +63,7 @@ class UiTaskRunnable2(
      */
     override fun run() {
         when (taskId) {
-            0 -> (target as TextFragment).refresh()
+            0 -> (target as TranslateFragment).onRefresh()
 
             // Feeds queued chunks to the track until playing is cleared; take() blocks while the
             // queue is empty.

@@ -8,7 +8,7 @@ import com.nortarex.voice.page.adapter.ImageRecordAdapter
 import com.nortarex.voice.page.dialog.ContentTipDialog
 import com.nortarex.voice.page.dialog.MessageDialog
 import com.nortarex.voice.page.fragment.MoreItemClickRunner
-import com.nortarex.voice.page.fragment.RealVoiceFragment
+import com.nortarex.voice.page.fr.RealVoiceFragment
 import com.nortarex.voice.page.realtime.detail.MoreItemClickAction
 import com.nortarex.voice.page.realtime.detail.TranscriptDetailActivity
 import com.nortarex.voice.page.realtime.home.HistoryActivity

@@ -33,7 +33,7 @@ import com.nortarex.voice.page.bs.BaseActivity
 import com.nortarex.voice.page.dialog.UpdateVersionDialog
 import com.nortarex.voice.page.fragment.HomeFragment
 import com.nortarex.voice.page.fragment.MeFragment
-import com.nortarex.voice.page.fragment.RealVoiceFragment
+import com.nortarex.voice.page.fr.RealVoiceFragment
 import com.nortarex.voice.page.fragment.TranslateFragment
 import com.nortarex.voice.server.download.DownloadCallback
 import com.nortarex.voice.server.download.ZjDownload2Service

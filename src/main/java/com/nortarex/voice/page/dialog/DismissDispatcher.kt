@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import android.view.View
 import android.widget.TextView
 import com.quavavo.voice.R
-import com.nortarex.voice.page.fragment.RealVoiceFragment
+import com.nortarex.voice.page.fr.RealVoiceFragment
 
 /**
  * A single dismiss listener that branches on type. target must be the class that type expects, or

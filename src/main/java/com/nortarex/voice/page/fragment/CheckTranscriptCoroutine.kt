@@ -1,5 +1,6 @@
 package com.nortarex.voice.page.fragment
 
+import com.nortarex.voice.page.fr.RealVoiceFragment
 import android.content.Intent
 import com.nortarex.voice.ZJApplication
 import com.nortarex.voice.feature.ApiClient

@@ -1,5 +1,6 @@
 package com.nortarex.voice.page.fragment
 
+import com.nortarex.voice.page.fr.RealVoiceFragment
 import android.view.View
 import com.nortarex.voice.feature.UserManager
 import com.nortarex.voice.page.dialog.MessageDialog

@@ -1,5 +1,6 @@
 package com.nortarex.voice.page.fragment
 
+import com.nortarex.voice.page.fr.RealVoiceFragment
 import com.blankj.utilcode.util.GsonUtils
 import com.google.gson.reflect.TypeToken
 import com.nortarex.voice.feature.DialogActionListener

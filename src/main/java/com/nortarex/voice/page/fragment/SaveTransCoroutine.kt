@@ -6,7 +6,7 @@ import com.nortarex.voice.room.DatabaseManager
  * Sets the creation time, then stores the id that insert returns. Does nothing when currentTrans
  * is null.
  */
-suspend fun TextFragment.saveTransCoroutine() {
+suspend fun TranslateFragment.saveTransCoroutine() {
     currentTrans?.apply { createTime = System.currentTimeMillis() }
     currentTrans?.apply {
         id = DatabaseManager.getInstance().database.textDao()

@@ -5,7 +5,7 @@ import com.nortarex.voice.feature.LanguageSelector
 /**
  * Refreshes the owner's detect hint after every language change.
  */
-class TransChangeCallback(private val owner: TextFragment) : LanguageSelector.OnLanguageChangedListener {
+class TransChangeCallback(private val owner: TranslateFragment) : LanguageSelector.OnLanguageChangedListener {
 
     override fun onLanguageChanged() {
         owner.refreshDetectHint()

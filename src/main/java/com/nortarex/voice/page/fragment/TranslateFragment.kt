@@ -49,7 +49,7 @@ class TranslateFragment : BaseFragment(), View.OnClickListener, TransRecordAdapt
 
     private var langPicker: LanguageSelector? = null
     private lateinit var mTransModel: TransModel
-    private var currentTrans: DBZTextJTrans? = null
+    var currentTrans: DBZTextJTrans? = null
     private var mDetectLang: DetectZjLang3Bean? = null
     private var progressDialog: FragmentListDialog? = null
     private var insetMargin = 0
@@ -103,7 +103,7 @@ class TranslateFragment : BaseFragment(), View.OnClickListener, TransRecordAdapt
     }
 
 
-    private fun refreshDetectHint() {
+    fun refreshDetectHint() {
         // The hint appears only when a language was detected and it differs from the chosen source
         // language. Otherwise it is hidden.
         if (mDetectLang != null && langPicker?.fromLang != mDetectLang?.lang) {

@@ -2,7 +2,8 @@ package com.nortarex.voice.page.fragment
 
 import androidx.lifecycle.viewModelScope
 import com.nortarex.voice.room.tables.DBZConversationJTrans
-import com.nortarex.voice.server.model.TranslateTextCoroutine
+import com.nortarex.voice.server.jbeans.TransZjText3Bean
+import com.nortarex.voice.server.model.translateText
 import com.nortarex.voice.tools.VoiceLanguages
 import kotlinx.coroutines.launch
 import model.live.ObservableData
@@ -30,8 +31,8 @@ class TranslateTextAction(
             "to_lan" to langTo,
             "original_text" to text
         )
-        val sendLiveData = ObservableData<Any>()
-        model.viewModelScope.launch(block = TranslateTextCoroutine(model, sendLiveData, sd))
+        val sendLiveData = ObservableData<TransZjText3Bean>()
+        model.viewModelScope.launch { model.translateText(sendLiveData, sd) }
         // A new ObservableData is made per call, so each result reaches only the observer for this
         // record, text and position.
         sendLiveData.observe(fragment, TranslateObserver(fragment, record, text, position))

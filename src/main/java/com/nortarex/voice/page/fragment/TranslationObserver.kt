@@ -64,7 +64,7 @@ class TranslationObserver(
                     // Saving runs on IO in GlobalScope, so it is not cancelled when the fragment's
                     // lifecycle ends.
                     GlobalScope.launch(Dispatchers.IO) {
-                        SaveTransCoroutine(fragment).saveTrans()
+                        fragment.saveTransCoroutine()
                     }
 
                     fragment.setControlsEnabled(true)

@@ -1,6 +1,6 @@
 package com.nortarex.voice.page.realtime.detail
 
-import com.nortarex.voice.page.fragment.RealVoiceFragment
+import com.nortarex.voice.page.fr.RealVoiceFragment
 import com.nortarex.voice.page.realtime.home.HistoryActivity
 import com.nortarex.voice.room.DatabaseManager
 import com.nortarex.voice.room.tables.DBRealtime

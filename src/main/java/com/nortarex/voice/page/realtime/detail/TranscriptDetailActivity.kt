@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.TimeUtils
 import com.nortarex.voice.page.bs.BaseActivity
-import com.nortarex.voice.page.fragment.RealVoiceFragment
+import com.nortarex.voice.page.fr.RealVoiceFragment
 import com.nortarex.voice.page.realtime.detail.data.RealtimeDetailRepository
 import com.nortarex.voice.page.realtime.detail.data.RealtimeDetailRepositoryImpl
 import com.nortarex.voice.page.realtime.detail.util.DurationFormatter

@@ -1,6 +1,6 @@
 package com.nortarex.voice.page.realtime.home
 
-import com.nortarex.voice.page.fragment.RealVoiceFragment
+import com.nortarex.voice.page.fr.RealVoiceFragment
 import com.nortarex.voice.room.DatabaseManager
 import com.nortarex.voice.room.UpdateRealtimeNameSuspend
 import com.nortarex.voice.room.tables.DBRealtime

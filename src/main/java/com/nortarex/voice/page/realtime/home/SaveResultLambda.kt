@@ -1,7 +1,7 @@
 package com.nortarex.voice.page.realtime.home
 
 import com.blankj.utilcode.util.GsonUtils
-import com.nortarex.voice.page.fragment.RealVoiceFragment
+import com.nortarex.voice.page.fr.RealVoiceFragment
 import com.nortarex.voice.room.DatabaseManager
 import com.nortarex.voice.room.UpdateRealtimeSpeakerSuspend
 import com.nortarex.voice.room.tables.DBRealtime

@@ -5,7 +5,7 @@ import com.nortarex.voice.ZJApplication
 import com.nortarex.voice.feature.ApiClient
 import com.nortarex.voice.feature.UserManager
 import com.nortarex.voice.page.activity.HomeActivity
-import com.nortarex.voice.page.fragment.RealVoiceFragment
+import com.nortarex.voice.page.fr.RealVoiceFragment
 import com.nortarex.voice.room.DatabaseManager
 import com.nortarex.voice.room.tables.DBRealtime
 import com.nortarex.voice.server.jbeans.AsyncTranscrpitResult

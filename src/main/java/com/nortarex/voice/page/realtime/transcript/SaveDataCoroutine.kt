@@ -1,6 +1,6 @@
 package com.nortarex.voice.page.realtime.transcript
 
-import com.nortarex.voice.page.fragment.RealVoiceFragment
+import com.nortarex.voice.page.fr.RealVoiceFragment
 import com.nortarex.voice.room.DatabaseManager
 import com.nortarex.voice.room.tables.DBRealtime
 import com.nortarex.voice.room.tables.RealtimeMode

@@ -20,7 +20,7 @@ import com.nortarex.voice.feature.UserManager
 import com.nortarex.voice.page.activity.ConversationClickListener
 import com.nortarex.voice.page.bs.BaseActivity
 import com.nortarex.voice.page.dialog.MessageDialog
-import com.nortarex.voice.page.fragment.RealVoiceFragment
+import com.nortarex.voice.page.fr.RealVoiceFragment
 import com.nortarex.voice.room.tables.RealtimeMode
 import com.nortarex.voice.server.jbeans.TranscriptionParagraph
 import com.nortarex.voice.tools.AppUtils2
