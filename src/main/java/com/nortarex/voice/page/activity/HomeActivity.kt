@@ -55,10 +55,12 @@ import okhttp3.internal.connection.RealCall
 class HomeActivity : BaseActivity(), ImageTextGridAdapter.NavigationListener {
 
     lateinit var mViewModel: AppUpgradeViewModel
-    private var updateDialog: UpdateVersionDialog? = null
+    /** Set once the home-config offer/expiry prompt has been considered (SwitchCallback case 8). */
+    var dialogShown = false
+    var updateDialog: UpdateVersionDialog? = null
     private var downloadBinder: ZjDownload2Service.LocalBinder? = null
     private var pendingUrl: String = ""
-    private var isAutoCheck: Boolean = true
+    var isAutoCheck: Boolean = true
     private var isUpdateDialogShown: Boolean = false
 
     private class DownloadServiceConnection(private val activity: HomeActivity) : ServiceConnection {
@@ -74,7 +76,7 @@ class HomeActivity : BaseActivity(), ImageTextGridAdapter.NavigationListener {
     }
 
     private class UpgradeListener(private val activity: HomeActivity) : UpdateVersionDialog.UpdateVersionDialogListener {
-        override fun onUpdateConfirmed() {
+        override fun onUpdate() {
             if (activity.downloadBinder == null) {
                 val intent = Intent(activity.applicationContext, ZjDownload2Service::class.java)
                 activity.bindService(intent, activity.serviceConnection, Context.BIND_AUTO_CREATE)
@@ -123,13 +125,13 @@ class HomeActivity : BaseActivity(), ImageTextGridAdapter.NavigationListener {
         return R.color.zj_FFFFFF
     }
 
-    private lateinit var mHomeFragment: HomeFragment
+    lateinit var mHomeFragment: HomeFragment
     private var currentFragment: Fragment? = null
     private lateinit var mMeFragment: MeFragment
-    private lateinit var mTextFragment: TranslateFragment
-    private lateinit var mRealVoiceFragment: RealVoiceFragment
+    lateinit var mTextFragment: TranslateFragment
+    lateinit var mRealVoiceFragment: RealVoiceFragment
 
-    private fun switchFragment(to: BaseFragment) {
+    fun switchFragment(to: BaseFragment) {
         if (currentFragment !== to) {
             val transaction: FragmentTransaction =
                 supportFragmentManager.beginTransaction()
@@ -148,7 +150,7 @@ class HomeActivity : BaseActivity(), ImageTextGridAdapter.NavigationListener {
     /**
      * 导航项适配器
      */
-    private var navAdapter: ImageTextGridAdapter? = null
+    var navAdapter: ImageTextGridAdapter? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -189,7 +191,7 @@ class HomeActivity : BaseActivity(), ImageTextGridAdapter.NavigationListener {
             }
         }
         intent?.data?.run {
-            lifecycleScope.launch { SaveAudioDateCoroutine(this@HomeActivity, this@run)() }
+            lifecycleScope.launch { saveAudioDate(this@HomeActivity, this@run) }
         }
 
         val adapter = ImageTextGridAdapter(this)

@@ -49,7 +49,7 @@ abstract class BaseActivity: AppCompatActivity(),
      * The helper is created lazily and shared with requestPermissionDialog, so
      * onRequestPermissionsResult reaches the instance that asked.
      */
-    protected fun requestCameraPermission(btnText: String) {
+    fun requestCameraPermission(btnText: String) {
         if (permissionHelper == null) {
             permissionHelper = PermissionRequester(this, this)
         }

@@ -192,7 +192,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener, RecordButton.OnFinish
         return inflater.inflate(R.layout.fragment_home, container, false)
     }
 
-    override fun onRecordTranslateStart(view: View, resultPath: String?, time: Int) {
+    override fun onRecordFinished(view: View, resultPath: String?, time: Int) {
         LogUtils.d("onFinishedRecord=$resultPath")
         // Any task left from an earlier recording is flagged cancelled before a new one replaces
         // it.
@@ -255,11 +255,11 @@ class HomeFragment : BaseFragment(), View.OnClickListener, RecordButton.OnFinish
         recorder?.start(time, resultPath!!, sourceLang, targetLang)
     }
 
-    override fun onRequestAudioPermission() {
+    override fun onPermissionDenied() {
         showPermissionDialog("开始语音对话", getString(R.string.permisson_audio))
     }
 
-    override fun onRecordTranslateLimit() {
+    override fun onRecordLimitReached() {
         EventTracker.getInstance().trackEvent("click_conversation_trans")
         TranslateReporter.getInstance().report(TranslateReporter.TYPE_CONVERSATION)
     }
@@ -302,7 +302,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener, RecordButton.OnFinish
         bottomPanel = LanguageSelector(requireContext(), requireView().findViewById<ConstraintLayout>(R.id.cl_bottoms), 4, this)
         val btnOther = requireView().findViewById<RecordButton>(R.id.ll_other_lang)
         btnOther.setOnFinishedRecordListener(this)
-        // These tags decide the translation direction in onRecordTranslateStart.
+        // These tags decide the translation direction in onRecordFinished.
         btnOther.tag = "other"
 
         val btnMy = requireView().findViewById<RecordButton>(R.id.ll_my_lang)
