@@ -37,13 +37,13 @@ class AudioTranscriptionController(private val api: TranscriptionApi = StubTrans
                 for (listener in listeners) listener.onStateChanged(value)
             }
         }
-    private var config: TranscriptionStartConfig? = null
+    var config: TranscriptionStartConfig? = null
 
     // ================= 依赖组件 =================
     private val audioRecorder = AudioCapture()
     private var webSocket: TranscriptionBase? = null
 
-    private var audioFile: File? = null
+    var audioFile: File? = null
     private var retryCount = 0
     private var lastRecordedSeconds = 0
     private var recordedSeconds = 0
@@ -70,14 +70,14 @@ class AudioTranscriptionController(private val api: TranscriptionApi = StubTrans
     // intervalStartMillis: 仅当录音活跃时为系统时间，为 0 表示暂停/停止
     // accumulatedSeconds: 计费公式 = accumulatedSeconds + current (intervalStartMillis > 0 ? (now - intervalStartMillis) / 1000 : 0)
     private var accumulatedSeconds: Int = ZERO   // 已结算秒数
-    private var isQuotaTiming = false // 判断计费场景是否多次计费
+    var isQuotaTiming = false // 判断计费场景是否多次计费
     @Volatile
     private var isTranscribing = false
 
     /**
      * This allows safe iteration while listeners change, and duplicate listeners are ignored.
      */
-    private val listeners = CopyOnWriteArraySet<AsrListener>()
+    val listeners = CopyOnWriteArraySet<AsrListener>()
     private var lastReportedSecond = -1
 
     /**
@@ -89,17 +89,17 @@ class AudioTranscriptionController(private val api: TranscriptionApi = StubTrans
 
     // ================= 分句维护器 =================
     private var currentParagraph: TranscriptionParagraph? = null
-    private val paragraphs = mutableListOf<TranscriptionParagraph>()
+    val paragraphs = mutableListOf<TranscriptionParagraph>()
     private var isTtsPlaying = false
 
     companion object{
         const val ZERO = 0
     }
 
-    private val mp3Encoder = Mp3EncodeWorker()
+    val mp3Encoder = Mp3EncodeWorker()
 
     // TTS 播放控制器
-    private val ttsManager = TtsPlayerController(this)
+    val ttsManager = TtsPlayerController(this)
 
     init {
         audioRecorder.dataCallback = { data ->
@@ -206,7 +206,7 @@ class AudioTranscriptionController(private val api: TranscriptionApi = StubTrans
         }
     }
 
-    private fun startTranscription() {
+    fun startTranscription() {
 
         val prepared = try {
             // A missing cacheDir yields false through the label instead of throwing.
@@ -307,7 +307,7 @@ class AudioTranscriptionController(private val api: TranscriptionApi = StubTrans
     /**
      * 开始或暂停计费计时
      */
-    private fun updateQuotaTimer(isRecording: Boolean) {
+    fun updateQuotaTimer(isRecording: Boolean) {
         if (isRecording) {
             if (isQuotaTiming) {
                 // An interval opens only if one is not already running.

@@ -10,14 +10,13 @@ import android.os.Looper
 import com.blankj.utilcode.util.LogUtils
 import com.nortarex.voice.ZJApplication
 
-class TranscriptionServiceClient(private val application: Context) {
+class TranscriptionServiceClient(val application: Context) {
 
     companion object {
         private var client: TranscriptionServiceClient? = null
 
         @JvmStatic
-        val instance: TranscriptionServiceClient
-            get() {
+        fun getInstance(): TranscriptionServiceClient {
                 // Built once from the application context. The lock stops two first callers from
                 // each creating a client.
                 if (client == null) {
@@ -36,10 +35,10 @@ class TranscriptionServiceClient(private val application: Context) {
     var bound = false
     private val mainHandler = Handler(Looper.getMainLooper())
 
-    private var pendingCallback: AsrListener? = null
-    private var pendingConfig: TranscriptionStartConfig? = null
+    var pendingCallback: AsrListener? = null
+    var pendingConfig: TranscriptionStartConfig? = null
 
-    private val serviceConnection = object : ServiceConnection {
+    val serviceConnection = object : ServiceConnection {
         override fun onServiceConnected(name: ComponentName?, iBinder: IBinder?) {
             // Throws ClassCastException if the binder is not this service's LocalBinder.
             val binder = iBinder as AudioTranscriptionService.LocalBinder

@@ -217,7 +217,7 @@ class ConversationClickListener : View.OnClickListener {
                 if (activity.isTranscribing) {
                     val service = TranscriptionServiceClient.getInstance().service
                     if (service != null) {
-                        service.controller.stop("\u7528\u6237\u4e3b\u52a8\u9000\u51fa\u4e0d\u4fdd\u5b58")
+                        service.controller.stopTranscript("\u7528\u6237\u4e3b\u52a8\u9000\u51fa\u4e0d\u4fdd\u5b58")
                         // After stopping, notification 1002 is replaced with one built by the
                         // service.
                         service.getSystemService(NotificationManager::class.java)!!
@@ -227,7 +227,7 @@ class ConversationClickListener : View.OnClickListener {
                     // connected by this point.
                     val currentService = TranscriptionServiceClient.getInstance().service
                     if (currentService != null) {
-                        currentService.controller.release(true)
+                        currentService.controller.reset(true)
                     }
                 }
                 activity.finish()

@@ -383,7 +383,7 @@ class TranscriptActivity : BaseActivity(), AsrListener, View.OnClickListener {
     private fun setTtsEnabled(enabled: Boolean) {
         this.ttsEnabled = enabled
         val controller = transcriptionService.controller
-        controller.quotaTiming = enabled
+        controller.isQuotaTiming = enabled
         controller.updateQuotaTimer(enabled)
         binding.playButton.setImageResource(if (ttsEnabled) R.drawable.bga else R.drawable.wyy)
     }
