@@ -48,6 +48,7 @@ import app.speech.ws.AudioRecorder
 import asr.SonioxWebSocketClient
 import asr.TranscriptionClient
 import kotlin.math.min
+import com.nortarex.voice.server.jbeans.TransZjText3Bean
 
 /**
  * Runs one of several UI and audio tasks on [target], selected by [taskId].
@@ -217,8 +218,8 @@ class UiTaskRunnable2(
                     "to_lan" to owner.langPicker!!.toLang,
                     "original_text" to sourceText
                 )
-                val translation = ObservableData<Any?>()
-                model.viewModelScope.launch(block = TranslateTextContinuation(model, translation, params))
+                val translation = ObservableData<TransZjText3Bean>()
+                model.viewModelScope.launch { TranslateTextContinuation(model, translation, params)() }
                 translation.observe(owner, TranslationObserver(owner, 0))
             }
 

@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.blankj.utilcode.util.GsonUtils
 import com.nortarex.voice.reco.OcrLineUtils
 import com.nortarex.voice.reco.beans.ZjLineWordsOcr2Bean
+import com.nortarex.voice.server.jbeans.TransBatchTextBean
 import com.nortarex.voice.server.model.TransModel
 import com.nortarex.voice.server.model.TranslateBatchTextRunner
 import java.util.regex.Pattern
@@ -62,18 +63,17 @@ class TranslateClient(
         val transText = GsonUtils.toJson(originText)
 
         // A new LiveData for each call, so observers from earlier calls never see this result.
-        val liveData = ObservableData<Any>()
+        val liveData = ObservableData<TransBatchTextBean>()
         val model = TransModel()
-        model.viewModelScope.launch(block = TranslateBatchTextRunner(
+        model.viewModelScope.launch { TranslateBatchTextRunner(
             model, liveData,
             mapOf(
                 Pair("type", translateType.toString()),
                 Pair("from_lan", fromLan),
                 Pair("to_lan", toLan),
                 Pair("original_text", transText)
-            ),
-            null
-        ) as suspend CoroutineScope.() -> Unit)
+            )
+        ).run() }
         liveData.observe(lifecycleOwner, TranslateResultObserver(this, ocrBeans, transText, startTime))
     }
 

@@ -17,6 +17,8 @@ import com.nortarex.voice.server.model.UserInfoCoroutine
 import com.nortarex.voice.server.model.ZjAccount2Model
 import com.nortarex.voice.tools.AppUtils2
 import com.nortarex.voice.tools.PrefsUtils
+import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
 
 /**
  * 用户管理类
@@ -122,11 +124,7 @@ class UserManager(private val context: Context) {
 
     fun refreshUserInfo() {
         if (isLoggedIn()) {
-            o000Oo0o.OooOo00_2.OooOoo(
-                o000Oo0o.OooOo00_2.OooOoO(repository!!), null,
-                UserInfoCoroutine(repository!!, null),
-                3
-            )
+            repository!!.viewModelScope.launch { UserInfoCoroutine(repository!!)() }
         }
     }
 
@@ -176,11 +174,7 @@ class UserManager(private val context: Context) {
         // Nothing is sent while Getui has no client id. onReceiveClientId calls this again once an
         // id arrives.
         if (!TextUtils.isEmpty(cid)) {
-            o000Oo0o.OooOo00_2.OooOoo(
-                o000Oo0o.OooOo00_2.OooOoO(repository!!), null,
-                SendPushTokenSuspend(cid, repository!!, null),
-                3
-            )
+            repository!!.viewModelScope.launch { SendPushTokenSuspend(cid, repository!!)() }
         }
     }
 

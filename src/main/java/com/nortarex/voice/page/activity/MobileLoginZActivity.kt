@@ -90,7 +90,7 @@ class MobileLoginZActivity : BaseActivity(), View.OnClickListener {
                 // Resets the countdown before each send. countdownTask decrements before showing,
                 // so the first label shown is "59s".
                 countdown = 60
-                viewModel.viewModelScope.launch(block = SendAuthSuspend(mobile, viewModel))
+                viewModel.viewModelScope.launch { SendAuthSuspend(mobile, viewModel)() }
             }
             R.id.btn_wechat -> {
                 if (!WeChatShare.getInstance().api.isWXAppInstalled){
@@ -173,6 +173,6 @@ class MobileLoginZActivity : BaseActivity(), View.OnClickListener {
         EventTracker.trackEvent("wx_login_successful")
         val wx = intent.getStringExtra("wx_login_result")
         // wx!! relies on the hasExtra check above.
-        viewModel.viewModelScope.launch(block = WechatLoginCoroutine(wx!!, viewModel))
+        viewModel.viewModelScope.launch { WechatLoginCoroutine(wx!!, viewModel)() }
     }
 }

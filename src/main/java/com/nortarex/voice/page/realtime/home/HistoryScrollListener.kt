@@ -23,7 +23,7 @@ class HistoryScrollListener(val activity: HistoryActivity) : RecyclerView.OnScro
         // 未加载
         // 加载更多的逻辑
         if(vm.hasMore) {
-          vm.viewModelScope.launch(block = LoadNextPageCoroutine(vm, null))
+          vm.viewModelScope.launch { LoadNextPageCoroutine(vm).run() }
         }
       }
     }

@@ -461,7 +461,7 @@ class TranscriptActivity : BaseActivity(), AsrListener, View.OnClickListener {
                     1002,
                     transcriptionService.buildNotification("转写已停止")
                 )
-                lifecycleScope.launch(block = SaveDataCoroutine2(this, newName))
+                lifecycleScope.launch { SaveDataCoroutine2(this@TranscriptActivity, newName).saveData() }
             }
 
             dialog.dialog.show()
