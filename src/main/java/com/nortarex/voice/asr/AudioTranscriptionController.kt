@@ -435,7 +435,7 @@ class AudioTranscriptionController(private val api: TranscriptionApi = StubTrans
         } else {
             val currentTime = startTimeMillis?.let { ((System.currentTimeMillis() - it) / 1000).toInt()}?:0
             scope.launch {
-                EndWebSocketCoroutine(this@AudioTranscriptionController,currentTime,msg,currentTaskId).run()
+                endWebSocket(currentTime, msg, currentTaskId)
             }
         }
         // TTS is stopped only in translation-only mode.

@@ -86,7 +86,7 @@ class SensitiveWordManager private constructor() {
         loaded = true
         suspend fun fetchLatestVersion(ctx: Context) {
             kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
-                LoadDataCoroutine(ctx, this@SensitiveWordManager)
+                loadData(ctx)
             }
         }
         kotlinx.coroutines.GlobalScope.launch { fetchLatestVersion(context) }

@@ -75,7 +75,7 @@ class TransImageCallback(val taskId: Int,
         }
         // Started only after every region has its translation set, so generation works on the
         // updated ocrBean.
-        GlobalScope.launch(Dispatchers.IO) { GenerateTransImageCoroutine(ocrBean, toLang, imageFile, transRequest) }
+        GlobalScope.launch(Dispatchers.IO) { generateTransImage(ocrBean, toLang, imageFile, transRequest) }
     }
 
     /**

@@ -16,7 +16,7 @@ import com.nortarex.voice.page.dialog.MessageDialog
 import com.nortarex.voice.page.dialog.SpeakerAdapter
 import com.nortarex.voice.page.fragment.RecordsActivity
 import com.nortarex.voice.page.realtime.detail.SummaryFragment
-import com.nortarex.voice.page.realtime.detail.SummaryGenerateCoroutine
+import com.nortarex.voice.page.realtime.detail.startGenerate
 import com.nortarex.voice.page.realtime.home.TranslationPointActivity
 import com.nortarex.voice.room.tables.RealtimeMode
 import com.nortarex.voice.tools.ToastUtils
@@ -152,9 +152,7 @@ class ClickDispatcher(
                 if (content2Summary.length < 100) {
                     vm.errorEvents.postMessage("内容太少，无法生成")
                 } else {
-                    vm.viewModelScope.launch(
-                        block = SummaryGenerateCoroutine(vm, content2Summary)
-                    )
+                    vm.viewModelScope.launch { vm.startGenerate(content2Summary) }
                 }
             }
 

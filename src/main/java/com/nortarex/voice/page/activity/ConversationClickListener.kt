@@ -17,7 +17,7 @@ import com.nortarex.voice.page.adapter.TranslateChatAdapter
 import com.nortarex.voice.page.adapter.VoiceMessageAdapter
 import com.nortarex.voice.page.adapter.WordsResultAdapter
 import com.nortarex.voice.page.dialog.MessageDialog
-import com.nortarex.voice.page.fragment.ClearAllCoroutine
+import com.nortarex.voice.page.fragment.clearAll
 import com.nortarex.voice.page.fragment.HomeFragment
 import com.nortarex.voice.page.fragment.MeFragment
 import com.nortarex.voice.page.fragment.RecordsActivity
@@ -27,7 +27,8 @@ import com.nortarex.voice.page.realtime.transcript.TranscriptActivity
 import com.nortarex.voice.room.DatabaseManager
 import com.nortarex.voice.room.DeleteAllImageTransSuspend
 import com.nortarex.voice.server.model.ZjHome2Model
-import com.nortarex.voice.server.model.ZjHome2ShareContinuation
+import com.nortarex.voice.server.jbeans.ShareZjDate3Bean
+import com.nortarex.voice.server.model.share
 import com.youth.banner.adapter.BannerAdapter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -146,7 +147,7 @@ class ConversationClickListener : View.OnClickListener {
                 val dialog = extra as MessageDialog
                 // Same pattern as branch 0: stored records are cleared off the main thread and the
                 // list is emptied right away.
-                GlobalScope.launch(Dispatchers.IO) { ClearAllCoroutine() }
+                GlobalScope.launch(Dispatchers.IO) { clearAll() }
                 fragment.isCleared = true
                 val adapter: VoiceMessageAdapter = fragment.recordAdapter
                 adapter.items.clear()
@@ -161,8 +162,8 @@ class ConversationClickListener : View.OnClickListener {
                 dialog.dismiss()
                 // A fresh model is built here; the share call runs in that model's own scope.
                 val model = ZjHome2Model()
-                val liveData = ObservableData<Any>()
-                model.viewModelScope.launch { ZjHome2ShareContinuation(model, liveData) }
+                val liveData = ObservableData<ShareZjDate3Bean>()
+                model.viewModelScope.launch { model.share(liveData) }
                 // The result is observed through the fragment's view lifecycle owner, not the
                 // fragment itself.
                 liveData.observe(fragment.viewLifecycleOwner, ResultObserver(2))

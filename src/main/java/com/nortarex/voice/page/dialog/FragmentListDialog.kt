@@ -34,7 +34,7 @@ class FragmentListDialog(fragment: TranslateFragment) :
         findViewById<RecyclerView>(R.id.dclist).adapter = adapter
 
         // Loading starts on the main dispatcher after the list and adapter are attached.
-        GlobalScope.launch(Dispatchers.Main, block = TextCollectLoadDataLambda(this))
+        GlobalScope.launch(Dispatchers.Main) { loadData() }
     }
 
     /**

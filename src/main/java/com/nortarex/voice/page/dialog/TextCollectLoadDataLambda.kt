@@ -7,7 +7,7 @@ import com.quavavo.voice.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal suspend fun TextCollectListDialog.loadData() {
+internal suspend fun FragmentListDialog.loadData() {
     // The query runs on Dispatchers.IO; the adapter and view updates below run back on the
     // caller's dispatcher.
     val list = withContext(Dispatchers.IO) {
