@@ -318,7 +318,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener, RecordButton.OnFinish
         loadData(true)
 
         // 监听滚动
-        requireView().findViewById<RecyclerView>(R.id.chat_list).addOnScrollListener(LoadMoreScrollListener(this))
+        requireView().findViewById<RecyclerView>(R.id.chat_list).addOnScrollListener(HomeScrollListener(this))
 
         // 观察首页数据
         mHomeModel.homeDataLiveData.observe(viewLifecycleOwner) {
@@ -429,7 +429,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener, RecordButton.OnFinish
             // back.
             iv.animate().rotation(90f).setDuration(200).start()
             val menuPopup =
-                ActionMenuPopup(requireContext(), ConversationMenuListener(this))
+                ActionMenuPopup(requireContext(), MenuActionHandler(this))
             menuPopup.setOnDismissListener(ArrowResetListener(iv))
             menuPopup.showAsDropDown(iv)
         } else if (id == R.id.btn_feedback) {
