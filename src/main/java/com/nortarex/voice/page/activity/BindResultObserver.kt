@@ -11,12 +11,12 @@ import com.nortarex.voice.tools.ToastUtils
 // 绑定结果观察者
  class BindResultObserver(
     private val activity: MeinfoActivity,
-    private val mode: Int,
+    private val requestCode: Int,
 ) : Observer<Any?> {
     override fun onChanged(result: Any?) {
         // Mode 0 expects a MyUserZjInfo3Bean and any other mode a SendZjCode3Bean; a mismatched
         // value throws ClassCastException.
-        when (mode) {
+        when (requestCode) {
             0 -> {
                 val bean = result as MyUserZjInfo3Bean
                 if (bean.isSuccess) {
