@@ -17,7 +17,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import okio.ByteString.Companion.toByteString
 
-class AudioTranscriptionController(private val api: TranscriptionApi = StubTranscriptionApi(), private val cacheDir: File? = null
+class AudioTranscriptionController(val api: TranscriptionApi = StubTranscriptionApi(), private val cacheDir: File? = null
 ){
 
     // ================= 状态与配置 =================
@@ -41,38 +41,38 @@ class AudioTranscriptionController(private val api: TranscriptionApi = StubTrans
 
     // ================= 依赖组件 =================
     private val audioRecorder = AudioCapture()
-    private var webSocket: TranscriptionBase? = null
+    var webSocket: TranscriptionBase? = null
 
     var audioFile: File? = null
-    private var retryCount = 0
+    var retryCount = 0
     private var lastRecordedSeconds = 0
     private var recordedSeconds = 0
     private var startTimeMillis: Long? = null
 
     // ================= 数据倒排回填剧本 =================
-    private var taskId: String? = null
-    private val languageCounts = mutableMapOf<String, Int>()
-    private val resultBuffer = java.lang.StringBuilder()
+    var taskId: String? = null
+    val languageCounts = mutableMapOf<String, Int>()
+    val resultBuffer = java.lang.StringBuilder()
 
     // 定时任务
-    private val mainHandler = Handler(Looper.getMainLooper())
-    private var timeoutTask: AsrTimerTick? = null
+    val mainHandler = Handler(Looper.getMainLooper())
+    var timeoutTask: AsrTimerTick? = null
 
     // ================= 额度控制与计费变量 =================
     /** 额度耗尽的精确时间戳 (System.currentTimeMillis()) */
-    private var quotaDeadlineMillis: Long = 0L
+    var quotaDeadlineMillis: Long = 0L
     /** 录音当次周期开始时间（包含暂停、销毁等中断恢复） */
-    private var intervalStartMillis: Long = 0L
-    private var userId: String? = null
-    private var freeSeconds: Int = ZERO
-    private var sentSeconds: Int = ZERO
+    var intervalStartMillis: Long = 0L
+    var userId: String? = null
+    var freeSeconds: Int = ZERO
+    var sentSeconds: Int = ZERO
     // 【隧道说明】：
     // intervalStartMillis: 仅当录音活跃时为系统时间，为 0 表示暂停/停止
     // accumulatedSeconds: 计费公式 = accumulatedSeconds + current (intervalStartMillis > 0 ? (now - intervalStartMillis) / 1000 : 0)
-    private var accumulatedSeconds: Int = ZERO   // 已结算秒数
+    var accumulatedSeconds: Int = ZERO   // 已结算秒数
     var isQuotaTiming = false // 判断计费场景是否多次计费
     @Volatile
-    private var isTranscribing = false
+    var isTranscribing = false
 
     /**
      * This allows safe iteration while listeners change, and duplicate listeners are ignored.
@@ -88,7 +88,7 @@ class AudioTranscriptionController(private val api: TranscriptionApi = StubTrans
     private var asrSession: Job? = null
 
     // ================= 分句维护器 =================
-    private var currentParagraph: TranscriptionParagraph? = null
+    var currentParagraph: TranscriptionParagraph? = null
     val paragraphs = mutableListOf<TranscriptionParagraph>()
     private var isTtsPlaying = false
 
@@ -159,7 +159,7 @@ class AudioTranscriptionController(private val api: TranscriptionApi = StubTrans
     /**
      * 构造 WebSocket 请求参数
      */
-    private fun buildParams(c: TranscriptionStartConfig): MutableMap<String, String> {
+    fun buildParams(c: TranscriptionStartConfig): MutableMap<String, String> {
         // Insertion order is kept. Hints become indexed keys, so ["zh","en"] gives
         // language_hints[0]=zh and language_hints[1]=en.
         val params = linkedMapOf<String, String>()
@@ -183,7 +183,7 @@ class AudioTranscriptionController(private val api: TranscriptionApi = StubTrans
     /**
      * WebSocket 结束回调
      */
-    private fun handleDone(msg: String?) {
+    fun handleDone(msg: String?) {
         LogUtils.d("AudioTranscriptionMgr", "onDone=$msg   isTranscribing=$isTranscribing")
         // A normal stop clears isTranscribing first, so only an unexpected close is reported.
         if (isTranscribing) {
@@ -195,7 +195,7 @@ class AudioTranscriptionController(private val api: TranscriptionApi = StubTrans
     /**
      * WebSocket 错误回调
      */
-    private fun handleError(msg: String?) {
+    fun handleError(msg: String?) {
         LogUtils.e("AudioTranscriptionMgr", "onError=$msg")
         // ERROR is set before stopping so the guard in stopInnerTranscript still passes, and the
         // END from stopTranscript is swallowed by the setter.
@@ -327,7 +327,7 @@ class AudioTranscriptionController(private val api: TranscriptionApi = StubTrans
         }
     }
 
-    private fun notifyError(msg: String) {
+    fun notifyError(msg: String) {
         LogUtils.d("notifyError=======$msg  listenerssize=${listeners.size}")
         mainHandler.post(UiTaskRunnable(this,0,msg))
     }
@@ -340,7 +340,7 @@ class AudioTranscriptionController(private val api: TranscriptionApi = StubTrans
     /**
      * Nothing is reported without a taskId or outside transcription.
      */
-    private fun reportAsrData() {
+    fun reportAsrData() {
         val id = taskId?:return
         if(!isTranscribing) return
 
@@ -391,7 +391,7 @@ class AudioTranscriptionController(private val api: TranscriptionApi = StubTrans
         timeoutTask = null
         state = AsrState.NONE
 }
-    private fun clearSession(){
+    fun clearSession(){
         startTimeMillis = null
         taskId = null
         sentSeconds = 0

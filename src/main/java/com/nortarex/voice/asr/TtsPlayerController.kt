@@ -20,16 +20,16 @@ class TtsPlayerController(
     /**
      * SupervisorJob keeps one failed request from cancelling the other requests in this scope.
      */
-    private val scope = CoroutineScope(
+    val scope = CoroutineScope(
         SupervisorJob() + Dispatchers.Main
     )
 
     // 待生成的 TTS 播放队列
-    private val requestQueue = LinkedList<TtsTask>()
+    val requestQueue = LinkedList<TtsTask>()
 
-    private val mutex = Mutex()
+    val mutex = Mutex()
 
-    private val player = AudioOutputManager(ZJApplication.instance)
+    val player = AudioOutputManager(ZJApplication.instance)
 
     @Volatile
     var isPlaying = false

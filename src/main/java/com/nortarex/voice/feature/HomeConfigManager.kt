@@ -27,7 +27,7 @@ class HomeConfigManager(context: Context) {
     var homeConfig: ZjHome3DataBean? = null
 
     companion object {
-        private var instance: HomeConfigManager? = null
+        var instance: HomeConfigManager? = null
 
         /**
          * This is a lazy singleton that always uses the application context, not the caller's.

@@ -21,12 +21,12 @@ class LanguageSelector(
     private val listener: OnLanguageChangedListener? = null
 ) : View.OnClickListener {
 
-    private val fromText: TextView = rootView.findViewById(R.id.tv_from_lang)
-    private val toText: TextView = rootView.findViewById(R.id.tv_to_lang)
-    private val swapButton: View = rootView.findViewById(R.id.iv_lang_swap)
+    val fromText: TextView = rootView.findViewById(R.id.tv_from_lang)
+    val toText: TextView = rootView.findViewById(R.id.tv_to_lang)
+    val swapButton: View = rootView.findViewById(R.id.iv_lang_swap)
 
-    private var fromLang: String = ""
-    private var toLang: String = ""
+    var fromLang: String = ""
+    var toLang: String = ""
     private var saveEnabled = true
 
     interface OnLanguageChangedListener {

@@ -71,7 +71,7 @@ class RecorderManager {
     }
 
     companion object {
-        private var instance: RecorderManager? = null
+        var instance: RecorderManager? = null
 
         fun getInstance(): RecorderManager {
             if (instance == null) {

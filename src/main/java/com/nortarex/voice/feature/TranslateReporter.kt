@@ -18,7 +18,7 @@ class TranslateReporter(context: Context) {
     /**
      * One TransEventModel per reporter, reused for every report; the context argument is not kept.
      */
-    private val client: TransEventModel = TransEventModel()
+    val client: TransEventModel = TransEventModel()
 
     /** 上报翻译失败事件细节 */
     fun reportError(translateType: Int, channel: String, reason: String) {

@@ -23,14 +23,12 @@ import androidx.lifecycle.viewModelScope
 /**
  * 用户管理类
  */
-class UserManager(private val context: Context) {
+class UserManager(val context: Context) {
     private var repository: ZjAccount2Model
     var price = 200
     var accessToken: String? = null
     var userInfo: MyUserZjInfo3Bean? = null
-        private set
     var freeNum = 0
-        private set
     var freeOcrNum = 0
     var freeAsrNum = 0
     var freeRealAsrSeconds: Long = 0
@@ -201,7 +199,7 @@ class UserManager(private val context: Context) {
     }
 
     companion object {
-        private var instance: UserManager? = null
+        var instance: UserManager? = null
         fun getInstance(): UserManager {
             if (instance == null) {
                 // Built with the application context, so the singleton does not hold an Activity.

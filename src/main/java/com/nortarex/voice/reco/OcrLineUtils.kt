@@ -159,7 +159,7 @@ object OcrLineUtils {
         return lines
     }
 
-    private fun addLine(
+    fun addLine(
         texts: String,
         trans: String,
         rect: String,

@@ -44,7 +44,7 @@ class StartActivity : BaseActivity() {
     private val viewCache = mutableMapOf<Int, View>()
     
     // 标记引导页和登录状态是否完成
-    private var guideFinished = false
+    var guideFinished = false
     var readyToLaunch = false
 
     override fun getStatusBarColor(): Int {

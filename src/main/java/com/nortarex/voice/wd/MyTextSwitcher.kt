@@ -41,7 +41,7 @@ class MyTextSwitcher : TextSwitcher {
         postDelayed(switchRunnable, 3000)
     }
 
-    private val welcomeTexts = arrayOf(
+    val welcomeTexts = arrayOf(
         "欢迎使用同声传译",
         "Welcome to use real-time voice translation",
         "リアルタイム音声翻訳へようこそ",
@@ -52,7 +52,7 @@ class MyTextSwitcher : TextSwitcher {
         "Willkommen bei der Verwendung von \n Sprachübersetzungen in Echtzeit",
         "ยินดีต้อนรับสู่การแปลเสียงแบบเรียลไทม์"
     )
-    private var textIndex = -1
+    var textIndex = -1
 
-    private val switchRunnable: TextSwitchTask
+    val switchRunnable: TextSwitchTask
 }

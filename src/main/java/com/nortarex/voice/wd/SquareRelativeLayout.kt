@@ -8,7 +8,7 @@ class SquareRelativeLayout : RelativeLayout {
     /**
      * Height-to-width ratio; the default 1 makes the layout square.
      */
-    private var factor: Float = 1f
+    var factor: Float = 1f
 
     constructor(context: Context?) : super(context)
 

@@ -33,7 +33,7 @@ class WaveDividerView @JvmOverloads constructor(
     private val amplitude = 6f * resources.displayMetrics.density     // vertical half-height
     private val wavelength = 200f * resources.displayMetrics.density // horizontal wavelength
 
-    private var phase: Float = 0f
+    var phase: Float = 0f
     private var baseline: Float = 0f
 
     private var animator: ValueAnimator? = null

@@ -42,7 +42,7 @@ class MeinfoActivity : BaseActivity(), View.OnClickListener, CompoundButton.OnCh
      */
     private val pickImageRequestCode = 1
     private val clipImageRequestCode = 2
-    private var phoneBindDialog: SmsCodeDialog? = null
+    var phoneBindDialog: SmsCodeDialog? = null
     private lateinit var accountModel: ZjAccount2Model
     private var avatarFile: File? = null
     override fun onCreate(savedInstanceState: Bundle?) {

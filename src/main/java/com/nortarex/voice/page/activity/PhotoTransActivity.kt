@@ -89,7 +89,7 @@ class PhotoTransActivity : BaseImageRecoActivity(), OcrCallbackHolder.OcrCallbac
     }
 
     private var transType = 0
-    private var imageIndex = 0
+    var imageIndex = 0
     private val viewCache2 = mutableMapOf<Int, View?>()
 
     /**
@@ -103,7 +103,7 @@ class PhotoTransActivity : BaseImageRecoActivity(), OcrCallbackHolder.OcrCallbac
         return v
     }
 
-    private fun openCropPage() {
+    fun openCropPage() {
         val intent = Intent(this, PhotoCropActivity::class.java)
         // Passes the untouched "orgpath" image, not imagePath, so cropping restarts from the
         // original rather than the compressed copy.

@@ -92,7 +92,7 @@ class RealVoiceActivity : BaseActivity(), View.OnClickListener {
     /**
      * 语言选择器
      */
-    private var languageSelector: LanguageSelector? = null
+    var languageSelector: LanguageSelector? = null
 
     /**
      * 是否加载了全部数据

@@ -16,7 +16,7 @@ import com.nortarex.voice.server.jbeans.LangZjuage3Bean
  */
 class LanguageAdapter(val listener: OnLanguageSelectedListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), SectionIndexer {
     var sectionPositions: ArrayList<Int>? = null
-    private var items = emptyList<LangZjuage3Bean>()
+    var items = emptyList<LangZjuage3Bean>()
     var selectedCode: String? = null
     private var sectionMap = HashMap<Int, Int>()
     fun setItems(newItems: List<LangZjuage3Bean>) {

@@ -16,7 +16,7 @@ import com.nortarex.voice.wd.SoundImageView
 class TransRecordAdapter(val listener :RecordListener): RecyclerView.Adapter<TransRecordAdapter.RecordHolder>() {
     val records = ArrayList<DBZTextJTrans>()
 
-    private val itemMargin = ZJApplication.appContext.resources.getDimensionPixelOffset(R.dimen.mine_my_library_margin)
+    val itemMargin = ZJApplication.appContext.resources.getDimensionPixelOffset(R.dimen.mine_my_library_margin)
 
     var selectedIndex = 0
 

@@ -23,9 +23,9 @@ import com.nortarex.voice.wd.SoundImageView
  * Each row inflates both a sent and a received layout, and every bind hides one of them, so
  * recycled views never show both.
  */
-class TranslateChatAdapter(private val fragment: HomeFragment) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class TranslateChatAdapter(val fragment: HomeFragment) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private val messages = ArrayList<DBZConversationJTrans>()
+    val messages = ArrayList<DBZConversationJTrans>()
     private var mTextSize: Float
 
     init {

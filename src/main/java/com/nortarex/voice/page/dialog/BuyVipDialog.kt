@@ -41,7 +41,7 @@ class BuyVipDialog(
     private val payHelper = ZiBuyVipViewModel()
     private var selectedPayment: AllZjPayment3Bean? = null
 
-    private lateinit var timesView: CountdownTimer
+    lateinit var timesView: CountdownTimer
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

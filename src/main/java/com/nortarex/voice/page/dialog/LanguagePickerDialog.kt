@@ -35,7 +35,7 @@ class LanguagePickerDialog(
     fromLang: String,
     toLang: String,
     selectedSide: Int,
-    private val listener: LanguagePairListener,
+    val listener: LanguagePairListener,
 ) : Dialog(
     context,
     R.style.FullScreenDialog
@@ -46,8 +46,8 @@ class LanguagePickerDialog(
     }
 
     private var selectedSide: Int = selectedSide
-    private var fromLang = fromLang
-    private var toLang = toLang
+    var fromLang = fromLang
+    var toLang = toLang
     private val adapter: LanguageAdapter = LanguageAdapter(this)
     private val languages = ArrayList<LangZjuage3Bean>()
     private var fromLabel: TextView? = null

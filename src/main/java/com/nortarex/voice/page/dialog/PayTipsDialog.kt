@@ -63,5 +63,5 @@ class PayTipsDialog(context: Context) : Dialog(context, R.style.Dialog2) {
     /**
      * Null until the first onCreate builds it.
      */
-    private var pulseAnimator: AnimatorSet? = null
+    var pulseAnimator: AnimatorSet? = null
 }

@@ -61,8 +61,8 @@ class HomeFragment : BaseFragment(), View.OnClickListener, RecordButton.OnFinish
         const val ZERO = 0
     }
 
-    private val chatAdapter = TranslateChatAdapter(this)
-    private lateinit var mHomeModel: ZjHome2Model
+    val chatAdapter = TranslateChatAdapter(this)
+    lateinit var mHomeModel: ZjHome2Model
     private var noMoreData = false
     private var isDestroyedView = false
 

@@ -24,7 +24,7 @@ class RecordsActivity : BaseActivity() {
     /**
      * 列表
      */
-    private val adapter = ImageRecordAdapter()
+    val adapter = ImageRecordAdapter()
 
     /**
      * 是否在加载数据中

@@ -47,8 +47,8 @@ import ui.base.BaseFragment
 class TranslateFragment : BaseFragment(), View.OnClickListener, TransRecordAdapter.RecordListener {
 
 
-    private var langPicker: LanguageSelector? = null
-    private lateinit var mTransModel: TransModel
+    var langPicker: LanguageSelector? = null
+    lateinit var mTransModel: TransModel
     var currentTrans: DBZTextJTrans? = null
     private var mDetectLang: DetectZjLang3Bean? = null
     private var progressDialog: FragmentListDialog? = null
@@ -114,7 +114,7 @@ class TranslateFragment : BaseFragment(), View.OnClickListener, TransRecordAdapt
         }
     }
 
-    private fun showLoading(b: Boolean) {
+    fun showLoading(b: Boolean) {
         getView()?.findViewById<BoldTextView>(R.id.text_trans)?.setVisibility(if (b) View.GONE else View.VISIBLE)
         getView()?.findViewById<ProgressBar>(R.id.trans_progress_bar)
             ?.setVisibility(if (b) View.VISIBLE else View.GONE)

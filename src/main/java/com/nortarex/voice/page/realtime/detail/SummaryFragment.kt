@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 
 class SummaryFragment : Fragment() {
 
-    private var binding: ScrollButtonBaseBinding? = null
+    var binding: ScrollButtonBaseBinding? = null
     internal val summaryViewModel: SummaryViewModel
         get() = (requireActivity() as TranscriptDetailActivity).summaryViewModel
 

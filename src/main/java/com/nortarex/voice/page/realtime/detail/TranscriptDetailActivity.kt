@@ -29,14 +29,14 @@ import java.util.Date
  */
 class TranscriptDetailActivity : BaseActivity() {
 
-    private lateinit var binding: PlayerPagerBinding
+    lateinit var binding: PlayerPagerBinding
 
     var isOpened: Boolean = false
     lateinit var injectedSummaryApi: SummaryApi
     
     // Managed by ViewModel Factory
-    private lateinit var detailViewModel: TranscriptDetailViewModel
-    private lateinit var summaryViewModel: SummaryViewModel
+    lateinit var detailViewModel: TranscriptDetailViewModel
+    lateinit var summaryViewModel: SummaryViewModel
 
     var isClosing = false
 

@@ -34,19 +34,19 @@ import java.io.File
  */
 class TranscriptDetailViewModel(
     application: Application,
-    private val repository: RealtimeDetailRepository,
+    val repository: RealtimeDetailRepository,
     initialRecord: DBRealtime,
     hasSummary: Boolean = true
 ) : AndroidViewModel(application) {
 
     // ===== Record =====
-    private val recordState = MutableStateFlow(initialRecord)
+    val recordState = MutableStateFlow(initialRecord)
     val record = recordState.asStateFlow()
 
-    private val nameState = MutableStateFlow(initialRecord.name ?: "")
+    val nameState = MutableStateFlow(initialRecord.name ?: "")
     val name = nameState.asStateFlow()
 
-    private val enabledState = MutableStateFlow(true)
+    val enabledState = MutableStateFlow(true)
     val enabled = enabledState.asStateFlow()
 
     // ===== Tabs =====
@@ -69,7 +69,7 @@ class TranscriptDetailViewModel(
     val selectedTab = selectedTabState.asStateFlow()
 
     // ===== Transcript Data =====
-    private val paragraphsState = MutableStateFlow<List<TranscriptionParagraph>>(emptyList())
+    val paragraphsState = MutableStateFlow<List<TranscriptionParagraph>>(emptyList())
     val paragraphs = paragraphsState.asStateFlow()
 
     private val speakerNamesState = MutableStateFlow<Map<String, String>>(emptyMap())
@@ -106,26 +106,26 @@ class TranscriptDetailViewModel(
             )
             .build()
 
-    private val seekableState = MutableStateFlow(false)
+    val seekableState = MutableStateFlow(false)
     val seekable = seekableState.asStateFlow()
 
-    private val playingState = MutableStateFlow(false)
+    val playingState = MutableStateFlow(false)
     val isPlaying = playingState.asStateFlow()
 
-    private val positionState = MutableStateFlow(0.0)
+    val positionState = MutableStateFlow(0.0)
     val position = positionState.asStateFlow()
 
     /**
      * Kept at least 1.0, so a zero or negative stored duration still gives a valid clamp range in
      * seekTo.
      */
-    private val durationState = MutableStateFlow(initialRecord.duration.coerceAtLeast(1.0))
+    val durationState = MutableStateFlow(initialRecord.duration.coerceAtLeast(1.0))
     val duration = durationState.asStateFlow()
 
-    private val speedState = MutableStateFlow(1.0f)
+    val speedState = MutableStateFlow(1.0f)
     val speed = speedState.asStateFlow()
 
-    private val seekEvents = MutableSharedFlow<Double>()
+    val seekEvents = MutableSharedFlow<Double>()
     val seeks = seekEvents.asSharedFlow()
 
     // ===== Summary =====
@@ -134,7 +134,7 @@ class TranscriptDetailViewModel(
     // ===== Playback =====
     private var playing = false
 
-    private var playbackJob: Job? = null
+    var playbackJob: Job? = null
 
     // ===== Summary Content =====
     private val summaryState = MutableStateFlow<SummaryData?>(null)
@@ -174,7 +174,7 @@ class TranscriptDetailViewModel(
         }
     }
 
-    private fun resolveSpeakerName(speakerId: String?): String {
+    fun resolveSpeakerName(speakerId: String?): String {
         // A null or empty id gives "发言人". An id of "3" with no stored name gives "发言人3".
         if (speakerId.isNullOrEmpty()) {
             return "发言人"
@@ -253,7 +253,7 @@ class TranscriptDetailViewModel(
         }
     }
 
-    private fun parseSpeakerNames(json: String?) {
+    fun parseSpeakerNames(json: String?) {
         if (json.isNullOrEmpty()) {
             return
         }

@@ -288,8 +288,8 @@ class RecordAdapter(
     }
 
     // ===== 每 10 秒轮询：检查所有仍在转写中（status == 0）的记录 =====
-    private val handler = Handler(Looper.getMainLooper())
-    private val refreshRunnable: Runnable = object : Runnable {
+    val handler = Handler(Looper.getMainLooper())
+    val refreshRunnable: Runnable = object : Runnable {
         override fun run() {
             // 遍历当前 currentList，按顺序执行 lambda
             // currentList 是 ListAdapter 的属性（List<ListItem>），

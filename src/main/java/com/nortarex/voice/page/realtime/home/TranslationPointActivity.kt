@@ -14,7 +14,7 @@ class TranslationPointActivity : BaseActivity() {
 
     private lateinit var binding: BoldTextBinding
 
-    private val viewModel: TranslationPointViewModel by viewModels()
+    val viewModel: TranslationPointViewModel by viewModels()
     private val adapter = TranslationPointAdapter()
 
     override fun getStatusBarColor(): Int {

@@ -37,7 +37,7 @@ import widget.RecyclerUtils
 class TranscriptActivity : BaseActivity(), AsrListener, View.OnClickListener {
 
     private lateinit var binding: PlayerControlBinding
-    private lateinit var transcriptionService: AudioTranscriptionService
+    lateinit var transcriptionService: AudioTranscriptionService
     private lateinit var transcriptConfig: TranscriptionStartConfig
 
     private var earphoneCardShown = false
@@ -365,7 +365,7 @@ class TranscriptActivity : BaseActivity(), AsrListener, View.OnClickListener {
         RecyclerUtils.scrollToBottom(binding.listFrom)
     }
 
-    private fun rotateArrows(animate: Boolean, rotate: Boolean) {
+    fun rotateArrows(animate: Boolean, rotate: Boolean) {
         if (!animate) {
             rotationView.setRotation(if (rotate) 180f else 0f)
             binding.bottomPanel.setRotation(if (rotate) 180f else 0f)
@@ -380,7 +380,7 @@ class TranscriptActivity : BaseActivity(), AsrListener, View.OnClickListener {
      * Read-aloud and quota timing are switched together, so enabling read-aloud also starts the
      * quota timer.
      */
-    private fun setTtsEnabled(enabled: Boolean) {
+    fun setTtsEnabled(enabled: Boolean) {
         this.ttsEnabled = enabled
         val controller = transcriptionService.controller
         controller.isQuotaTiming = enabled
@@ -388,7 +388,7 @@ class TranscriptActivity : BaseActivity(), AsrListener, View.OnClickListener {
         binding.playButton.setImageResource(if (ttsEnabled) R.drawable.bga else R.drawable.wyy)
     }
 
-    private fun showTtsRulesDialog() {
+    fun showTtsRulesDialog() {
         val homeConfig = HomeConfigManager.getInstance().homeConfig
         var ttsRules = homeConfig?.ttsRules
         if (ttsRules == null) {
