@@ -26,7 +26,7 @@ import com.nortarex.voice.page.dialog.BuyVoiceTimeActivity
 import com.nortarex.voice.page.dialog.BuyVoiceTimeObserver
 import com.nortarex.voice.page.dialog.TipPopupWindow
 import com.nortarex.voice.page.fragment.HomeFragment
-import com.nortarex.voice.page.fragment.RealVoiceFragment
+import com.nortarex.voice.page.fr.RealVoiceFragment
 import com.nortarex.voice.page.fragment.ReTranslateDialog
 import com.nortarex.voice.page.fragment.TranslateFragment
 import com.nortarex.voice.page.fragment.TranslationObserver
@@ -34,7 +34,7 @@ import com.nortarex.voice.page.realtime.home.RecordAdapter
 import com.nortarex.voice.room.tables.RealtimeMode
 import com.nortarex.voice.server.model.TranslateTextContinuation
 import com.nortarex.voice.server.model.ZjActiveCertModel
-import com.nortarex.voice.server.model.ZjApp2InitRequest
+import com.nortarex.voice.server.model.initRequest
 import com.nortarex.voice.tools.PrefsUtils
 import com.nortarex.voice.ui.StartActivity
 import com.nortarex.voice.wd.CropImageView
@@ -48,6 +48,7 @@ import app.speech.ws.AudioRecorder
 import asr.SonioxWebSocketClient
 import asr.TranscriptionClient
 import kotlin.math.min
+import com.nortarex.voice.server.jbeans.TransZjText3Bean
 
 /**
  * Runs one of several UI and audio tasks on [target], selected by [taskId].
@@ -63,7 +64,7 @@ class UiTaskRunnable2(
      */
     override fun run() {
         when (taskId) {
-            0 -> (target as TextFragment).refresh()
+            0 -> (target as TranslateFragment).onRefresh()
 
             // Feeds queued chunks to the track until playing is cleared; take() blocks while the
             // queue is empty.
@@ -217,8 +218,8 @@ class UiTaskRunnable2(
                     "to_lan" to owner.langPicker!!.toLang,
                     "original_text" to sourceText
                 )
-                val translation = ObservableData<Any?>()
-                model.viewModelScope.launch(block = TranslateTextContinuation(model, translation, params))
+                val translation = ObservableData<TransZjText3Bean>()
+                model.viewModelScope.launch { TranslateTextContinuation(model, translation, params)() }
                 translation.observe(owner, TranslationObserver(owner, 0))
             }
 
@@ -279,7 +280,7 @@ class UiTaskRunnable2(
                         ActiveCertObserver(owner)
                     )
                     owner.viewModel?.let { model ->
-                        model.viewModelScope.launch(block = ZjApp2InitRequest(model))
+                        model.viewModelScope.launch { model.initRequest() }
                     }
                 } else {
                     owner.readyToLaunch = true

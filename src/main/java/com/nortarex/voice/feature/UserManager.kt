@@ -17,18 +17,18 @@ import com.nortarex.voice.server.model.UserInfoCoroutine
 import com.nortarex.voice.server.model.ZjAccount2Model
 import com.nortarex.voice.tools.AppUtils2
 import com.nortarex.voice.tools.PrefsUtils
+import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
 
 /**
  * 用户管理类
  */
-class UserManager(private val context: Context) {
+class UserManager(val context: Context) {
     private var repository: ZjAccount2Model
     var price = 200
     var accessToken: String? = null
     var userInfo: MyUserZjInfo3Bean? = null
-        private set
     var freeNum = 0
-        private set
     var freeOcrNum = 0
     var freeAsrNum = 0
     var freeRealAsrSeconds: Long = 0
@@ -122,11 +122,7 @@ class UserManager(private val context: Context) {
 
     fun refreshUserInfo() {
         if (isLoggedIn()) {
-            o000Oo0o.OooOo00_2.OooOoo(
-                o000Oo0o.OooOo00_2.OooOoO(repository!!), null,
-                UserInfoCoroutine(repository!!, null),
-                3
-            )
+            repository!!.viewModelScope.launch { UserInfoCoroutine(repository!!)() }
         }
     }
 
@@ -176,11 +172,7 @@ class UserManager(private val context: Context) {
         // Nothing is sent while Getui has no client id. onReceiveClientId calls this again once an
         // id arrives.
         if (!TextUtils.isEmpty(cid)) {
-            o000Oo0o.OooOo00_2.OooOoo(
-                o000Oo0o.OooOo00_2.OooOoO(repository!!), null,
-                SendPushTokenSuspend(cid, repository!!, null),
-                3
-            )
+            repository!!.viewModelScope.launch { SendPushTokenSuspend(cid, repository!!)() }
         }
     }
 
@@ -207,7 +199,7 @@ class UserManager(private val context: Context) {
     }
 
     companion object {
-        private var instance: UserManager? = null
+        var instance: UserManager? = null
         fun getInstance(): UserManager {
             if (instance == null) {
                 // Built with the application context, so the singleton does not hold an Activity.

@@ -18,7 +18,6 @@ import com.nortarex.voice.ZJApplication
 import com.nortarex.voice.page.bs.BaseActivity
 import com.nortarex.voice.server.model.SendAuthSuspend
 import com.nortarex.voice.server.model.WechatLoginCoroutine
-import com.nortarex.voice.server.model.ZjAccount2LoginCoroutine
 import com.nortarex.voice.server.model.ZjAccount2Model
 import com.nortarex.voice.tools.AppUtils2
 import com.nortarex.voice.tools.EventTracker
@@ -79,7 +78,7 @@ class MobileLoginZActivity : BaseActivity(), View.OnClickListener {
                     return
                 }
                 var invitecode = (findView(R.id.invitecode) as EditText).text.toString()
-                viewModel.viewModelScope.launch(block = ZjAccount2LoginCoroutine(mobile, smsToken!!, code, invitecode, viewModel))
+                viewModel.login(mobile, smsToken!!, code, invitecode)
                 EventTracker.trackEvent("login_start")
             }
             R.id.btn_send -> {
@@ -91,7 +90,7 @@ class MobileLoginZActivity : BaseActivity(), View.OnClickListener {
                 // Resets the countdown before each send. countdownTask decrements before showing,
                 // so the first label shown is "59s".
                 countdown = 60
-                viewModel.viewModelScope.launch(block = SendAuthSuspend(mobile, viewModel))
+                viewModel.viewModelScope.launch { SendAuthSuspend(mobile, viewModel)() }
             }
             R.id.btn_wechat -> {
                 if (!WeChatShare.getInstance().api.isWXAppInstalled){
@@ -174,6 +173,6 @@ class MobileLoginZActivity : BaseActivity(), View.OnClickListener {
         EventTracker.trackEvent("wx_login_successful")
         val wx = intent.getStringExtra("wx_login_result")
         // wx!! relies on the hasExtra check above.
-        viewModel.viewModelScope.launch(block = WechatLoginCoroutine(wx!!, viewModel))
+        viewModel.viewModelScope.launch { WechatLoginCoroutine(wx!!, viewModel)() }
     }
 }

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.TimeUtils
 import com.nortarex.voice.page.bs.BaseActivity
-import com.nortarex.voice.page.fragment.RealVoiceFragment
+import com.nortarex.voice.page.fr.RealVoiceFragment
 import com.nortarex.voice.page.realtime.detail.data.RealtimeDetailRepository
 import com.nortarex.voice.page.realtime.detail.data.RealtimeDetailRepositoryImpl
 import com.nortarex.voice.page.realtime.detail.util.DurationFormatter
@@ -29,14 +29,14 @@ import java.util.Date
  */
 class TranscriptDetailActivity : BaseActivity() {
 
-    private lateinit var binding: PlayerPagerBinding
+    lateinit var binding: PlayerPagerBinding
 
     var isOpened: Boolean = false
     lateinit var injectedSummaryApi: SummaryApi
     
     // Managed by ViewModel Factory
-    private lateinit var detailViewModel: TranscriptDetailViewModel
-    private lateinit var summaryViewModel: SummaryViewModel
+    lateinit var detailViewModel: TranscriptDetailViewModel
+    lateinit var summaryViewModel: SummaryViewModel
 
     var isClosing = false
 

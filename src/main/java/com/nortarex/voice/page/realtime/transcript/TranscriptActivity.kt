@@ -20,7 +20,7 @@ import com.nortarex.voice.feature.UserManager
 import com.nortarex.voice.page.activity.ConversationClickListener
 import com.nortarex.voice.page.bs.BaseActivity
 import com.nortarex.voice.page.dialog.MessageDialog
-import com.nortarex.voice.page.fragment.RealVoiceFragment
+import com.nortarex.voice.page.fr.RealVoiceFragment
 import com.nortarex.voice.room.tables.RealtimeMode
 import com.nortarex.voice.server.jbeans.TranscriptionParagraph
 import com.nortarex.voice.tools.AppUtils2
@@ -37,7 +37,7 @@ import widget.RecyclerUtils
 class TranscriptActivity : BaseActivity(), AsrListener, View.OnClickListener {
 
     private lateinit var binding: PlayerControlBinding
-    private lateinit var transcriptionService: AudioTranscriptionService
+    lateinit var transcriptionService: AudioTranscriptionService
     private lateinit var transcriptConfig: TranscriptionStartConfig
 
     private var earphoneCardShown = false
@@ -365,7 +365,7 @@ class TranscriptActivity : BaseActivity(), AsrListener, View.OnClickListener {
         RecyclerUtils.scrollToBottom(binding.listFrom)
     }
 
-    private fun rotateArrows(animate: Boolean, rotate: Boolean) {
+    fun rotateArrows(animate: Boolean, rotate: Boolean) {
         if (!animate) {
             rotationView.setRotation(if (rotate) 180f else 0f)
             binding.bottomPanel.setRotation(if (rotate) 180f else 0f)
@@ -380,15 +380,15 @@ class TranscriptActivity : BaseActivity(), AsrListener, View.OnClickListener {
      * Read-aloud and quota timing are switched together, so enabling read-aloud also starts the
      * quota timer.
      */
-    private fun setTtsEnabled(enabled: Boolean) {
+    fun setTtsEnabled(enabled: Boolean) {
         this.ttsEnabled = enabled
         val controller = transcriptionService.controller
-        controller.quotaTiming = enabled
+        controller.isQuotaTiming = enabled
         controller.updateQuotaTimer(enabled)
         binding.playButton.setImageResource(if (ttsEnabled) R.drawable.bga else R.drawable.wyy)
     }
 
-    private fun showTtsRulesDialog() {
+    fun showTtsRulesDialog() {
         val homeConfig = HomeConfigManager.getInstance().homeConfig
         var ttsRules = homeConfig?.ttsRules
         if (ttsRules == null) {
@@ -461,7 +461,7 @@ class TranscriptActivity : BaseActivity(), AsrListener, View.OnClickListener {
                     1002,
                     transcriptionService.buildNotification("转写已停止")
                 )
-                lifecycleScope.launch(block = SaveDataCoroutine2(this, newName))
+                lifecycleScope.launch { SaveDataCoroutine2(this@TranscriptActivity, newName).saveData() }
             }
 
             dialog.dialog.show()
