@@ -32,4 +32,9 @@ public abstract class BoldTextBinding extends ViewDataBinding {
     this.list = list;
     this.labelText = labelText;
   }
+
+  public static BoldTextBinding inflate(android.view.LayoutInflater inflater) {
+    return ViewDataBinding.<BoldTextBinding>inflateInternal(inflater, com.quavavo.voice.R.layout.activity_translation_point, null,
+        false, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
 }

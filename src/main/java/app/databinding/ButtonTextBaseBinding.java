@@ -27,4 +27,9 @@ public abstract class ButtonTextBaseBinding extends ViewDataBinding {
     this.actionButton = actionButton;
     this.titleText = titleText;
   }
+
+  public static ButtonTextBaseBinding inflate(android.view.LayoutInflater inflater) {
+    return ViewDataBinding.<ButtonTextBaseBinding>inflateInternal(inflater, com.quavavo.voice.R.layout.layout_connect_headset_dialog, null,
+        false, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
 }

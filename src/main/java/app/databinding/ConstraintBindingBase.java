@@ -31,4 +31,9 @@ public abstract class ConstraintBindingBase extends ViewDataBinding {
     this.titleText = titleText;
     this.iconView = iconView;
   }
+
+  public static ConstraintBindingBase inflate(android.view.LayoutInflater inflater) {
+    return ViewDataBinding.<ConstraintBindingBase>inflateInternal(inflater, com.quavavo.voice.R.layout.layout_earphone_translate, null,
+        false, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
 }

@@ -36,4 +36,10 @@ public abstract class DeletableItemBindingBase extends ViewDataBinding {
   public java.lang.String text;
   @Nullable
   public android.view.View.OnClickListener deleteListener;
+
+  public static DeletableItemBindingBase inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root,
+      boolean attachToRoot) {
+    return ViewDataBinding.<DeletableItemBindingBase>inflateInternal(inflater, com.quavavo.voice.R.layout.item_language_tag, root,
+        attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
 }

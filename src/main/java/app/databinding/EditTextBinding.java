@@ -42,4 +42,9 @@ public abstract class EditTextBinding extends ViewDataBinding {
     this.countText = countText;
     this.errorText = errorText;
   }
+
+  public static EditTextBinding inflate(android.view.LayoutInflater inflater) {
+    return ViewDataBinding.<EditTextBinding>inflateInternal(inflater, com.quavavo.voice.R.layout.dialog_edit_voice_translate, null,
+        false, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
 }

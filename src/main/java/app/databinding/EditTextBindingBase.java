@@ -31,4 +31,10 @@ public abstract class EditTextBindingBase extends ViewDataBinding {
     this.hintText = hintText;
     this.actionText = actionText;
   }
+
+  public static EditTextBindingBase inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root,
+      boolean attachToRoot) {
+    return ViewDataBinding.<EditTextBindingBase>inflateInternal(inflater, com.quavavo.voice.R.layout.item_speaker_edit, root,
+        attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
 }

@@ -40,4 +40,9 @@ public abstract class LinearLayoutBindingBase extends ViewDataBinding {
     this.fourthContainer = fourthContainer;
     this.fifthContainer = fifthContainer;
   }
+
+  public static LinearLayoutBindingBase inflate(android.view.LayoutInflater inflater) {
+    return ViewDataBinding.<LinearLayoutBindingBase>inflateInternal(inflater, com.quavavo.voice.R.layout.popupwindow_voice_menu, null,
+        false, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
 }

@@ -27,4 +27,10 @@ public abstract class LinearRecyclerBaseBinding extends ViewDataBinding {
     this.rootLayout = rootLayout;
     this.itemList = itemList;
   }
+
+  public static LinearRecyclerBaseBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root,
+      boolean attachToRoot) {
+    return ViewDataBinding.<LinearRecyclerBaseBinding>inflateInternal(inflater, com.quavavo.voice.R.layout.fragment_transcript_list, root,
+        attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
 }

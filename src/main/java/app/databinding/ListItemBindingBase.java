@@ -41,4 +41,9 @@ public abstract class ListItemBindingBase extends ViewDataBinding {
     this.fourthText = fourthText;
     this.iconView = iconView;
   }
+
+  public static ListItemBindingBase inflate(android.view.LayoutInflater inflater) {
+    return ViewDataBinding.<ListItemBindingBase>inflateInternal(inflater, com.quavavo.voice.R.layout.layout_rl_record_more_settings, null,
+        false, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
 }

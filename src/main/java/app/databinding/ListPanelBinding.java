@@ -61,4 +61,9 @@ public abstract class ListPanelBinding extends ViewDataBinding {
     this.dateText = dateText;
     this.footerText = footerText;
   }
+
+  public static ListPanelBinding inflate(android.view.LayoutInflater inflater) {
+    return ViewDataBinding.<ListPanelBinding>inflateInternal(inflater, com.quavavo.voice.R.layout.dialog_real_voice_buy, null,
+        false, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
 }

@@ -96,4 +96,9 @@ public abstract class PlayerControlBinding extends ViewDataBinding {
     this.statusText = statusText;
     this.subtitleText = subtitleText;
   }
+
+  public static PlayerControlBinding inflate(android.view.LayoutInflater inflater) {
+    return ViewDataBinding.<PlayerControlBinding>inflateInternal(inflater, com.quavavo.voice.R.layout.activity_transcript, null,
+        false, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
 }

@@ -79,4 +79,9 @@ public abstract class PlayerPagerBinding extends ViewDataBinding {
     this.albumText = albumText;
     this.viewPager = viewPager;
   }
+
+  public static PlayerPagerBinding inflate(android.view.LayoutInflater inflater) {
+    return ViewDataBinding.<PlayerPagerBinding>inflateInternal(inflater, com.quavavo.voice.R.layout.activity_transcript_detail, null,
+        false, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
 }

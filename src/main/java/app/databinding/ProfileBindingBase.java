@@ -58,4 +58,10 @@ public abstract class ProfileBindingBase extends ViewDataBinding {
     this.labelText = labelText;
     this.actionText = actionText;
   }
+
+  public static ProfileBindingBase inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root,
+      boolean attachToRoot) {
+    return ViewDataBinding.<ProfileBindingBase>inflateInternal(inflater, com.quavavo.voice.R.layout.item_realtime_record, root,
+        attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
 }

@@ -28,4 +28,10 @@ public abstract class ProgressBindingBase extends ViewDataBinding {
     this.progressBar = progressBar;
     this.label = label;
   }
+
+  public static ProgressBindingBase inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root,
+      boolean attachToRoot) {
+    return ViewDataBinding.<ProgressBindingBase>inflateInternal(inflater, com.quavavo.voice.R.layout.item_footer_loading, root,
+        attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
 }

@@ -31,4 +31,9 @@ public abstract class RecyclerListBaseBinding extends ViewDataBinding {
     this.footerText = footerText;
     this.itemList = itemList;
   }
+
+  public static RecyclerListBaseBinding inflate(android.view.LayoutInflater inflater) {
+    return ViewDataBinding.<RecyclerListBaseBinding>inflateInternal(inflater, com.quavavo.voice.R.layout.dialog_speaker_edit, null,
+        false, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
 }

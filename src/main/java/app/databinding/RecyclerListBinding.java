@@ -63,4 +63,14 @@ public final class RecyclerListBinding extends RecyclerListBaseBinding {
         pendingFlags = 0;
     }
   }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

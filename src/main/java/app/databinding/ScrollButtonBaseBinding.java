@@ -41,4 +41,10 @@ public abstract class ScrollButtonBaseBinding extends ViewDataBinding {
     this.contentLayout = contentLayout;
     this.bodyText = bodyText;
   }
+
+  public static ScrollButtonBaseBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root,
+      boolean attachToRoot) {
+    return ViewDataBinding.<ScrollButtonBaseBinding>inflateInternal(inflater, com.quavavo.voice.R.layout.fragment_summary, root,
+        attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
 }

@@ -67,4 +67,9 @@ public abstract class ScrollFormBaseBinding extends ViewDataBinding {
     this.timeText = timeText;
     this.statusText = statusText;
   }
+
+  public static ScrollFormBaseBinding inflate(android.view.LayoutInflater inflater) {
+    return ViewDataBinding.<ScrollFormBaseBinding>inflateInternal(inflater, com.quavavo.voice.R.layout.fragment_audio_transcript, null,
+        false, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
 }

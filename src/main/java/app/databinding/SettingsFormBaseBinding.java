@@ -74,4 +74,9 @@ public abstract class SettingsFormBaseBinding extends ViewDataBinding {
     this.subtitleText = subtitleText;
     this.labelText = labelText;
   }
+
+  public static SettingsFormBaseBinding inflate(android.view.LayoutInflater inflater) {
+    return ViewDataBinding.<SettingsFormBaseBinding>inflateInternal(inflater, com.quavavo.voice.R.layout.dialog_rl_trans_settings, null,
+        false, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
 }

@@ -25,4 +25,9 @@ public abstract class SoundSettingBinding extends ViewDataBinding {
     this.soundIcon = soundIcon;
     this.soundSettings = soundSettings;
   }
+
+  public static SoundSettingBinding inflate(android.view.LayoutInflater inflater) {
+    return ViewDataBinding.<SoundSettingBinding>inflateInternal(inflater, com.quavavo.voice.R.layout.dialog_rl_sound_settings, null,
+        false, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
 }

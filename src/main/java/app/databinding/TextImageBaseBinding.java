@@ -31,4 +31,9 @@ public abstract class TextImageBaseBinding extends ViewDataBinding {
     this.secondaryText = secondaryText;
     this.iconImage = iconImage;
   }
+
+  public static TextImageBaseBinding inflate(android.view.LayoutInflater inflater) {
+    return ViewDataBinding.<TextImageBaseBinding>inflateInternal(inflater, com.quavavo.voice.R.layout.layout_rl_record_share, null,
+        false, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
 }

@@ -22,4 +22,9 @@ public abstract class TextListBinding extends ViewDataBinding {
     this.list = list;
     this.title = title;
   }
+
+  public static TextListBinding inflate(android.view.LayoutInflater inflater) {
+    return ViewDataBinding.<TextListBinding>inflateInternal(inflater, com.quavavo.voice.R.layout.activity_realtime_history, null,
+        false, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
 }

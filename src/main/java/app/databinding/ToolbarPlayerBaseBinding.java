@@ -83,6 +83,12 @@ public abstract class ToolbarPlayerBaseBinding extends ViewDataBinding {
    */
   public final TextView detailText;
 
+  public final FrameLayout flTabContainer;
+
+  public final View viewTabIndicator;
+
+  public final ImageView ivTabArrow;
+
   static {
     DEFAULT_INDEX = 0;
   }
@@ -102,7 +108,8 @@ public abstract class ToolbarPlayerBaseBinding extends ViewDataBinding {
       RecyclerView itemList, ProgressBar loadingBar, TextView tertiaryText, Toolbar toolbar,
       TextView subtitleText, LinearLayout footerLayout, TextView captionText, TextView extraText,
       TextView infoText, TextView detailText, TextView summaryText, TextView noteText,
-      TextView hintText, TextView labelText, TextView valueText, View dividerView) {
+      TextView hintText, TextView labelText, TextView valueText, View dividerView,
+      FrameLayout flTabContainer, View viewTabIndicator, ImageView ivTabArrow) {
     super(bindingComponent, root, localFieldCount);
     this.leftIcon = leftIcon;
     this.rightIcon = rightIcon;
@@ -133,5 +140,14 @@ public abstract class ToolbarPlayerBaseBinding extends ViewDataBinding {
     this.labelText = labelText;
     this.valueText = valueText;
     this.dividerView = dividerView;
+    this.flTabContainer = flTabContainer;
+    this.viewTabIndicator = viewTabIndicator;
+    this.ivTabArrow = ivTabArrow;
+  }
+
+  public static ToolbarPlayerBaseBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root,
+      boolean attachToRoot) {
+    return ViewDataBinding.<ToolbarPlayerBaseBinding>inflateInternal(inflater, com.quavavo.voice.R.layout.fragment_realvoice, root,
+        attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 }

@@ -37,4 +37,10 @@ public abstract class ViewTextBindingBase extends ViewDataBinding {
     this.thirdText = thirdText;
     this.fourthText = fourthText;
   }
+
+  public static ViewTextBindingBase inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root,
+      boolean attachToRoot) {
+    return ViewDataBinding.<ViewTextBindingBase>inflateInternal(inflater, com.quavavo.voice.R.layout.item_translation_record, root,
+        attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
 }

@@ -354,4 +354,60 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return null;
     }
 
+    /**
+     * No layout of this module declares variables, so no BR id has a name here.
+     */
+    @Override
+    public String convertBrIdToString(int localId) {
+        return null;
+    }
+
+    /**
+     * Layout names in the order of the LAYOUT_ constants (entry i belongs to constant i + 1).
+     */
+    private static final String[] LAYOUT_NAMES = {
+        "activity_realtime_history",
+        "activity_transcript",
+        "activity_transcript_detail",
+        "activity_translation_point",
+        "dialog_edit_voice_translate",
+        "dialog_real_voice_buy",
+        "dialog_rl_sound_settings",
+        "dialog_rl_trans_settings",
+        "dialog_speaker_edit",
+        "dialog_trans_points_rule",
+        "fragment_audio_transcript",
+        "fragment_realvoice",
+        "fragment_summary",
+        "fragment_transcript_list",
+        "item_footer_loading",
+        "item_language_tag",
+        "item_realtime_record",
+        "item_speaker_edit",
+        "item_transcript_paragraph",
+        "item_translation_record",
+        "layout_connect_headset_dialog",
+        "layout_earphone_translate",
+        "layout_rl_record_more_settings",
+        "layout_rl_record_share",
+        "popupwindow_voice_menu",
+        "view_audio_player"
+    };
+
+    /**
+     * Answers the layout id for a root tag "layout/<name>_0" of this module, 0 for any other tag.
+     */
+    @Override
+    public int getLayoutId(String tag) {
+        if (tag == null) {
+            return 0;
+        }
+        for (int i = 0; i < INTERNAL_LAYOUT_ID_LOOKUP.size(); i++) {
+            if (("layout/" + LAYOUT_NAMES[INTERNAL_LAYOUT_ID_LOOKUP.valueAt(i) - 1] + "_0").equals(tag)) {
+                return INTERNAL_LAYOUT_ID_LOOKUP.keyAt(i);
+            }
+        }
+        return 0;
+    }
+
 }

@@ -6,7 +6,7 @@ import android.graphics.drawable.ColorDrawable
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.PopupWindow
-import databinding.LinearLayoutBinding
+import app.databinding.LinearLayoutBindingBase
 
 /**
  * A popup with five actions that passes the chosen item code to onItemClicked. Codes come from the
@@ -15,12 +15,12 @@ import databinding.LinearLayoutBinding
 class ActionMenuPopup(context: Context, onItemClicked: (Int) -> Unit) : PopupWindow(context),
                                                                               View.OnClickListener {
 
-    private val binding: LinearLayoutBinding
+    private val binding: LinearLayoutBindingBase
     private val onItemClicked: (Int) -> Unit
 
     init {
         val inflater = LayoutInflater.from(context)
-        binding = LinearLayoutBinding.inflate(inflater)
+        binding = LinearLayoutBindingBase.inflate(inflater)
         this.onItemClicked = onItemClicked
 
         // A tap outside closes the popup. The transparent background keeps that working without

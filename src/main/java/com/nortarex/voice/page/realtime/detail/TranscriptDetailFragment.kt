@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import databinding.FragmentTranscriptListBinding
+import app.databinding.LinearRecyclerBaseBinding
 import kotlinx.coroutines.launch
 
 class TranscriptDetailFragment : Fragment() {
@@ -18,7 +18,7 @@ class TranscriptDetailFragment : Fragment() {
      * Non-null only between onCreateView and onDestroyView; cleared on destroy so the fragment
      * does not keep the old view tree.
      */
-    private var binding: FragmentTranscriptListBinding? = null
+    private var binding: LinearRecyclerBaseBinding? = null
     private lateinit var adapter: TranscriptAdapter
     private lateinit var layoutManager: LinearLayoutManager
 
@@ -65,7 +65,7 @@ class TranscriptDetailFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        val binding0 = FragmentTranscriptListBinding.inflate(inflater, container, false)
+        val binding0 = LinearRecyclerBaseBinding.inflate(inflater, container, false)
         binding = binding0
         return binding0.root
     }

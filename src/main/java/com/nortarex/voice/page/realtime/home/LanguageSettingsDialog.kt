@@ -12,7 +12,7 @@ import com.nortarex.voice.ZJApplication
 import com.nortarex.voice.server.jbeans.LangZjuage3Bean
 import com.nortarex.voice.tools.PrefsUtils
 import com.nortarex.voice.tools.VoiceLanguages
-import databinding.DeletableItemBinding
+import app.databinding.DeletableItemBindingBase
 import app.databinding.SettingsFormBaseBinding
 import app.settings.AppSettings
 
@@ -39,7 +39,7 @@ class LanguageSettingsDialog(context: Context, val compactMode:Boolean):Dialog(c
         for((index ,language) in  languages.withIndex()){
             // Pass false here because addView below attaches the view. Attaching it twice would
             // throw.
-            val tagView = DeletableItemBinding.inflate(LayoutInflater.from(context), container, false)
+            val tagView = DeletableItemBindingBase.inflate(LayoutInflater.from(context), container, false)
                 .apply {
                 setText(language.name)
                 setOnDelete(RemoveItemClickListener(this@LanguageSettingsDialog,index))
