@@ -1,8 +1,8 @@
 package state
 
-import androidx.lifecycle.o00000_2
+import androidx.lifecycle.ViewModel
 
-open class StateViewModel : o00000_2() {
+open class StateViewModel : ViewModel() {
     init {
         // The new StateHolder is not stored, so only its construction runs.
         StateHolder()

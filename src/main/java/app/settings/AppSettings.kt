@@ -6,7 +6,7 @@ import com.nortarex.voice.tools.PrefsUtils
 object AppSettings {
 
     fun getLanguageHints(): List<String> {
-        val hintsString: String = PrefsUtils.getString(
+        val hintsString: String = PrefsUtils.getString2(
             ZJApplication.instance,
             "setting_language_hints",
             "zh,en"
@@ -19,11 +19,11 @@ object AppSettings {
 
 
     fun getRealtimeTextSize(): Int {
-        return PrefsUtils.getInt(16, "kRealtimeUITextSize", ZJApplication.instance)
+        return PrefsUtils.getInt2(16, "kRealtimeUITextSize", ZJApplication.instance)
     }
 
     fun isInnerRecord(): Boolean {
-        return PrefsUtils.getBoolean(ZJApplication.instance, "kIsInnerRecord", false)
+        return PrefsUtils.getBoolean2(ZJApplication.instance, "kIsInnerRecord", false)
     }
 
     /**

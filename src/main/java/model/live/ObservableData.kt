@@ -1,8 +1,8 @@
 package model.live
 
-import androidx.lifecycle.o0ooOOo_2
+import androidx.lifecycle.MutableLiveData
 
 /**
  * Adds no members; all behaviour comes from the superclass.
  */
-class ObservableData<T> : o0ooOOo_2<T>()
+class ObservableData<T> : MutableLiveData<T>()

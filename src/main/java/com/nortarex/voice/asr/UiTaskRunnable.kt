@@ -118,8 +118,8 @@ class UiTaskRunnable(val target: Any, val taskType: Int, val payload: Any?) :
                 // the provider declared under packageName + ".file_provider".
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 val uri = FileProvider.getUriForFile(
-                    ZJApplication.Companion.getAppContext(),
-                    ZJApplication.Companion.getAppContext().packageName + ".file_provider", file
+                    ZJApplication.getAppContext(),
+                    ZJApplication.getAppContext().packageName + ".file_provider", file
                 )
                 // The APK MIME type routes the intent to the package installer.
                 intent.setDataAndType(uri, "application/vnd.android.package-archive")

@@ -198,7 +198,7 @@ class UiTaskRunnable2(
                 val owner = target as RealVoiceFragment
                 val activity = owner.requireActivity()
                 owner.switchMode(
-                    PrefsUtils.getInt(RealtimeMode.TYPE_TRANS_ONE, "int_realtime_mode", activity),
+                    PrefsUtils.getInt2(RealtimeMode.TYPE_TRANS_ONE, "int_realtime_mode", activity),
                     false
                 )
             }
@@ -265,7 +265,7 @@ class UiTaskRunnable2(
                 // With no stored app sid, activation runs and ActiveCertObserver handles the
                 // result; otherwise home launches at once.
                 if (TextUtils.isEmpty(
-                        PrefsUtils.getString(owner, "str_app_sid", null)
+                        PrefsUtils.getString2(owner, "str_app_sid", null)
                     )
                 ) {
                     // Created once and reused if this task runs again.

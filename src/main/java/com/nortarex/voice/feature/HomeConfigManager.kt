@@ -73,7 +73,7 @@ class HomeConfigManager(context: Context) {
         // A saved int_trans_scene wins, and -1 means unset. After that comes the first scene's id,
         // then 1. For example, with no pref and scenes [id=3, id=5] the result is 3; with no
         // scenes, or a null first id, it is 1.
-        val savedScene = PrefsUtils.getInt(-1, "int_trans_scene", ZJApplication.getApp())
+        val savedScene = PrefsUtils.getInt2(-1, "int_trans_scene", ZJApplication.getApp())
         if (savedScene != -1) return savedScene
 
         val config = homeConfig

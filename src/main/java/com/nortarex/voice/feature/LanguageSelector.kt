@@ -40,12 +40,12 @@ class LanguageSelector(
 
         when (mode) {
             1 -> {
-                fromLang = PrefsUtils.getString(ZJApplication.getInstance(), "str_text_from_lang", "auto")
-                toLang = PrefsUtils.getString(ZJApplication.getInstance(), "str_text_to_lang", "en")
+                fromLang = PrefsUtils.getString2(ZJApplication.getInstance(), "str_text_from_lang", "auto")
+                toLang = PrefsUtils.getString2(ZJApplication.getInstance(), "str_text_to_lang", "en")
             }
             2 -> {
-                fromLang = PrefsUtils.getString(ZJApplication.getInstance(), "str_audio_from_lang", "azure:zh-CN")
-                toLang = PrefsUtils.getString(ZJApplication.getInstance(), "str_audio_to_lang", "azure:en-GB")
+                fromLang = PrefsUtils.getString2(ZJApplication.getInstance(), "str_audio_from_lang", "azure:zh-CN")
+                toLang = PrefsUtils.getString2(ZJApplication.getInstance(), "str_audio_to_lang", "azure:en-GB")
             }
             // Mode 3 reads through VoiceLanguages, but saveLanguages writes it under the
             // str_image_* keys.
@@ -54,12 +54,12 @@ class LanguageSelector(
                 toLang = VoiceLanguages.getImageToLang()
             }
             4 -> {
-                fromLang = PrefsUtils.getString(ZJApplication.getInstance(), "str_conversation_from_lang", "azure:zh-CN")
-                toLang = PrefsUtils.getString(ZJApplication.getInstance(), "str_conversation_to_lang", "azure:en-GB")
+                fromLang = PrefsUtils.getString2(ZJApplication.getInstance(), "str_conversation_from_lang", "azure:zh-CN")
+                toLang = PrefsUtils.getString2(ZJApplication.getInstance(), "str_conversation_to_lang", "azure:en-GB")
             }
             10 -> {
-                fromLang = PrefsUtils.getString(ZJApplication.getInstance(), "str_realvoice_from_lang", "zh-CHS")
-                toLang = PrefsUtils.getString(ZJApplication.getInstance(), "str_realvoice_to_lang", "en")
+                fromLang = PrefsUtils.getString2(ZJApplication.getInstance(), "str_realvoice_from_lang", "zh-CHS")
+                toLang = PrefsUtils.getString2(ZJApplication.getInstance(), "str_realvoice_to_lang", "en")
             }
         }
 

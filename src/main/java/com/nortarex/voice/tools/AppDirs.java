@@ -12,7 +12,7 @@ public final class AppDirs {
     public static File getDocumentsDir() {
         // getExternalFilesDir(null) can return null. new File(null, child) then yields a relative
         // path of just the child name.
-        File baseDir = ZJApplication.Companion.getAppContext().getExternalFilesDir(null);
+        File baseDir = ZJApplication.getAppContext().getExternalFilesDir(null);
         File dir = new File(baseDir, "documents");
         if (!dir.exists()) {
             dir.mkdirs();
@@ -21,7 +21,7 @@ public final class AppDirs {
     }
 
     public static File getRealtimeDir() {
-        File baseDir = ZJApplication.Companion.getAppContext().getExternalFilesDir(null);
+        File baseDir = ZJApplication.getAppContext().getExternalFilesDir(null);
         File dir = new File(baseDir, "realtime");
         if (!dir.exists()) {
             dir.mkdirs();
@@ -30,7 +30,7 @@ public final class AppDirs {
     }
 
     public static File getImagesDir() {
-        File baseDir = ZJApplication.Companion.getAppContext().getExternalFilesDir(null);
+        File baseDir = ZJApplication.getAppContext().getExternalFilesDir(null);
         File dir = new File(baseDir, "images");
         if (!dir.exists()) {
             dir.mkdirs();
@@ -39,7 +39,7 @@ public final class AppDirs {
     }
 
     public static File getTransImagesDir() {
-        File baseDir = ZJApplication.Companion.getAppContext().getExternalFilesDir(null);
+        File baseDir = ZJApplication.getAppContext().getExternalFilesDir(null);
         File dir = new File(baseDir, "trans_images");
         if (!dir.exists()) {
             dir.mkdirs();
@@ -48,7 +48,7 @@ public final class AppDirs {
     }
 
     public static File getCameraDir() {
-        File baseDir = ZJApplication.Companion.getAppContext().getExternalFilesDir(null);
+        File baseDir = ZJApplication.getAppContext().getExternalFilesDir(null);
         File dir = new File(baseDir, "camera");
         if (!dir.exists()) {
             dir.mkdirs();
@@ -57,7 +57,7 @@ public final class AppDirs {
     }
 
     public static File getWordsDir() {
-        File baseDir = ZJApplication.Companion.getAppContext().getExternalFilesDir(null);
+        File baseDir = ZJApplication.getAppContext().getExternalFilesDir(null);
         File dir = new File(baseDir, "words");
         if (!dir.exists()) {
             dir.mkdirs();

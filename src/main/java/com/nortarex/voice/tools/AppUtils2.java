@@ -42,7 +42,7 @@ public final class AppUtils2 {
     }
 
     public static void copyToClipboard(String message) {
-        ClipboardManager cm = (ClipboardManager) ZJApplication.Companion.getAppContext().getSystemService(Context
+        ClipboardManager cm = (ClipboardManager) ZJApplication.getAppContext().getSystemService(Context
                 .CLIPBOARD_SERVICE);
         ClipData clip = ClipData.newPlainText("message", message);
         cm.setPrimaryClip(clip);

@@ -218,28 +218,28 @@ object VoiceLanguages {
 
 
     val imageFromLang: String
-        get() = PrefsUtils.getString(
+        get() = PrefsUtils.getString2(
             ZJApplication.getInstance(),
             "str_image_from_lang",
             "auto"
         )
 
     val imageToLang: String
-        get() = PrefsUtils.getString(
+        get() = PrefsUtils.getString2(
             ZJApplication.getInstance(),
             "str_image_to_lang",
             "zh-CHS"
         )
 
     val realtimeFromLang: String
-        get() = PrefsUtils.getString(
+        get() = PrefsUtils.getString2(
             ZJApplication.getInstance(),
             "string_realtime_from_lang",
             "en"
         )
 
     val realtimeToLang: String
-        get() = PrefsUtils.getString(
+        get() = PrefsUtils.getString2(
             ZJApplication.getInstance(),
             "string_realtime_to_lang",
             "zh"

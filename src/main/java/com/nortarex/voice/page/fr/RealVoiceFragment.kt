@@ -139,9 +139,9 @@ class RealVoiceFragment : BaseFragment(), View.OnClickListener, AsrListener {
             toLang = if (realtimeMode == RealtimeMode.TYPE_TRANS_TWO || realtimeMode == RealtimeMode.TYPE_TRANS_ONE) VoiceLanguages.getRealtimeToLang() else "auto",
             sourceMode = if (AppSettings.isInnerRecord) 1 else 2,
             languageHints = AppSettings.getLanguageHints(),
-            enableSpeakerDiarization = PrefsUtils.getBool(ZJApplication.instance, "setting_enable_speaker_diarization", true),
-            languageHintsStrict = PrefsUtils.getBool(ZJApplication.instance, "setting_language_hints_strict", false),
-            context = PrefsUtils.getString(ZJApplication.instance, "setting_context", null) ?: "",
+            enableSpeakerDiarization = PrefsUtils.getBoolean2(ZJApplication.instance, "setting_enable_speaker_diarization", true),
+            languageHintsStrict = PrefsUtils.getBoolean2(ZJApplication.instance, "setting_language_hints_strict", false),
+            context = PrefsUtils.getString2(ZJApplication.instance, "setting_context", null) ?: "",
             isPause = false,
             player = TtsPreferences.getInstance().soundPlayer
 
@@ -269,7 +269,7 @@ class RealVoiceFragment : BaseFragment(), View.OnClickListener, AsrListener {
         // "int_realtime_mode".
         if (realtimeMode != mode) {
             realtimeMode = mode
-            PrefsUtils.putInt2(realtimeMode, "int_realtime_mode", requireActivity())
+            PrefsUtils.putInt(realtimeMode, "int_realtime_mode", requireActivity())
 
             if (mode == RealtimeMode.TYPE_TRANS_ONE) {
                 mBinding.subtitleText.text =
@@ -569,7 +569,7 @@ class RealVoiceFragment : BaseFragment(), View.OnClickListener, AsrListener {
                                                      checkedCode
                                                  )
                                              ) {
-                                                 PrefsUtils.putString2(
+                                                 PrefsUtils.putString(
                                                      ZJApplication.instance,
                                                      "string_realtime_from_lang",
                                                      code
@@ -600,7 +600,7 @@ class RealVoiceFragment : BaseFragment(), View.OnClickListener, AsrListener {
                                                   checkedCode
                                               )
                                           ) {
-                                              PrefsUtils.putString2(
+                                              PrefsUtils.putString(
                                                   ZJApplication.instance,
                                                   "string_realtime_to_lang",
                                                   code

@@ -65,7 +65,7 @@ public class ZjDownload2Service extends Service {
         long total = 0;
         long contentLength;
         try {
-            File appDir = new File(ZJApplication.Companion.getAppContext().getExternalFilesDir(null), "upgrade");
+            File appDir = new File(ZJApplication.getAppContext().getExternalFilesDir(null), "upgrade");
             if (!appDir.exists()) {
                 appDir.mkdirs();
             }

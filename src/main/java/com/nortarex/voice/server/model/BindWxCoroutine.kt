@@ -46,6 +46,6 @@ internal suspend fun ZjAccount2Model.runBindWx(code:String) {
         }
     } finally {
         // Publishes to userInfoCacheResult, not userInfoResult, whatever the outcome.
-        liveData.OooOO0O(response)
+        liveData.setValue(response)
     }
 }

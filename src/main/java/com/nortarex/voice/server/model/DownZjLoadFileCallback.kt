@@ -26,7 +26,7 @@ class DownZjLoadFileCallback(val liveData: ObservableData<DownZjLoadFile3Bean>,f
      */
     override fun onSuccess() {
         val downZjLoadFileBean = DownZjLoadFile3Bean(File(filePath),true,null)
-        liveData.OooOO0O(downZjLoadFileBean)
+        liveData.setValue(downZjLoadFileBean)
     }
 
     /**
@@ -35,6 +35,6 @@ class DownZjLoadFileCallback(val liveData: ObservableData<DownZjLoadFile3Bean>,f
      */
     override fun onError() {
         val downZjLoadFileBean = DownZjLoadFile3Bean(null,false,"文件下载失败")
-        liveData.OooOO0O(downZjLoadFileBean)
+        liveData.setValue(downZjLoadFileBean)
     }
 }

@@ -19,11 +19,11 @@ internal suspend fun TransModel.downloadWordCoroutine(
     val response = ApiClient.api.genWord(map)
     val dto = DownloadDto(filePath,response,object:DownloadDto.DownloadCallback{
         override fun onSuccess(file: File) {
-            fileLiveData.OooOO0O(file)
+            fileLiveData.setValue(file)
         }
 
         override fun onFailure(e: Exception) {
-            fileLiveData.OooOO0O(null)
+            fileLiveData.setValue(null)
         }
     })
     // 下载结果

@@ -49,6 +49,6 @@ internal suspend fun ZjAccount2Model.runGuestLogin(dno:String) {
     } finally {
         // Runs after success, failure or a caught exception, so userInfoResult gets one bean per
         // call.
-        liveData.OooOO0O(response)
+        liveData.setValue(response)
     }
 }

@@ -48,7 +48,7 @@ class HomeConfigSuspend(private val model: ZjHome2Model) {
 
         } finally {
             // Runs on success, server failure and caught exception alike.
-            liveData.OooOO0O(value)
+            liveData.setValue(value)
         }
     }
 }

@@ -6,7 +6,7 @@ import com.nortarex.voice.feature.ApiClient
 import com.nortarex.voice.feature.UserManager
 import com.nortarex.voice.page.activity.HomeActivity
 import com.nortarex.voice.server.jbeans.AppZjUpgrade3Bean
-import network.DataState
+import state.DataState
 
 class RequestUpgradeCoroutine(private val viewModel: AppUpgradeViewModel) {
 

@@ -45,7 +45,7 @@ class SendAuthSuspend(private val mobile: String, private val model: ZjAccount2M
             value.error_reason = "请求失败"
         } finally {
             // Every path, including caught exceptions, publishes to sendCodeResult.
-            liveData.OooOO0O(value)
+            liveData.setValue(value)
         }
 
     }

@@ -47,7 +47,7 @@ class SendPushTokenSuspend(private val clientid: String, private val model: ZjAc
             value.error_reason = "请求失败"
         } finally {
             // Published to inviteUpdateResult on every path.
-            liveData.OooOO0O(value)
+            liveData.setValue(value)
         }
 
     }

@@ -106,7 +106,7 @@ class TransModel: StateViewModel() {
                     error_reason = "\u8bf7\u6c42\u5931\u8d25"
                 }
             } finally {
-                audioLiveData.OooOO0O(transText)
+                audioLiveData.setValue(transText)
             }
         }
         return audioLiveData

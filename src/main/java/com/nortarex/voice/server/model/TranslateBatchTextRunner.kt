@@ -10,7 +10,7 @@ import com.nortarex.voice.page.activity.HomeActivity
 import com.nortarex.voice.server.jbeans.TransBatchTextBean
 
 import model.live.ObservableData
-import state.BaseResp
+import state.DataResult
 import state.DataState
 
 class TranslateBatchTextRunner(
@@ -21,7 +21,7 @@ class TranslateBatchTextRunner(
     suspend fun run() {
         // A blank instance is made first so the catch and finally blocks always have an object to
         // fill and post, even when the request throws.
-        var response = TransBatchTextBean::class.java.newInstance() as BaseResp
+        var response = TransBatchTextBean::class.java.newInstance() as DataResult
         try {
             response = ApiClient.getApi().groupTranslate(body)
             if (response.error_code == 0) {

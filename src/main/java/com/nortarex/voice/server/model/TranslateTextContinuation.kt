@@ -50,7 +50,7 @@ class TranslateTextContinuation(private val transModel: TransModel,private val t
                 error_reason = "\u8bf7\u6c42\u5931\u8d25"
             }
         } finally {
-            textLiveData.OooOO0O(transText)
+            textLiveData.setValue(transText)
         }
     }
 }

@@ -22,7 +22,7 @@ import app.camera.session.SwitchCallback
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import model.live.ObservableData
-import state.BaseResp
+import state.DataResult
 import state.DataState
 import state.StateViewModel
 
@@ -85,7 +85,7 @@ class ZiBuyVip2Model : StateViewModel() {
 
             // A blank instance is made first so a thrown request still yields an object to mark as
             // an error and post.
-            var response = PayGoods2Bean::class.java.newInstance() as BaseResp
+            var response = PayGoods2Bean::class.java.newInstance() as DataResult
             try {
                 response = ApiClient.getApi().getProducts()
                 if (response.error_code == 0) {

@@ -1,0 +1,4 @@
+package com.nortarex.voice.bus
+
+/** EventBus event: a login has succeeded. */
+class LoginZSuccessJEvent

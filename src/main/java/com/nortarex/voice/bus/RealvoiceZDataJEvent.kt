@@ -1,0 +1,4 @@
+package com.nortarex.voice.bus
+
+/** EventBus event: the stored realtime-voice records changed. */
+class RealvoiceZDataJEvent
