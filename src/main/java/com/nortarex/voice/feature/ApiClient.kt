@@ -10,7 +10,6 @@ import cookie.AppCookieJar
 
 import state.BasicParamsInterceptor
 
-import o00OoO.o0ooOOo_2
 
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
@@ -56,7 +55,7 @@ object ApiClient {
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
             if (retrofit == null) {
-                throw o0ooOOo_2("Retrofit必须初始化")
+                throw IllegalStateException("Retrofit必须初始化")
             }
             api = retrofit.create(TranslateApi::class.java)
         }

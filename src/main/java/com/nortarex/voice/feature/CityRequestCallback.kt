@@ -6,7 +6,7 @@ import com.blankj.utilcode.util.LogUtils
 import com.google.gson.reflect.TypeToken
 import com.nortarex.voice.bus.CityZSuccessJEvent
 import com.nortarex.voice.server.jbeans.IpZjAddress3Bean
-import o00o00Oo.OooOo00_2
+import org.greenrobot.eventbus.EventBus
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
@@ -28,11 +28,11 @@ class CityRequestCallback(private val ipAddressManager: IpAddressManager) : Call
         // to request again.
         ipAddressManager.isRequesting = false
         try {
-            val body = response.body()!!
+            val body = response.body!!
 
             val source = body.source()
-            source.OoooOOo(java.lang.Long.MAX_VALUE) // Buffer the entire body.
-            val buffer = source.OooO00o()
+            source.request(java.lang.Long.MAX_VALUE) // Buffer the entire body.
+            val buffer = source.buffer
             var charset = StandardCharsets.UTF_8
             val contentType = body.contentType()
             if (contentType != null) {
@@ -52,7 +52,7 @@ class CityRequestCallback(private val ipAddressManager: IpAddressManager) : Call
                 // posts no event.
                 if (!mConfigList.isEmpty()) {
                     ipAddressManager.addressInfo = mConfigList[0]
-                    OooOo00_2.OooO0O0().OooO0o(CityZSuccessJEvent())
+                    EventBus.getDefault().post(CityZSuccessJEvent())
                 }
             }
         } catch (e: Exception) {

@@ -21,9 +21,11 @@ import com.nortarex.voice.tools.ToastUtils
 import com.tencent.mm.opensdk.modelbiz.WXOpenCustomerServiceChat
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import data.summary.SummaryMode
-import o0O00o0.o00000OO_2
-import o0O00o0.o0000OO0_2
-import o000Oo0o.OooOo00_2
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 
 // Click handler shared by several dialogs; actionType selects which action runs.
 class DialogActionListener(
@@ -100,12 +102,9 @@ class DialogActionListener(
 
                 val dao = DatabaseManager.getInstance()
                 val dbImageTrans = adapter.imageList[position]
-                OooOo00_2.OooOoo(
-                    o0000OO0_2.OooOO0,
-                    o00000OO_2.OooO0O0,
-                    DeleteImageTransSuspend(dao, dbImageTrans),
-                    2
-                )
+                GlobalScope.launch(Dispatchers.IO) {
+                    DeleteImageTransSuspend(dao, dbImageTrans)
+                }
 
                 // The row is removed and the adapter notified right after the delete is scheduled,
                 // without waiting for it to finish. removeAt must run before notifyItemRemoved so
@@ -119,10 +118,9 @@ class DialogActionListener(
                 val fragment = extra2 as RealVoiceFragment
                 val dialog = extra1 as MessageDialog
                 val record = extra3 as DBRealtime
-                OooOo00_2.OooOoo(
-                    OooOo00_2.OooOo(fragment), null,
-                    MoreItemClickRunner(fragment, record), 3
-                )
+                fragment.lifecycleScope.launch {
+                    MoreItemClickRunner(fragment, record).run()
+                }
                 // In branches 2, 4 and 5 the work is launched before the dialog is dismissed.
                 // Branches 0 and 1 dismiss first.
                 dialog.dismiss()
@@ -143,12 +141,9 @@ class DialogActionListener(
                 val activity = extra2 as TranscriptDetailActivity
                 val dialog = extra1 as MessageDialog
                 val record = extra3 as DBRealtime
-                OooOo00_2.OooOoo(
-                    OooOo00_2.OooOo(activity),
-                    null,
-                    MoreItemClickAction(activity, record),
-                    3
-                )
+                activity.lifecycleScope.launch {
+                    MoreItemClickAction(activity, record)()
+                }
                 dialog.dismiss()
             }
 
@@ -159,12 +154,9 @@ class DialogActionListener(
                 // The reload flag is raised before the delete is launched.
                 RealVoiceFragment.shouldReload = true
                 val viewModel = activity.historyViewModel
-                OooOo00_2.OooOoo(
-                    OooOo00_2.OooOoO(viewModel),
-                    null,
-                    DeleteRecordCoroutine(viewModel, record),
-                    3
-                )
+                viewModel.viewModelScope.launch {
+                    DeleteRecordCoroutine(viewModel, record).run()
+                }
                 dialog.dismiss()
             }
 
@@ -186,10 +178,9 @@ class DialogActionListener(
                         viewModel.injector!!.setCancelable(false)
                     }
                     viewModel.injector?.showRotated(0.0f)
-                    OooOo00_2.OooOoo(
-                        OooOo00_2.OooOoO(viewModel), null,
-                        StartTranscriptCoroutine(viewModel), 3
-                    )
+                    viewModel.viewModelScope.launch {
+                        StartTranscriptCoroutine(viewModel).run()
+                    }
                 }
                 dialog.dismiss()
             }

@@ -4,9 +4,9 @@ import android.view.View
 import com.nortarex.voice.page.dialog.MessageDialog
 import com.nortarex.voice.room.DatabaseManager
 import com.nortarex.voice.room.DeleteAllAction
-import o0O00o0.o00000OO_2
-import o0O00o0.o0000OO0_2
-import o000Oo0o.OooOo00_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 
 /**
  * Every actionType dismisses the dialog. Only type 5 does extra work first.
@@ -36,12 +36,9 @@ class DialogDismissListener(
             // Type 5 schedules DeleteAllAction and dismisses without waiting for it to complete.
             5 ->  {
                 val dao = DatabaseManager.getInstance()
-                OooOo00_2.OooOoo(
-                    o0000OO0_2.OooOO0,
-                    o00000OO_2.OooO0O0,
-                    DeleteAllAction(dao),
-                    2
-                )
+                GlobalScope.launch(Dispatchers.IO) {
+                    DeleteAllAction(dao)()
+                }
                 dialog.dismiss()
             }
             6 ->{

@@ -11,7 +11,8 @@ import com.nortarex.voice.server.jbeans.ZjHome3DataBean
 import com.nortarex.voice.server.model.HomeViewModel
 import com.nortarex.voice.tools.AppDirs
 import com.nortarex.voice.tools.PrefsUtils
-import o00o00Oo.OooOo00_2
+import okhttp3.MediaType.Companion.toMediaType
+import org.greenrobot.eventbus.EventBus
 import okhttp3.MediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -117,7 +118,7 @@ class HomeConfigManager(context: Context) {
                 // If the cached result already belongs to this IP, the success event is posted at
                 // once and no request is made.
                 if (addressInfo != null && addressInfo.query == userIp) {
-                    OooOo00_2.OooO0O0().OooO0o(CityZSuccessJEvent())
+                    EventBus.getDefault().post(CityZSuccessJEvent())
                     return
                 }
 
@@ -126,10 +127,10 @@ class HomeConfigManager(context: Context) {
                 ipManager.requesting = true
                 // All three configured timeouts are 15 seconds.
                 val client = OkHttpClient.Builder()
-                    .OooO0O0(15, TimeUnit.SECONDS)
-                    .OooO0OO(15, TimeUnit.SECONDS)
-                    .apply { OooO0o = true }
-                    .OooO00o(15, TimeUnit.SECONDS)
+                    .readTimeout(15, TimeUnit.SECONDS)
+                    .writeTimeout(15, TimeUnit.SECONDS)
+                    .retryOnConnectionFailure(true)
+                    .connectTimeout(15, TimeUnit.SECONDS)
                     .build()
 
                 // This is a one-element JSON array. The echoed "query" field is what the cache
@@ -138,12 +139,12 @@ class HomeConfigManager(context: Context) {
                     "[\n" +
                             "  {\"query\": \"$userIp\", \"fields\": \"city,country,countryCode,query\", \"lang\": \"zh-CN\"}\n" +
                             "]"
-                val JSON = MediaType.Companion.OooO0O0("application/json; charset=utf-8")
+                val JSON = "application/json; charset=utf-8".toMediaType()
                 val requestBody = body.toRequestBody(JSON)
                 val request = Request.Builder()
                     .url("http://ip-api.com/batch")
                     .method("POST", requestBody)
-                    .OooO00o("Accept", "application/json")
+                    .addHeader("Accept", "application/json")
                     .build()
 
                 LogUtils.d("requestCity start")

@@ -48,7 +48,7 @@ class StreamTranslateCallback(
                     var t = list[currentIndex]
                     // Only when this check on the trimmed text and CHINESE_PERIOD passes is the
                     // first separator removed.
-                    if (kotlin.text.oo000o_2.OooO0o0(t.trim(), OcrLineUtils.CHINESE_PERIOD)) {
+                    if (t.trim().endsWith(OcrLineUtils.CHINESE_PERIOD)) {
                         t = TranslateClient.stripSeparator(translator, t)
                     }
                     ocrBean.trans = t

@@ -96,7 +96,8 @@ class TtsManager(context: Context) {
     }
 
     fun stopPlaying() {
-        VoicePlayer.getInstance().player?.OooOo00()
+        VoicePlayer.getInstance()
+        VoicePlayer.player.pause()
         VoicePlayer.getInstance().currentView = null
     }
 

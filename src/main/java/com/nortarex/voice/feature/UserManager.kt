@@ -17,6 +17,9 @@ import com.nortarex.voice.server.model.UserInfoCoroutine
 import com.nortarex.voice.server.model.ZjAccount2Model
 import com.nortarex.voice.tools.AppUtils2
 import com.nortarex.voice.tools.PrefsUtils
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 用户管理类
@@ -73,8 +76,8 @@ class UserManager(private val context: Context) {
         setUserInfo(null)
         accessToken = null
         PrefsUtils.putString(context, "str_access_token", null)
-        o00o00Oo.OooOo00_2.OooO0O0()
-            .OooO0o(UserZInfojEvent())
+        EventBus.getDefault()
+            .post(UserZInfojEvent())
     }
 
     fun getCityName(): String {
@@ -122,11 +125,9 @@ class UserManager(private val context: Context) {
 
     fun refreshUserInfo() {
         if (isLoggedIn()) {
-            o000Oo0o.OooOo00_2.OooOoo(
-                o000Oo0o.OooOo00_2.OooOoO(repository!!), null,
-                UserInfoCoroutine(repository!!, null),
-                3
-            )
+            repository!!.viewModelScope.launch {
+                UserInfoCoroutine(repository!!)()
+            }
         }
     }
 
@@ -176,11 +177,9 @@ class UserManager(private val context: Context) {
         // Nothing is sent while Getui has no client id. onReceiveClientId calls this again once an
         // id arrives.
         if (!TextUtils.isEmpty(cid)) {
-            o000Oo0o.OooOo00_2.OooOoo(
-                o000Oo0o.OooOo00_2.OooOoO(repository!!), null,
-                SendPushTokenSuspend(cid, repository!!, null),
-                3
-            )
+            repository!!.viewModelScope.launch {
+                SendPushTokenSuspend(cid, repository!!)()
+            }
         }
     }
 

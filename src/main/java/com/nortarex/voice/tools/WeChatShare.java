@@ -15,9 +15,9 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import o000ooO.o000OO0O_2;
+import com.bumptech.glide.request.transition.Transition;
 
-import o000ooO0.o0OOO0o_2;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 /**
  * For a shared client use InstanceHolder.instance. Its instance is built the first time the holder
@@ -69,15 +69,15 @@ public final class WeChatShare {
             imageUrl = "https://global-trans.example/".concat(imageUrl);
         }
         // load image as bitmap; on failure share with a bundled image instead
-        Glide.with(ZJApplication.appContext).asBitmap().load(imageUrl).into(new o0OOO0o_2<Bitmap>() {
+        Glide.with(ZJApplication.appContext).asBitmap().load(imageUrl).into(new SimpleTarget<Bitmap>() {
             @Override
-            public void OooO(Object resource, o000OO0O_2 transition) {
+            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 // The loaded bitmap becomes the share thumbnail.
                 shareWebpage(target, webpageUrl, title, desp, (Bitmap) resource);
             }
 
             @Override
-            public void OooO0OO(Drawable errorDrawable) {
+            public void onLoadFailed(Drawable errorDrawable) {
                 Bitmap resource = BitmapFactory.decodeResource(ZJApplication.appContext.getResources(), R.drawable.placeholder);
                 shareWebpage(target, webpageUrl, title, desp, resource);
             }

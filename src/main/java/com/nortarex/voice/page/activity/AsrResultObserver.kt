@@ -137,15 +137,15 @@ import app.speech.ws.YoudaoWebSocketListener
                                             val builder = OkHttpClient.Builder()
                                             val unit = TimeUnit.SECONDS
                                             // These builder settings, three 15-second values plus
-                                            // OooO0o, are repeated for every channel; a change
+                                            // retryOnConnectionFailure, are repeated for every channel; a change
                                             // must be made in all three.
-                                            builder.OooO0O0(15L, unit)
-                                            builder.OooO0OO(15L, unit)
-                                            builder.OooO0o = true
-                                            builder.OooO00o(15L, unit)
+                                            builder.readTimeout(15L, unit)
+                                            builder.writeTimeout(15L, unit)
+                                            builder.retryOnConnectionFailure(true)
+                                            builder.connectTimeout(15L, unit)
                                             // A fresh OkHttpClient is built on each start, each
                                             // with its own connection pool and dispatcher.
-                                            val httpClient = OkHttpClient(builder)
+                                            val httpClient = builder.build()
                                             val requestBuilder = Request.Builder()
                                             requestBuilder.url(url)
                                             aliClient.webSocket = httpClient.newWebSocket(
@@ -164,11 +164,11 @@ import app.speech.ws.YoudaoWebSocketListener
                                             val voiceId: String = AppUtils2.generateId()
                                             val builder = OkHttpClient.Builder()
                                             val unit = TimeUnit.SECONDS
-                                            builder.OooO0O0(15L, unit)
-                                            builder.OooO0OO(15L, unit)
-                                            builder.OooO0o = true
-                                            builder.OooO00o(15L, unit)
-                                            val httpClient = OkHttpClient(builder)
+                                            builder.readTimeout(15L, unit)
+                                            builder.writeTimeout(15L, unit)
+                                            builder.retryOnConnectionFailure(true)
+                                            builder.connectTimeout(15L, unit)
+                                            val httpClient = builder.build()
                                             val requestBuilder = Request.Builder()
                                             requestBuilder.url(txAsrUrl)
                                             tencentClient.webSocket = httpClient.newWebSocket(
@@ -185,11 +185,11 @@ import app.speech.ws.YoudaoWebSocketListener
                                             youdaoClient.isStopped = false
                                             val builder = OkHttpClient.Builder()
                                             val unit = TimeUnit.SECONDS
-                                            builder.OooO0O0(15L, unit)
-                                            builder.OooO0OO(15L, unit)
-                                            builder.OooO0o = true
-                                            builder.OooO00o(15L, unit)
-                                            val httpClient = OkHttpClient(builder)
+                                            builder.readTimeout(15L, unit)
+                                            builder.writeTimeout(15L, unit)
+                                            builder.retryOnConnectionFailure(true)
+                                            builder.connectTimeout(15L, unit)
+                                            val httpClient = builder.build()
                                             val requestBuilder = Request.Builder()
                                             requestBuilder.url(asrUrl)
                                             youdaoClient.webSocket = httpClient.newWebSocket(

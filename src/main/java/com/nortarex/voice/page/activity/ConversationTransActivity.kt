@@ -28,7 +28,7 @@ import com.nortarex.voice.wd.BoldTextView
 import com.nortarex.voice.wd.voice.RecordButton
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import o0O00o0.o00000OO_2
+import kotlinx.coroutines.Dispatchers
 import org.greenrobot.eventbus.EventBus
 
 class ConversationTransActivity : BaseActivity(), RecordButton.OnFinishedRecordListener, LanguageSelector.OnLanguageChangedListener {
@@ -94,7 +94,7 @@ class ConversationTransActivity : BaseActivity(), RecordButton.OnFinishedRecordL
                     result.toDBConversationTrans(if (tag == "my") 0 else 1)
 
                 GlobalScope.launch(
-                    context = o00000OO_2.OooO0O0,
+                    context = Dispatchers.IO,
                     block = SaveConversationCoroutine(dbConversationTrans)
                 )
                 findViewById<RecordButton>(R.id.iv_my_speak).visibility = View.VISIBLE

@@ -45,9 +45,9 @@ class ImageRecordAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // two request options.
         Glide.with(hdView.context)
             .load(File(trans.srcPath))
-            .OooO0o0(R.mipmap.upload_img)
-            .OooO(R.mipmap.upload_img)
-            .OooO0Oo(o000o00O.OooOo00_2.OooO00o)
+            .placeholder(R.mipmap.upload_img)
+            .error(R.mipmap.upload_img)
+            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
             .into(hdView.icon)
     }
 

@@ -44,7 +44,7 @@ class SceneAdapter(context: Context, datas: List<AiSceneItem>) : BaseRecyclerAda
             // it.
             Glide.with(itemView.context)
                     .load(item.icon)
-                    .OooO0Oo(o000o00O.OooOo00_2.OooO00o)
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                     .into(iconView!!)
             selectedMarkView?.visibility = if (item.id == selectedId) View.VISIBLE else View.GONE
             // Only an isVip value of exactly 1 shows the mark.

@@ -10,9 +10,9 @@ import java.util.List;
 
 /**
  * Each page is a new empty TextView added to the container; titles reach callers only through
- * OooO0OO, never through the pages.
+ * getPageTitle, never through the pages.
  */
-public final class TitlePagerAdapter extends o000O00O.OooO00o_2 {
+public final class TitlePagerAdapter extends androidx.viewpager.widget.PagerAdapter {
 
     public final List<String> titles;
 
@@ -21,33 +21,33 @@ public final class TitlePagerAdapter extends o000O00O.OooO00o_2 {
     }
 
     @Override
-    public void OooO00o(@NonNull ViewGroup container, @NonNull Object object) {
-        // Takes out the view that OooO0Oo added and returned for this page.
+    public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+        // Takes out the view that instantiateItem added and returned for this page.
         container.removeView((View) object);
     }
 
     @Override
-    public int OooO0O0() {
+    public int getCount() {
         // A null list counts as zero pages instead of throwing.
         return titles == null ? 0 : titles.size();
     }
 
     @Override
-    public CharSequence OooO0OO(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles.get(position);
     }
 
     @NonNull
     @Override
-    public Object OooO0Oo(@NonNull ViewGroup container) {
+    public Object instantiateItem(@NonNull ViewGroup container, int position) {
         TextView view = new TextView(container.getContext());
         container.addView(view);
         return view;
     }
 
     @Override
-    public boolean OooO0o0(@NonNull View view, @NonNull Object object) {
-        // Identity match, since the object OooO0Oo returns is the view itself.
+    public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
+        // Identity match, since the object instantiateItem returns is the view itself.
         return view == object;
     }
 }

@@ -165,7 +165,7 @@ class RealVoiceFragment : BaseFragment(), View.OnClickListener, AsrListener {
                 putExtra("data", projectionData)
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                com.xiaomi.push.service.OooO00o_2.OooOOoo(application, intent)
+                androidx.core.content.ContextCompat.startForegroundService(application, intent)
             } else {
                 application.startService(intent)
             }
@@ -175,7 +175,7 @@ class RealVoiceFragment : BaseFragment(), View.OnClickListener, AsrListener {
         } else {
             val intent = Intent(application, AudioTranscriptionService::class.java)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                com.xiaomi.push.service.OooO00o_2.OooOOoo(application, intent)
+                androidx.core.content.ContextCompat.startForegroundService(application, intent)
             } else {
                 application.startService(intent)
             }

@@ -1,6 +1,6 @@
 package com.nortarex.voice.reco.beans;
 
-import o00O0OoO.OooO_2;
+import com.google.gson.annotations.SerializedName;
 
     /**
      * Translation reply: source and target languages, result text, a rendered image, a fast-mode
@@ -9,7 +9,7 @@ import o00O0OoO.OooO_2;
     public class ZjTransYD3Respone {
 
         private boolean recommendFast;
-        @OooO_2("render_image")
+        @SerializedName("render_image")
         private String renderImage;
         private String lanFrom;
         private String lanTo;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import java.util.List;
 
-import o00O0OoO.OooO_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * OCR reply tree: Result holds regions, each region holds lines, and each line holds words; boxes
@@ -168,9 +168,9 @@ public class ZjjOcrYD3Respone {
     public static class Line {
 
         private String boundingBox;
-        @OooO_2("trans_text")
+        @SerializedName("trans_text")
         private String transText;
-        @OooO_2("text_height")
+        @SerializedName("text_height")
         private int textHeight;
         private String text;
         private List<ZjjOcrYD3Respone.Word> words;

@@ -1,30 +1,30 @@
 package com.nortarex.voice.server.jbeans
 
-import o00O0OoO.OooO0OO_2
-import o00O0OoO.OooO_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import org.json.JSONObject
 
 data class AsrToken(
-    @OooO0OO_2
+    @Expose
     var text: String? = null,
-    @OooO0OO_2
-    @OooO_2("start_ms")
+    @Expose
+    @SerializedName("start_ms")
     var startMs: Long? = null,
-    @OooO0OO_2
-    @OooO_2("end_ms")
+    @Expose
+    @SerializedName("end_ms")
     var endMs: Long? = null,
-    @OooO0OO_2(deserialize = true, serialize = false)
-    @OooO_2("is_final")
+    @Expose(deserialize = true, serialize = false)
+    @SerializedName("is_final")
     var isFinal: Boolean? = false,
-    @OooO0OO_2(deserialize = true, serialize = false)
+    @Expose(deserialize = true, serialize = false)
     val speaker: String? = null,
-    @OooO0OO_2(deserialize = true, serialize = false)
+    @Expose(deserialize = true, serialize = false)
     val language: String? = null,
-    @OooO0OO_2(deserialize = true, serialize = false)
-    @OooO_2("translation_status")
+    @Expose(deserialize = true, serialize = false)
+    @SerializedName("translation_status")
     val translationStatus: String? = null,
-    @OooO0OO_2(deserialize = true, serialize = false)
-    @OooO_2("source_language")
+    @Expose(deserialize = true, serialize = false)
+    @SerializedName("source_language")
     val sourceLanguage: String? = null,
 ) {
     /**

@@ -1,23 +1,23 @@
 package com.nortarex.voice.server.jbeans
 
 import com.nortarex.voice.asr.SensitiveWordManager
-import o00O0OoO.OooO0OO_2
-import o00O0OoO.OooO_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 data class TranscriptionParagraph(
-    @OooO0OO_2 var speaker: String? = null,
-    @OooO0OO_2 var start: Long? = null,
-    @OooO0OO_2 var end: Long? = null,
-    @OooO0OO_2 var offset: Int? = null,
+    @Expose var speaker: String? = null,
+    @Expose var start: Long? = null,
+    @Expose var end: Long? = null,
+    @Expose var offset: Int? = null,
     //识别的片段
-    @OooO0OO_2 var tokens: MutableList<AsrToken>? = null,
+    @Expose var tokens: MutableList<AsrToken>? = null,
     //翻译的片段
-    @OooO0OO_2 var trans: MutableList<AsrToken>? = null,
+    @Expose var trans: MutableList<AsrToken>? = null,
     //句子识别语言
-    @OooO0OO_2 var from: String? = null,
+    @Expose var from: String? = null,
     //翻译语言
-    @OooO0OO_2 var to: String? = null,
-    @OooO0OO_2 @OooO_2("is_final") var isFinal: Boolean = false
+    @Expose var to: String? = null,
+    @Expose @SerializedName("is_final") var isFinal: Boolean = false
 ) {
 
     companion object {

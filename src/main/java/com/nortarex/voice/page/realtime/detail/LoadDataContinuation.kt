@@ -4,7 +4,7 @@ import com.blankj.utilcode.util.LogUtils
 import com.nortarex.voice.page.realtime.detail.util.TranscriptJsonParser
 import java.io.File
 import kotlinx.coroutines.withContext
-import o0O00o0.o00000OO_2
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Failures are never thrown to the caller: each error path emits a message on seekEvents, and
@@ -45,7 +45,7 @@ internal suspend fun TranscriptDetailViewModel.loadData() {
             return
         }
 
-        val list = withContext(o00000OO_2.OooO0O0) { TranscriptJsonParser.parseParagraphs(jsonFile) }
+        val list = withContext(Dispatchers.IO) { TranscriptJsonParser.parseParagraphs(jsonFile) }
         paragraphsState.value = list
 
         parseSpeakerNames(record.otherJson)

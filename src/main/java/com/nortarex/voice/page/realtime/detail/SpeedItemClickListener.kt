@@ -2,13 +2,13 @@ package com.nortarex.voice.page.realtime.detail
 
 import android.view.View
 import android.widget.AdapterView
-import androidx.appcompat.widget.o0OO00O_2
+import androidx.appcompat.widget.ListPopupWindow
 
 // Listener for speed items
 class SpeedItemClickListener(
     private val activity: TranscriptDetailActivity,
     private val speeds: List<String>,
-    private val popupWindow: o0OO00O_2
+    private val popupWindow: ListPopupWindow
 ) : AdapterView.OnItemClickListener {
     override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
 
@@ -19,8 +19,7 @@ class SpeedItemClickListener(
         // Picking the current speed only closes the popup and leaves the player alone.
         if (vm.speedState.value != speed) {
             vm.speedState.value = speed
-            vm.player.Oooo()
-            vm.player.Oooo0OO(androidx.media3.common.o000OOo_2(speed, vm.player.OoooOOO.OooOOO.OooOO0O))
+            vm.player.setPlaybackParameters(androidx.media3.common.PlaybackParameters(speed, vm.player.playbackParameters.pitch))
         }
         popupWindow.dismiss()
     }

@@ -112,8 +112,8 @@ class TranscriptDetailActivity : BaseActivity() {
         // When seekableState is not true, onPause leaves the player untouched.
         if (player.seekableState.value == true) {
             player.player.let {
-                if (it.OooOOoo()) {
-                    it.OooOo00()
+                if (it.isPlaying) {
+                    it.pause()
                 }
             }
         }

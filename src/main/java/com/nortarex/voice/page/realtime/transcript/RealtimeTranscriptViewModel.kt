@@ -21,7 +21,7 @@ import com.nortarex.voice.room.tables.DBRealtime
 import com.nortarex.voice.server.jbeans.LangZjuage3Bean
 import config.AppConfig
 import java.io.File
-import o00o0O.o0000_2
+import androidx.media3.common.util.Util
 import state.StateHolder
 
 class RealtimeTranscriptViewModel(application: Application) : AndroidViewModel(application) {
@@ -131,7 +131,7 @@ class RealtimeTranscriptViewModel(application: Application) : AndroidViewModel(a
 
         // 创建新的播放器实例
         val httpDataSourceFactory = DefaultHttpDataSource.Factory()
-            .setUserAgent(o0000_2.OooOoO0(context))
+            .setUserAgent(Util.getUserAgent(context, context.packageName))
             .setAllowCrossProtocolRedirects(true)
         val dataSourceFactory = DefaultDataSource.Factory(context, httpDataSourceFactory)
         // This lets files without a seek index be seeked approximately by assuming a constant

@@ -20,7 +20,7 @@ class TranscriptActionClickListener(
             0 -> activity.showLanguagePicker(true)
             1 -> {
                 val vm = activity.vm
-                if (vm.audioFilePath.OooO0Oo() == null) {
+                if (vm.audioFilePath.value == null) {
                     ToastUtils.show2("请选择转写音频文件")
                     return
                 }
@@ -80,20 +80,18 @@ class TranscriptActionClickListener(
                 if (player == null) return
                 // Playing: pause, clear the flag and stop progress updates; otherwise resume and
                 // repost progressUpdater.
-                if (player.OooOOoo()) {
-                    player.OooOo00()
-                    vm.isPlaying.OooOO0(false)
+                if (player.isPlaying) {
+                    player.pause()
+                    vm.isPlaying.setValue(false)
                     vm.mainHandler.removeCallbacks(vm.progressUpdater)
                 } else {
-                    player.Oooo()
-                    val nextIdx = player.OooOoO0.OooO0o0(player.OooOO0(), true)
-                    player.Oooo0o(nextIdx, if (nextIdx == 1) 1 else 2, true)
-                    vm.isPlaying.OooOO0(true)
+                    player.play()
+                    vm.isPlaying.setValue(true)
                     vm.mainHandler.post(vm.progressUpdater)
                 }
             }
             // Emitting Idle makes TranscriptObserver kind 4 open the audio file chooser.
-            3 -> activity.vm.uiEvent.OooOO0(RealtimeTranscriptViewModel.UiEvent.Idle)
+            3 -> activity.vm.uiEvent.setValue(RealtimeTranscriptViewModel.UiEvent.Idle)
             else -> {
                 activity.showLanguagePicker(false)
             }

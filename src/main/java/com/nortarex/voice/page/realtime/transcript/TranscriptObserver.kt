@@ -33,7 +33,7 @@ class TranscriptObserver(
                     )
                     chipBinding.setText(chip.name)
                     chipBinding.setOnDelete(ConversationClickListener(activity, 10, chip))
-                    container.addView(chipBinding.OooOOO)
+                    container.addView(chipBinding.root)
                 }
                 // Trailing chip that opens the language picker
                 val addBinding = DeletableItemBindingBase.inflate(
@@ -45,8 +45,8 @@ class TranscriptObserver(
                 // else branch and opens the picker with false.
                 addBinding.imageView.visibility = View.GONE
                 addBinding.setText("+ 添加语言提示")
-                addBinding.OooOOO.setOnClickListener(TranscriptActionClickListener(activity, 5))
-                container.addView(addBinding.OooOOO)
+                addBinding.root.setOnClickListener(TranscriptActionClickListener(activity, 5))
+                container.addView(addBinding.root)
             }
             1 -> {
                 val status = value as String?
@@ -68,7 +68,7 @@ class TranscriptObserver(
                     val intent2 = Intent(Intent.ACTION_GET_CONTENT)
                     intent2.type = "audio/*"
                     intent2.addCategory(Intent.CATEGORY_OPENABLE)
-                    activity.pickerLauncher.OooO00o(intent2)
+                    activity.pickerLauncher.launch(intent2)
                 } else if (event is RealtimeTranscriptViewModel.UiEvent.Hidden) {
                     activity.onBackPressed()
                 } else if (event is RealtimeTranscriptViewModel.UiEvent.Cancelled) {
@@ -96,7 +96,7 @@ class TranscriptObserver(
             }
             9 -> {
                 // The player shows for non-empty text, the placeholder otherwise
-                activity.binding.playerBinding.OooOOO.visibility =
+                activity.binding.playerBinding.root.visibility =
                     if (TextUtils.isEmpty(value as String?)) View.GONE else View.VISIBLE
                 activity.binding.placeholderView.visibility =
                     if (TextUtils.isEmpty(value as String?)) View.VISIBLE else View.GONE

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import java.util.List;
 
-import o00O0OoO.OooO_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 千问对话响应
@@ -59,7 +59,7 @@ public class QianwenChatBean {
 
     public static class ChoicesBean {
         private DeltaBean delta;
-        @OooO_2("finish_reason")
+        @SerializedName("finish_reason")
         private String finishReason;
         private DeltaBean message;
 

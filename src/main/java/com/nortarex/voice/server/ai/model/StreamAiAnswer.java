@@ -1,15 +1,15 @@
 package com.nortarex.voice.server.ai.model;
 
-import o00O0OoO.OooO_2;
+import com.google.gson.annotations.SerializedName;
 
 public class StreamAiAnswer {
-    @OooO_2("error_code")
+    @SerializedName("error_code")
     private int errorCode;
-    @OooO_2("error_msg")
+    @SerializedName("error_msg")
     private String errorMsg;
     private int index;
     private String result;
-    @OooO_2("is_end")
+    @SerializedName("is_end")
     private boolean isEnd;
     private boolean sensitiveError;
     private Usage usage;
@@ -86,7 +86,7 @@ public class StreamAiAnswer {
     }
 
     public static class Usage {
-        @OooO_2("total_tokens")
+        @SerializedName("total_tokens")
         private int totalTokens;
 
         public int getTotalTokens() {

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.List;
 
-import o00O0OoO.OooO_2;
+import com.google.gson.annotations.SerializedName;
 
 import state.DataResult;
 
@@ -21,9 +21,9 @@ public class TranslateModeBean extends DataResult implements Parcelable {
     private String supplier;
     private List<String> key;
     private String prompt;
-    @OooO_2("need_pay")
+    @SerializedName("need_pay")
     private int needPay;
-    @OooO_2("used_points")
+    @SerializedName("used_points")
     private int usedPoints;
 
     public TranslateModeBean() {
