@@ -10,7 +10,7 @@ import com.nortarex.voice.page.dialog.LoadingDialog
 import com.nortarex.voice.page.dialog.PermissionDialog
 import com.nortarex.voice.tools.DateUtils
 import com.nortarex.voice.tools.ToastUtils
-import compat.PermissionHelper
+import androidx.core.content.ContextCompat
 
 /**
  * Requests and rationale checks go through the fragment when one is set, otherwise through the
@@ -100,7 +100,7 @@ class PermissionRequester(val activity: Activity, val listener: PermissionCallba
 
     fun requestAudioPermission(title: String, message: String) {
         val activity = this.activity
-        if (PermissionHelper.checkPermission(
+        if (ContextCompat.checkSelfPermission(
                 activity,
                 Manifest.permission.RECORD_AUDIO
             ) != PackageManager.PERMISSION_GRANTED

@@ -40,7 +40,7 @@ import com.nortarex.voice.ui.StartActivity
 import com.nortarex.voice.wd.CropImageView
 import com.nortarex.voice.wd.voice.AudioView
 import com.nortarex.voice.wd.voice.RecordButton
-import helper.PermissionHelper
+import androidx.core.content.ContextCompat
 import kotlinx.coroutines.launch
 import model.live.ObservableData
 import observer.ActiveCertObserver
@@ -148,7 +148,7 @@ class UiTaskRunnable2(
                     ProcessCameraProvider.getInstance(owner).also { future ->
                         future.addListener(
                             PairTargetRunnable(future, 2, owner),
-                            PermissionHelper.getMainExecutor(owner)
+                            ContextCompat.getMainExecutor(owner)
                         )
                         owner.findViewById<ViewPager>(R.id.tabviewpager)
                             .setOnTouchListener(CameraTouchListener(owner, 0))

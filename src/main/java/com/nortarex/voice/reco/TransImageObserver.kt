@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 import java.io.File
 import java.nio.charset.StandardCharsets
 import kotlin.jvm.internal.Ref
-import textutils.concat
+import textutil.concat
 
 // Key used to decrypt the keys delivered in the translation config
 private const val TRANS_CONFIG_KEY = "YOUR_KEY"

@@ -20,10 +20,11 @@ import com.nortarex.voice.page.dialog.PrivacyDialog
 import com.nortarex.voice.page.fragment.LanguageSelectFragment
 import com.nortarex.voice.page.fragment.VoiceSettingsFragment
 import com.nortarex.voice.server.model.ZjActiveCertModel
-import com.nortarex.voice.server.model.ZjApp2CertRequest
+import com.nortarex.voice.server.model.certRequest
 import com.nortarex.voice.tools.EventTracker
 import com.nortarex.voice.tools.PrefsUtils
-import coroutine.LifecycleScopes
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 
 /**
  * Splash screen that moves on to HomeActivity only after both guideFinished and loginFinished are
@@ -100,7 +101,7 @@ class StartActivity : BaseActivity() {
             viewModel?.certLiveData?.observe(this, Observer<Boolean> { loginFinished = it })
                 
             viewModel?.let { model ->
-                LifecycleScopes.launch(LifecycleScopes.scopeOf(model), null, ZjApp2CertRequest(model, null), 3)
+                model.viewModelScope.launch { model.certRequest() }
             }
         } else {
             launchRunnable.run()

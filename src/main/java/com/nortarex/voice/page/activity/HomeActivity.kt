@@ -1,7 +1,7 @@
 package com.nortarex.voice.page.activity
 
-import text.TextConcat
-import compat.PermissionHelper
+import textutil.TextConcat
+import androidx.core.content.ContextCompat
 import app.task.TaskRunnable
 import ui.base.BaseFragment
 
@@ -196,31 +196,31 @@ class HomeActivity : BaseActivity(), ImageTextGridAdapter.NavigationListener {
         adapter.addItem(
             ImageTextGridAdapter.GridItem(
                 getString(R.string.nav_home),
-                PermissionHelper.ResourceLoader.getDrawable(this, R.drawable.ic_nav_home_selector)
+                ContextCompat.getDrawable(this, R.drawable.ic_nav_home_selector)
             )
         )
         adapter.addItem(
             ImageTextGridAdapter.GridItem(
                 getString(R.string.voice_take_photo),
-                PermissionHelper.ResourceLoader.getDrawable(this, R.drawable.ic_nav_photo_selector)
+                ContextCompat.getDrawable(this, R.drawable.ic_nav_photo_selector)
             )
         )
         adapter.addItem(
             ImageTextGridAdapter.GridItem(
                 getString(R.string.nav_realtime),
-                PermissionHelper.ResourceLoader.getDrawable(this, R.drawable.ic_nav_realtime_audio_selector)
+                ContextCompat.getDrawable(this, R.drawable.ic_nav_realtime_audio_selector)
             )
         )
         adapter.addItem(
             ImageTextGridAdapter.GridItem(
                 getString(R.string.string_translate),
-                PermissionHelper.ResourceLoader.getDrawable(this, R.drawable.ic_nav_translate_selector)
+                ContextCompat.getDrawable(this, R.drawable.ic_nav_translate_selector)
             )
         )
         adapter.addItem(
             ImageTextGridAdapter.GridItem(
                 getString(R.string.my_mine),
-                PermissionHelper.ResourceLoader.getDrawable(this, R.drawable.ic_nav_me_selector)
+                ContextCompat.getDrawable(this, R.drawable.ic_nav_me_selector)
             )
         )
         adapter.setOnNavigationListener(this)

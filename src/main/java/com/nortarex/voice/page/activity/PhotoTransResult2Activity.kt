@@ -20,7 +20,7 @@ import com.nortarex.voice.tools.ToolUtils
 import com.nortarex.voice.wd.BoldTextView
 import com.nortarex.voice.wd.PhotoPerviewView
 import common.MediaStoreHelper
-import compat.PermissionHelper
+import androidx.core.content.ContextCompat
 import ui.permission.PermissionRequester
 import java.io.File
 import java.io.FileOutputStream
@@ -128,7 +128,7 @@ class PhotoTransResult2Activity : BaseActivity(), View.OnClickListener {
                     val activity = requester.activity
                     // A result of 0 is PERMISSION_GRANTED; anything else shows the explanation and
                     // then requests the permission.
-                    if (PermissionHelper.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                    if (ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
                         val format = AppUtils2.compactTimeFormat
                         // Any earlier tip dialog is dismissed before it is replaced, so two cannot
                         // stack.

@@ -13,7 +13,7 @@ import com.gyf.immersionbar.ImmersionBar
 import com.quavavo.voice.R
 import com.nortarex.voice.page.dialog.LoadingDialog
 import com.nortarex.voice.tools.AppUtils2
-import compat.PermissionHelper
+import androidx.core.content.ContextCompat
 import ui.base.ActivityFinishListener
 import ui.permission.PermissionRequester
 
@@ -54,7 +54,7 @@ abstract class BaseActivity: AppCompatActivity(),
             permissionHelper = PermissionRequester(this, this)
         }
         permissionHelper?.run {
-            if (PermissionHelper.checkSelfPermission(activity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 val time = AppUtils2.compactTimeFormat
                 // 显示权限请求弹窗
                 dialog?.dismiss()

@@ -25,7 +25,7 @@ import com.nortarex.voice.server.jbeans.ProductZjItem3Bean
 import com.nortarex.voice.server.model.ZiBuyVipViewModel
 import com.nortarex.voice.tools.ToastUtils
 import com.nortarex.voice.wd.BoldTextView
-import compat.PermissionHelper
+import androidx.core.content.ContextCompat
 
 /**
  * 购买会员弹框
@@ -105,8 +105,8 @@ class BuyVipDialog(
             // selectedPayment stays null and the buy button only shows a toast.
             if (findViewById<TextView>(R.id.pay_wechat).getTag() != null) {
                 selectedPayment = findViewById<TextView>(R.id.pay_wechat).getTag() as AllZjPayment3Bean
-                findViewById<TextView>(R.id.pay_alipay).setCompoundDrawablesRelativeWithIntrinsicBounds(PermissionHelper.DrawableResolver.getDrawable(context, 2131558612), null, null, null)
-                findViewById<TextView>(R.id.pay_wechat).setCompoundDrawablesRelativeWithIntrinsicBounds(PermissionHelper.DrawableResolver.getDrawable(context, 2131558613), null, null, null)
+                findViewById<TextView>(R.id.pay_alipay).setCompoundDrawablesRelativeWithIntrinsicBounds(ContextCompat.getDrawable(context, 2131558612), null, null, null)
+                findViewById<TextView>(R.id.pay_wechat).setCompoundDrawablesRelativeWithIntrinsicBounds(ContextCompat.getDrawable(context, 2131558613), null, null, null)
             }
         }
 
@@ -188,15 +188,15 @@ class BuyVipDialog(
                 if (v?.getTag() != null) {
                     selectedPayment = v?.getTag() as AllZjPayment3Bean
                 }
-                findViewById<TextView>(R.id.pay_alipay).setCompoundDrawablesRelativeWithIntrinsicBounds(PermissionHelper.DrawableResolver.getDrawable(context, 2131558613), null, null, null)
-                findViewById<TextView>(R.id.pay_wechat).setCompoundDrawablesRelativeWithIntrinsicBounds(PermissionHelper.DrawableResolver.getDrawable(context, 2131558612), null, null, null)
+                findViewById<TextView>(R.id.pay_alipay).setCompoundDrawablesRelativeWithIntrinsicBounds(ContextCompat.getDrawable(context, 2131558613), null, null, null)
+                findViewById<TextView>(R.id.pay_wechat).setCompoundDrawablesRelativeWithIntrinsicBounds(ContextCompat.getDrawable(context, 2131558612), null, null, null)
             }
             R.id.pay_wechat -> {
                 if (v?.getTag() != null) {
                     selectedPayment = v?.getTag() as AllZjPayment3Bean
                 }
-                findViewById<TextView>(R.id.pay_alipay).setCompoundDrawablesRelativeWithIntrinsicBounds(PermissionHelper.DrawableResolver.getDrawable(context, 2131558612), null, null, null)
-                findViewById<TextView>(R.id.pay_wechat).setCompoundDrawablesRelativeWithIntrinsicBounds(PermissionHelper.DrawableResolver.getDrawable(context, 2131558613), null, null, null)
+                findViewById<TextView>(R.id.pay_alipay).setCompoundDrawablesRelativeWithIntrinsicBounds(ContextCompat.getDrawable(context, 2131558612), null, null, null)
+                findViewById<TextView>(R.id.pay_wechat).setCompoundDrawablesRelativeWithIntrinsicBounds(ContextCompat.getDrawable(context, 2131558613), null, null, null)
             }
             R.id.btn_buy -> {
                 selectedPayment?.let { payment ->

@@ -19,7 +19,8 @@ import com.nortarex.voice.server.jbeans.ProductZjItem3Bean
 import com.nortarex.voice.server.model.StatusScanSuspend
 import com.nortarex.voice.server.model.ZiBuyVipViewModel
 import com.nortarex.voice.tools.ToastUtils
-import coroutine.LifecycleScopes
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import app.databinding.ListPanelBinding
 import model.live.ObservableData
 import org.greenrobot.eventbus.EventBus
@@ -152,7 +153,7 @@ class BuyVoiceTimeActivity : BaseActivity(), View.OnClickListener,
             val u = ObservableData<Any?>()
             // The integer given to each BuyVoiceTimeObserver tells apart the three sources: 2
             // here, 0 for payData, 1 for alipayResult.
-            LifecycleScopes.launch(LifecycleScopes.viewModelScope(this), null, StatusScanSuspend(this, u, null), 3)
+            viewModelScope.launch { StatusScanSuspend(this@run, u)() }
             u.observe(this@BuyVoiceTimeActivity, BuyVoiceTimeObserver(this@BuyVoiceTimeActivity, 2))
         }
 

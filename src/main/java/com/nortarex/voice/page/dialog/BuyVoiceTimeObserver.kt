@@ -18,7 +18,7 @@ import com.nortarex.voice.server.jbeans.RealAsrGoodsBean
 import com.nortarex.voice.tools.EventTracker
 import com.nortarex.voice.tools.ToastUtils
 import com.nortarex.voice.tools.WeChatShare
-import compat.PermissionHelper
+import androidx.core.content.ContextCompat
 import widget.ClickableLinkSpan
 import widget.SpaceItemDecoration
 
@@ -92,7 +92,7 @@ class BuyVoiceTimeObserver(private val activity: BuyVoiceTimeActivity, private v
                                 ClickDispatcher(
                                     activity,
                                     4
-                                ), PermissionHelper.ColorResolver.getColor(
+                                ), ContextCompat.getColor(
                                     activity, 2131099720
                                 )
                             ), userPrivacies, userPrivacies + 10,

@@ -10,11 +10,12 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.blankj.utilcode.util.RegexUtils
 import com.quavavo.voice.R
-import com.nortarex.voice.server.model.BineMobileCoroutine
+import com.nortarex.voice.server.model.bineMobile
 import com.nortarex.voice.server.model.SendAuthSuspend
 import com.nortarex.voice.server.model.ZjAccount2Model
 import com.nortarex.voice.tools.ToastUtils
-import coroutine.LifecycleScopes
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 
 /**
  * Collects a phone number and an SMS code, then binds the number through accountModel.
@@ -56,12 +57,9 @@ class SmsCodeDialog(context: Context, val accountModel: ZjAccount2Model) :
                     // The count resets to 60 before each request, so a new countdown always starts
                     // from the full value.
                     countdownSeconds = 60
-                    LifecycleScopes.launch(
-                        LifecycleScopes.viewModelScope(accountModel),
-                        null,
-                        SendAuthSuspend(phone, accountModel, null),
-                        3
-                    )
+                    accountModel.viewModelScope.launch {
+                        SendAuthSuspend(phone, accountModel)()
+                    }
                 }
             }
 
@@ -79,12 +77,9 @@ class SmsCodeDialog(context: Context, val accountModel: ZjAccount2Model) :
                         ToastUtils.show2("请验证码")
                     } else {
                         this.accountModel.run {
-                            LifecycleScopes.launch(
-                                LifecycleScopes.viewModelScope(this),
-                                null,
-                                BineMobileCoroutine(this, phone, code, null),
-                                3
-                            )
+                            viewModelScope.launch {
+                                bineMobile(phone, code)
+                            }
                         }
                     }
                 }

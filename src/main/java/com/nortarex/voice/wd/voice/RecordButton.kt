@@ -1,6 +1,6 @@
 package com.nortarex.voice.wd.voice
 
-import permission.PermissionHelper
+import androidx.core.content.ContextCompat
 import android.Manifest
 import android.annotation.SuppressLint
 import android.app.Dialog
@@ -86,7 +86,7 @@ class RecordButton @JvmOverloads constructor(context: Context, attrs: AttributeS
         if (event.action == MotionEvent.ACTION_DOWN) {
             // 检查是否已获得录音权限
 
-            if (PermissionHelper.checkSelfPermission(
+            if (ContextCompat.checkSelfPermission(
                     context,
                     Manifest.permission.RECORD_AUDIO
                 ) != PackageManager.PERMISSION_GRANTED
