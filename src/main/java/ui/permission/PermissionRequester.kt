@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import com.nortarex.voice.R
 import com.nortarex.voice.page.dialog.LoadingDialog
 import com.nortarex.voice.page.dialog.PermissionDialog
-import com.nortarex.voice.tools.DateUtils
+import com.nortarex.voice.tools.AppUtils2
 import com.nortarex.voice.tools.ToastUtils
 import androidx.core.content.ContextCompat
 
@@ -105,7 +105,7 @@ class PermissionRequester(val activity: Activity, val listener: PermissionCallba
                 Manifest.permission.RECORD_AUDIO
             ) != PackageManager.PERMISSION_GRANTED
         ) {
-            val format = DateUtils.compactTimeFormat
+            val format = AppUtils2.compactTimeFormat
             // Dismiss any earlier dialog before the field is overwritten, or it would stay on
             // screen with no reference left to close it.
             dialog?.dismiss()

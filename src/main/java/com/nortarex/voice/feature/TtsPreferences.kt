@@ -9,7 +9,7 @@ import com.nortarex.voice.tools.PrefsUtils
 /**
  * TTS 播音员 + 倍速偏好（通过 [PrefsUtils] 持久化）。
  */
-class TtsPreferences(private val context: Context) {
+class TtsPreferences(val context: Context) {
 
     /** 当前播音员 ID（0 = 女声，其他 = 男声），未设置时返回 0 */
     fun getSoundPlayer(): Int = PrefsUtils.getInt2(0, "int_tts_sound_player", context)

@@ -39,7 +39,7 @@ class VoicePlayer private constructor() {
         })
         // Computed once from the speed preference, so later changes to that preference are not
         // applied to this instance.
-        val speedRatio = AppUtils2.normalizeRatio(TtsPreferences.instance.speed.toFloat())
+        val speedRatio = AppUtils2.normalizeRatio(TtsPreferences.getInstance().getSpeed().toFloat())
         volumeGain = PlaybackParameters(speedRatio)
     }
 

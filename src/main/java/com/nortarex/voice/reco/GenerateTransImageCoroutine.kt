@@ -8,7 +8,7 @@ import com.nortarex.voice.ZJApplication
 import com.nortarex.voice.reco.beans.ZjTransYD3Respone
 import com.nortarex.voice.server.jbeans.TransImageOcrBean
 import com.nortarex.voice.tools.LineTextRenderer
-import com.nortarex.voice.tools.bitmapToBase64
+import com.nortarex.voice.tools.BitmapBase64Utils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File
@@ -54,7 +54,7 @@ internal suspend fun generateTransImage(
             lines
         )
         // 截图转为 base64
-        val renderImage = argbBitmapWithText.bitmapToBase64()
+        val renderImage = BitmapBase64Utils.bitmapToBase64(argbBitmapWithText)
         // Recycling happens only after the Base64 string has been taken, since a recycled bitmap
         // can no longer be encoded.
         argbBitmapWithText.recycle()

@@ -16,6 +16,6 @@ suspend fun exportRecords(activity: RealVoiceActivity) {
   if (file == null) {
     ToastUtils.show2("暂无记录")
   } else {
-    ShareHelper.share(activity, null, file)
+    ShareHelper.shareFile(activity, null, file)
   }
 }

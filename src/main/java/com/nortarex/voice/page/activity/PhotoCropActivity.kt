@@ -25,7 +25,7 @@ import com.nortarex.voice.tools.AppDirs
 import com.nortarex.voice.tools.AppUtils2
 import com.nortarex.voice.tools.EventTracker
 import com.nortarex.voice.tools.PrefsUtils
-import com.nortarex.voice.tools.ToastHelper
+import com.nortarex.voice.tools.ToastUtils
 import com.nortarex.voice.tools.VoiceLanguages
 import com.nortarex.voice.wd.BoldTextView
 import com.nortarex.voice.wd.CropImageView
@@ -223,7 +223,7 @@ class PhotoCropActivity : BaseActivity(), View.OnClickListener {
                         }
 
                     } else {
-                        ToastHelper.show2("您的照片翻译试用次数已经用完")
+                        ToastUtils.show2("您的照片翻译试用次数已经用完")
                     }
                 }
 
@@ -285,10 +285,10 @@ class PhotoCropActivity : BaseActivity(), View.OnClickListener {
                 finish()
 
             } else {
-                ToastHelper.show2("操作失败，请重新选择区域")
+                ToastUtils.show2("操作失败，请重新选择区域")
             }
         } else {
-            ToastHelper.show2("操作失败，请重新选择区域")
+            ToastUtils.show2("操作失败，请重新选择区域")
         }
     }
 

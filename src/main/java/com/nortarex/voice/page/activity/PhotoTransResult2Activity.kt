@@ -19,7 +19,7 @@ import com.nortarex.voice.tools.ToastUtils
 import com.nortarex.voice.tools.ToolUtils
 import com.nortarex.voice.wd.BoldTextView
 import com.nortarex.voice.wd.PhotoPerviewView
-import common.MediaStoreHelper
+
 import androidx.core.content.ContextCompat
 import ui.permission.PermissionRequester
 import java.io.File
@@ -108,7 +108,7 @@ class PhotoTransResult2Activity : BaseActivity(), View.OnClickListener {
                 } catch (e: Exception) {
                     // The failed entry is removed here only on Android R and above.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                        MediaStoreHelper.deleteUri(resolver, uri)
+                        resolver.delete(uri, null)
                     }
                 }
 
@@ -149,7 +149,7 @@ class PhotoTransResult2Activity : BaseActivity(), View.OnClickListener {
 
             R.id.btn_share -> {
                 // Throws if the activity was started without a "path" extra.
-                ShareHelper.share(this, null, File(imagePath!!))
+                ShareHelper.shareFile(this, null, File(imagePath!!))
             }
         }
     }

@@ -28,7 +28,7 @@ import com.nortarex.voice.reco.OcrLineUtils
 import com.nortarex.voice.reco.beans.ZjLineWordsOcr2Bean
 import com.nortarex.voice.server.model.TransModel
 import com.nortarex.voice.tools.AppDirs
-import com.nortarex.voice.tools.AppUtils
+import com.nortarex.voice.tools.AppUtils2
 import com.nortarex.voice.tools.Md5Utils
 import com.nortarex.voice.tools.ShareHelper
 import com.nortarex.voice.tools.ToastUtils
@@ -138,7 +138,7 @@ class PhotoTransResultActivity : BaseActivity(), View.OnClickListener, WordsResu
                     lines!!.forEach { item ->
                         strTrans.append(item.trans).append("\n")
                     }
-                    AppUtils.copyToClipboard(strTrans.toString())
+                    AppUtils2.copyToClipboard(strTrans.toString())
                     ToastUtils.show2("复制成功")
                 }
 
@@ -146,7 +146,7 @@ class PhotoTransResultActivity : BaseActivity(), View.OnClickListener, WordsResu
 
             R.id.copy_originaltxt -> {
                 if (UserManager.getInstance().checkLoginAndMember(this)) {
-                    AppUtils.copyToClipboard(OcrLineUtils.joinTexts(lines!!))
+                    AppUtils2.copyToClipboard(OcrLineUtils.joinTexts(lines!!))
                     ToastUtils.show2("复制成功")
                 }
 

@@ -1,10 +1,10 @@
 package com.nortarex.voice.page.fragment
 
-import com.nortarex.voice.feature.AppPrefs
+import com.nortarex.voice.feature.TtsPreferences
 import com.nortarex.voice.room.DatabaseManager
 import com.nortarex.voice.room.tables.DBZConversationJTrans
 import com.nortarex.voice.server.jbeans.TransZjAudio3Result
-import com.nortarex.voice.tools.getBoolean
+import com.nortarex.voice.tools.PrefsUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -18,8 +18,8 @@ suspend fun HomeFragment.saveResult(
     data.id = DatabaseManager.getInstance().database.conversationDao().insert(data)
     withContext(Dispatchers.Main) {
         // needPlay is 1 only when auto-play is on and this result is meant to be spoken.
-        data.needPlay = if (AppPrefs.getInstance().context.getBoolean(
-            "bool_tts_autoplay", false
+        data.needPlay = if (PrefsUtils.getBoolean2(
+            TtsPreferences.getInstance().context, "bool_tts_autoplay", false
         ) && result.isToSpeak) 1 else 0
         chatAdapter.messages.add(data)
         // The record was appended last, so its index is size - 1.

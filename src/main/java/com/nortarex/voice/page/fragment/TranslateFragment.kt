@@ -36,7 +36,7 @@ import com.nortarex.voice.page.dialog.FragmentListDialog
 import com.nortarex.voice.room.tables.DBZTextJTrans
 import com.nortarex.voice.server.jbeans.DetectZjLang3Bean
 import com.nortarex.voice.server.model.TransModel
-import com.nortarex.voice.tools.AppUtils
+import com.nortarex.voice.tools.AppUtils2
 import com.nortarex.voice.tools.EventTracker
 import com.nortarex.voice.tools.ShareHelper
 import com.nortarex.voice.tools.ToastUtils
@@ -189,7 +189,7 @@ class TranslateFragment : BaseFragment(), View.OnClickListener, TransRecordAdapt
         // 根据设备顶部安全区动态调整Toolbar的marginTop
         val lp = requireView().findViewById<Toolbar>(R.id.toolbar).layoutParams as ConstraintLayout.LayoutParams
         // The toolbar top margin is set to the status bar height so it sits below the status bar.
-        lp.topMargin = AppUtils.statusBarHeight
+        lp.topMargin = AppUtils2.getStatusBarHeight()
         requireView().findViewById<Toolbar>(R.id.toolbar).layoutParams = lp
 
         requireView().findViewById<LinearLayout>(R.id.btn_share)?.setOnClickListener(this)
@@ -248,7 +248,7 @@ class TranslateFragment : BaseFragment(), View.OnClickListener, TransRecordAdapt
 
         })
 
-        if (AppUtils.isHuaweiMarket()) {
+        if (AppUtils2.isHuaweiMarket()) {
             getView()?.findViewById<TextView>(R.id.btn_feedback)?.setVisibility(View.VISIBLE)
             getView()?.findViewById<TextView>(R.id.btn_feedback)?.setOnClickListener(this)
         }
@@ -287,7 +287,7 @@ class TranslateFragment : BaseFragment(), View.OnClickListener, TransRecordAdapt
                     val userManager = UserManager.getInstance()
                     val context = requireContext()
                     val canTrans = if (!userManager.isLogin()) {
-                        AppUtils.startLogin(context, false)
+                        AppUtils2.startLoginActivity(context, false)
                         false
                     } else if (userManager.isVip() || userManager.trialCount > 0) {
                         true
@@ -385,7 +385,7 @@ class TranslateFragment : BaseFragment(), View.OnClickListener, TransRecordAdapt
                 if (currentTrans != null) {
                     // This copies the input box rather than currentTrans.original. The two match,
                     // because any edit clears currentTrans.
-                    AppUtils.copyToClipboard(requireView().findViewById<EditText>(R.id.text_from).getText().toString())
+                    AppUtils2.copyToClipboard(requireView().findViewById<EditText>(R.id.text_from).getText().toString())
                     ToastUtils.show2("复制成功")
                 } else {
                     ToastUtils.show2("请开始翻译")
@@ -402,7 +402,7 @@ class TranslateFragment : BaseFragment(), View.OnClickListener, TransRecordAdapt
                 if (currentTrans != null) {
                     // This copies the text shown in tv_to. While currentTrans is non-null, that is
                     // its result.
-                    AppUtils.copyToClipboard(requireView().findViewById<BoldTextView>(R.id.tv_to).getText().toString())
+                    AppUtils2.copyToClipboard(requireView().findViewById<BoldTextView>(R.id.tv_to).getText().toString())
                     ToastUtils.show2("复制成功")
                 } else {
                     ToastUtils.show2("请开始翻译")

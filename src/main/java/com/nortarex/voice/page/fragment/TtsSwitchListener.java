@@ -17,11 +17,11 @@ public final class TtsSwitchListener implements CompoundButton.OnCheckedChangeLi
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Modes 0 and 1 both write the autoplay flag; any other mode writes the stream flag.
         if (this.mode == 0) {
-            PrefsUtils.putBoolean(TtsPreferences.Companion.getInstance().prefs, "bool_tts_autoplay", isChecked);
+            PrefsUtils.putBoolean(TtsPreferences.Companion.getInstance().getContext(), "bool_tts_autoplay", isChecked);
         } else if (this.mode == 1) {
-            PrefsUtils.putBoolean(TtsPreferences.Companion.getInstance().prefs, "bool_tts_autoplay", isChecked);
+            PrefsUtils.putBoolean(TtsPreferences.Companion.getInstance().getContext(), "bool_tts_autoplay", isChecked);
         } else {
-            PrefsUtils.putBoolean(TtsPreferences.Companion.getInstance().prefs, "bool_tts_stream", isChecked);
+            PrefsUtils.putBoolean(TtsPreferences.Companion.getInstance().getContext(), "bool_tts_stream", isChecked);
             // Runs after the write so the manager rereads the stream flag just stored; swapping
             // the two lines would read the old value.
             TtsManager.Companion.getInstance().refreshStreamFlag();

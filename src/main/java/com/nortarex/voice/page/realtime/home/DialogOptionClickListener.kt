@@ -14,7 +14,7 @@ class DialogOptionClickListener(
             1 -> {
                 // Option 1 shares the audio file at the record's stored path; any option above 1
                 // goes to the dialog's own share handler.
-                ShareHelper.share(dialog.context, null, File(dialog.dbRealtime.audioUrl))
+                ShareHelper.shareFile(dialog.context, null, File(dialog.dbRealtime.audioUrl))
                 dialog.dismiss()
             }
             else -> {
