@@ -18,15 +18,15 @@ import java.nio.charset.StandardCharsets
  * request can start afterwards.
  */
 class CityRequestCallback(private val ipAddressManager: IpAddressManager) : Callback {
-    override fun onFailure(call: Call, e: IOException?) {
+    override fun onFailure(call: Call, e: IOException) {
         LogUtils.e("requestCity error", e)
-        ipAddressManager.isRequesting = false
+        ipAddressManager.requesting = false
     }
 
     override fun onResponse(call: Call, response: Response) {
         // Cleared before parsing, so a null body or bad JSON below still leaves the manager free
         // to request again.
-        ipAddressManager.isRequesting = false
+        ipAddressManager.requesting = false
         try {
             val body = response.body!!
 

@@ -148,7 +148,7 @@ class HomeConfigManager(context: Context) {
                     .build()
 
                 LogUtils.d("requestCity start")
-                client.newCall(request).enqueue(RequestCityCallback(ipManager))
+                client.newCall(request).enqueue(CityRequestCallback(ipManager))
             }
         }
     }

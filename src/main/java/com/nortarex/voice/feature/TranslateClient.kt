@@ -1,5 +1,6 @@
 package com.nortarex.voice.feature
 
+import com.nortarex.voice.server.jbeans.TransBatchTextBean
 import ai.stream.AiChatClientFactory
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewModelScope
@@ -62,18 +63,19 @@ class TranslateClient(
         val transText = GsonUtils.toJson(originText)
 
         // A new LiveData for each call, so observers from earlier calls never see this result.
-        val liveData = ObservableData<Any>()
+        val liveData = ObservableData<TransBatchTextBean>()
         val model = TransModel()
-        model.viewModelScope.launch(block = TranslateBatchTextRunner(
-            model, liveData,
-            mapOf(
-                Pair("type", translateType.toString()),
-                Pair("from_lan", fromLan),
-                Pair("to_lan", toLan),
-                Pair("original_text", transText)
-            ),
-            null
-        ) as suspend CoroutineScope.() -> Unit)
+        model.viewModelScope.launch {
+            TranslateBatchTextRunner(
+                model, liveData,
+                mapOf(
+                    Pair("type", translateType.toString()),
+                    Pair("from_lan", fromLan),
+                    Pair("to_lan", toLan),
+                    Pair("original_text", transText)
+                )
+            ).run()
+        }
         liveData.observe(lifecycleOwner, TranslateResultObserver(this, ocrBeans, transText, startTime))
     }
 

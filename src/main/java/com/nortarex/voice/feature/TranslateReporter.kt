@@ -23,17 +23,16 @@ class TranslateReporter(context: Context) {
     /** 上报翻译失败事件细节 */
     fun reportError(translateType: Int, channel: String, reason: String) {
         // Returns at once; the report runs later in the model's viewModelScope.
-        client.viewModelScope.launch(
-            block = ReportTransFailedCoroutine(client, translateType, channel, reason, null)
-                as suspend CoroutineScope.() -> Unit
-        )
+        client.viewModelScope.launch {
+            ReportTransFailedCoroutine(client, translateType, channel, reason).run()
+        }
     }
 
     /** 上报翻译状态 */
     fun reportStatus(status: Int) {
-        client.viewModelScope.launch(
-            block = ReportTransStartCoroutine(client, status, null) as suspend CoroutineScope.() -> Unit
-        )
+        client.viewModelScope.launch {
+            ReportTransStartCoroutine(client, status).run()
+        }
     }
 
     companion object {

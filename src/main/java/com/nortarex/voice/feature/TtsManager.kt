@@ -61,7 +61,7 @@ class TtsManager(context: Context) {
                         soundView.resetState()
                         // Plays only when the stream result reports a file path; otherwise the
                         // user sees the fixed failure text.
-                        if (ret.filePath != null) {
+                        if (ret?.filePath != null) {
                             VoicePlayer.getInstance().play(file.absolutePath, soundView)
                         } else {
                             ToastUtils.show2(failText)
@@ -122,6 +122,6 @@ class TtsManager(context: Context) {
      */
     fun refreshStreamFlag() {
         ttsStreamEnabled = PrefsUtils.getBoolean2(TtsPreferences.getInstance().context, "bool_tts_stream", false)
-            || (!UserManager.getInstance().isMember && HomeConfigManager.getInstance().homeConfig?.ttsStreamStatus?.let { it == 1 } == true)
+            || (!UserManager.getInstance().isMember() && HomeConfigManager.getInstance().homeConfig?.ttsStreamStatus?.let { it == 1 } == true)
     }
 }

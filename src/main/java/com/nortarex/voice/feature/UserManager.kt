@@ -35,6 +35,9 @@ class UserManager(private val context: Context) {
     var freeOcrNum = 0
     var freeAsrNum = 0
     var freeRealAsrSeconds: Long = 0
+    /** From the home config: the offer shown to non-members (VipOfferDialog) and the banner tip. */
+    var deValue = 0
+    var memberBannerTip: String? = null
 
     private var cachedAppSid: String? = null
     private var cityName: String? = null
@@ -206,13 +209,15 @@ class UserManager(private val context: Context) {
     }
 
     companion object {
-        private var instance: UserManager? = null
+        private var sInstance: UserManager? = null
+        val instance: UserManager
+            @JvmName("instanceValue") get() = getInstance()
         fun getInstance(): UserManager {
-            if (instance == null) {
+            if (sInstance == null) {
                 // Built with the application context, so the singleton does not hold an Activity.
-                synchronized(UserManager::class.java) { if (instance == null) instance = UserManager(ZJApplication.getAppContext()) }
+                synchronized(UserManager::class.java) { if (sInstance == null) sInstance = UserManager(ZJApplication.getAppContext()) }
             }
-            return instance!!
+            return sInstance!!
         }
     }
 

@@ -21,7 +21,7 @@ class VoicePlayer private constructor() {
     val audioManager: AudioManager
     val maxVolume: Float
     var currentView: SoundImageView? = null
-    val volumeGain: PlaybackParameters
+    var volumeGain: PlaybackParameters
 
     init {
         audioManager = ZJApplication.instance.getSystemService(Context.AUDIO_SERVICE) as AudioManager

@@ -204,7 +204,7 @@ class ConversationClickListener : View.OnClickListener {
             11 -> {
                 val activity = target as Activity
                 val dialog = extra as MessageDialog
-                UserManager.getInstance().open(activity, true)
+                UserManager.getInstance().openBuyPage(activity, true)
                 dialog.dismiss()
             }
 

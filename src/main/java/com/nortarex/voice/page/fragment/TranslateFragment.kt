@@ -286,10 +286,10 @@ class TranslateFragment : BaseFragment(), View.OnClickListener, TransRecordAdapt
                     // 检查文本翻译权限: 会员或仍有试用次数
                     val userManager = UserManager.getInstance()
                     val context = requireContext()
-                    val canTrans = if (!userManager.isLogin()) {
+                    val canTrans = if (!userManager.isLoggedIn()) {
                         AppUtils2.startLoginActivity(context, false)
                         false
-                    } else if (userManager.isVip() || userManager.trialCount > 0) {
+                    } else if (userManager.isMember() || userManager.freeNum > 0) {
                         true
                     } else {
                         context.startActivity(Intent(context, BuyVipActivity::class.java))
