@@ -3,6 +3,7 @@ package com.nortarex.voice.tools
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.os.AsyncTask
 import android.webkit.MimeTypeMap
 import androidx.core.content.FileProvider
 import java.io.File
@@ -14,7 +15,7 @@ import java.io.File
 object ShareHelper {
     /** The running image download behind an app://share link; a new link cancels it. */
     @JvmField
-    var shareTask: ShareImageTask? = null
+    var shareTask: AsyncTask<String, Void, File>? = null
 
     @JvmStatic
     fun shareText(context: Context, text: String?) {
