@@ -19,7 +19,7 @@ import androidx.media3.extractor.DefaultExtractorsFactory
 import com.nortarex.voice.page.dialog.ContentTipDialog
 import com.nortarex.voice.room.tables.DBRealtime
 import com.nortarex.voice.server.jbeans.LangZjuage3Bean
-import config.AppConfig
+import oss.upload.UploadTask
 import java.io.File
 import androidx.media3.common.util.Util
 import state.StateHolder
@@ -42,7 +42,7 @@ class RealtimeTranscriptViewModel(application: Application) : AndroidViewModel(a
 
     var player: ExoPlayer? = null
     var injector: ContentTipDialog? = null
-    var appConfig: AppConfig? = null
+    var appConfig: UploadTask? = null
 
     // ==================== UI 状态 ====================
     val audioFilePath = MutableLiveData<String?>()
