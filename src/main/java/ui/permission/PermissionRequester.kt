@@ -8,9 +8,9 @@ import androidx.fragment.app.Fragment
 import com.nortarex.voice.R
 import com.nortarex.voice.page.dialog.LoadingDialog
 import com.nortarex.voice.page.dialog.PermissionDialog
-import com.nortarex.voice.tools.DateUtils
+import com.nortarex.voice.tools.AppUtils2
 import com.nortarex.voice.tools.ToastUtils
-import compat.PermissionHelper
+import androidx.core.content.ContextCompat
 
 /**
  * Requests and rationale checks go through the fragment when one is set, otherwise through the
@@ -100,12 +100,12 @@ class PermissionRequester(val activity: Activity, val listener: PermissionCallba
 
     fun requestAudioPermission(title: String, message: String) {
         val activity = this.activity
-        if (PermissionHelper.checkPermission(
+        if (ContextCompat.checkSelfPermission(
                 activity,
                 Manifest.permission.RECORD_AUDIO
             ) != PackageManager.PERMISSION_GRANTED
         ) {
-            val format = DateUtils.compactTimeFormat
+            val format = AppUtils2.compactTimeFormat
             // Dismiss any earlier dialog before the field is overwritten, or it would stay on
             // screen with no reference left to close it.
             dialog?.dismiss()

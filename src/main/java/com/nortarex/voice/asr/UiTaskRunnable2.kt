@@ -40,7 +40,7 @@ import com.nortarex.voice.ui.StartActivity
 import com.nortarex.voice.wd.CropImageView
 import com.nortarex.voice.wd.voice.AudioView
 import com.nortarex.voice.wd.voice.RecordButton
-import helper.PermissionHelper
+import androidx.core.content.ContextCompat
 import kotlinx.coroutines.launch
 import model.live.ObservableData
 import observer.ActiveCertObserver
@@ -149,7 +149,7 @@ class UiTaskRunnable2(
                     ProcessCameraProvider.getInstance(owner).also { future ->
                         future.addListener(
                             PairTargetRunnable(future, 2, owner),
-                            PermissionHelper.getMainExecutor(owner)
+                            ContextCompat.getMainExecutor(owner)
                         )
                         owner.findViewById<ViewPager>(R.id.tabviewpager)
                             .setOnTouchListener(CameraTouchListener(owner, 0))
@@ -199,7 +199,7 @@ class UiTaskRunnable2(
                 val owner = target as RealVoiceFragment
                 val activity = owner.requireActivity()
                 owner.switchMode(
-                    PrefsUtils.getInt(RealtimeMode.TYPE_TRANS_ONE, "int_realtime_mode", activity),
+                    PrefsUtils.getInt2(RealtimeMode.TYPE_TRANS_ONE, "int_realtime_mode", activity),
                     false
                 )
             }
@@ -266,7 +266,7 @@ class UiTaskRunnable2(
                 // With no stored app sid, activation runs and ActiveCertObserver handles the
                 // result; otherwise home launches at once.
                 if (TextUtils.isEmpty(
-                        PrefsUtils.getString(owner, "str_app_sid", null)
+                        PrefsUtils.getString2(owner, "str_app_sid", null)
                     )
                 ) {
                     // Created once and reused if this task runs again.

@@ -11,7 +11,8 @@ import com.nortarex.voice.server.jbeans.ZjHome3DataBean
 import com.nortarex.voice.server.model.HomeViewModel
 import com.nortarex.voice.tools.AppDirs
 import com.nortarex.voice.tools.PrefsUtils
-import o00o00Oo.OooOo00_2
+import okhttp3.MediaType.Companion.toMediaType
+import org.greenrobot.eventbus.EventBus
 import okhttp3.MediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -73,7 +74,7 @@ class HomeConfigManager(context: Context) {
         // A saved int_trans_scene wins, and -1 means unset. After that comes the first scene's id,
         // then 1. For example, with no pref and scenes [id=3, id=5] the result is 3; with no
         // scenes, or a null first id, it is 1.
-        val savedScene = PrefsUtils.getInt(-1, "int_trans_scene", ZJApplication.getApp())
+        val savedScene = PrefsUtils.getInt2(-1, "int_trans_scene", ZJApplication.getApp())
         if (savedScene != -1) return savedScene
 
         val config = homeConfig
@@ -117,7 +118,7 @@ class HomeConfigManager(context: Context) {
                 // If the cached result already belongs to this IP, the success event is posted at
                 // once and no request is made.
                 if (addressInfo != null && addressInfo.query == userIp) {
-                    OooOo00_2.OooO0O0().OooO0o(CityZSuccessJEvent())
+                    EventBus.getDefault().post(CityZSuccessJEvent())
                     return
                 }
 
@@ -126,10 +127,10 @@ class HomeConfigManager(context: Context) {
                 ipManager.requesting = true
                 // All three configured timeouts are 15 seconds.
                 val client = OkHttpClient.Builder()
-                    .OooO0O0(15, TimeUnit.SECONDS)
-                    .OooO0OO(15, TimeUnit.SECONDS)
-                    .apply { OooO0o = true }
-                    .OooO00o(15, TimeUnit.SECONDS)
+                    .readTimeout(15, TimeUnit.SECONDS)
+                    .writeTimeout(15, TimeUnit.SECONDS)
+                    .retryOnConnectionFailure(true)
+                    .connectTimeout(15, TimeUnit.SECONDS)
                     .build()
 
                 // This is a one-element JSON array. The echoed "query" field is what the cache
@@ -138,16 +139,16 @@ class HomeConfigManager(context: Context) {
                     "[\n" +
                             "  {\"query\": \"$userIp\", \"fields\": \"city,country,countryCode,query\", \"lang\": \"zh-CN\"}\n" +
                             "]"
-                val JSON = MediaType.Companion.OooO0O0("application/json; charset=utf-8")
+                val JSON = "application/json; charset=utf-8".toMediaType()
                 val requestBody = body.toRequestBody(JSON)
                 val request = Request.Builder()
                     .url(ServerHosts.ipApi)
                     .method("POST", requestBody)
-                    .OooO00o("Accept", "application/json")
+                    .addHeader("Accept", "application/json")
                     .build()
 
                 LogUtils.d("requestCity start")
-                client.newCall(request).enqueue(RequestCityCallback(ipManager))
+                client.newCall(request).enqueue(CityRequestCallback(ipManager))
             }
         }
     }

@@ -17,8 +17,9 @@ import com.nortarex.voice.server.model.UserInfoCoroutine
 import com.nortarex.voice.server.model.ZjAccount2Model
 import com.nortarex.voice.tools.AppUtils2
 import com.nortarex.voice.tools.PrefsUtils
-import kotlinx.coroutines.launch
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 用户管理类
@@ -32,6 +33,9 @@ class UserManager(val context: Context) {
     var freeOcrNum = 0
     var freeAsrNum = 0
     var freeRealAsrSeconds: Long = 0
+    /** From the home config: the offer shown to non-members (VipOfferDialog) and the banner tip. */
+    var deValue = 0
+    var memberBannerTip: String? = null
 
     private var cachedAppSid: String? = null
     private var cityName: String? = null
@@ -73,8 +77,8 @@ class UserManager(val context: Context) {
         setUserInfo(null)
         accessToken = null
         PrefsUtils.putString(context, "str_access_token", null)
-        o00o00Oo.OooOo00_2.OooO0O0()
-            .OooO0o(UserZInfojEvent())
+        EventBus.getDefault()
+            .post(UserZInfojEvent())
     }
 
     fun getCityName(): String {
@@ -122,7 +126,9 @@ class UserManager(val context: Context) {
 
     fun refreshUserInfo() {
         if (isLoggedIn()) {
-            repository!!.viewModelScope.launch { UserInfoCoroutine(repository!!)() }
+            repository!!.viewModelScope.launch {
+                UserInfoCoroutine(repository!!)()
+            }
         }
     }
 
@@ -172,7 +178,9 @@ class UserManager(val context: Context) {
         // Nothing is sent while Getui has no client id. onReceiveClientId calls this again once an
         // id arrives.
         if (!TextUtils.isEmpty(cid)) {
-            repository!!.viewModelScope.launch { SendPushTokenSuspend(cid, repository!!)() }
+            repository!!.viewModelScope.launch {
+                SendPushTokenSuspend(cid, repository!!)()
+            }
         }
     }
 
@@ -199,13 +207,15 @@ class UserManager(val context: Context) {
     }
 
     companion object {
-        var instance: UserManager? = null
+        private var sInstance: UserManager? = null
+        val instance: UserManager
+            @JvmName("instanceValue") get() = getInstance()
         fun getInstance(): UserManager {
-            if (instance == null) {
+            if (sInstance == null) {
                 // Built with the application context, so the singleton does not hold an Activity.
-                synchronized(UserManager::class.java) { if (instance == null) instance = UserManager(ZJApplication.getAppContext()) }
+                synchronized(UserManager::class.java) { if (sInstance == null) sInstance = UserManager(ZJApplication.getAppContext()) }
             }
-            return instance!!
+            return sInstance!!
         }
     }
 

@@ -19,8 +19,8 @@ import com.nortarex.voice.tools.ToastUtils
 import com.nortarex.voice.tools.ToolUtils
 import com.nortarex.voice.wd.BoldTextView
 import com.nortarex.voice.wd.PhotoPerviewView
-import common.MediaStoreHelper
-import compat.PermissionHelper
+
+import androidx.core.content.ContextCompat
 import ui.permission.PermissionRequester
 import java.io.File
 import java.io.FileOutputStream
@@ -108,7 +108,7 @@ class PhotoTransResult2Activity : BaseActivity(), View.OnClickListener {
                 } catch (e: Exception) {
                     // The failed entry is removed here only on Android R and above.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                        MediaStoreHelper.deleteUri(resolver, uri)
+                        resolver.delete(uri, null)
                     }
                 }
 
@@ -128,7 +128,7 @@ class PhotoTransResult2Activity : BaseActivity(), View.OnClickListener {
                     val activity = requester.activity
                     // A result of 0 is PERMISSION_GRANTED; anything else shows the explanation and
                     // then requests the permission.
-                    if (PermissionHelper.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                    if (ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
                         val format = AppUtils2.compactTimeFormat
                         // Any earlier tip dialog is dismissed before it is replaced, so two cannot
                         // stack.
@@ -149,7 +149,7 @@ class PhotoTransResult2Activity : BaseActivity(), View.OnClickListener {
 
             R.id.btn_share -> {
                 // Throws if the activity was started without a "path" extra.
-                ShareHelper.share(this, null, File(imagePath!!))
+                ShareHelper.shareFile(this, null, File(imagePath!!))
             }
         }
     }

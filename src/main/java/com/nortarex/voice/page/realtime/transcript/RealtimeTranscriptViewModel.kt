@@ -19,9 +19,9 @@ import androidx.media3.extractor.DefaultExtractorsFactory
 import com.nortarex.voice.page.dialog.ContentTipDialog
 import com.nortarex.voice.room.tables.DBRealtime
 import com.nortarex.voice.server.jbeans.LangZjuage3Bean
-import config.AppConfig
+import oss.upload.UploadTask
 import java.io.File
-import o00o0O.o0000_2
+import androidx.media3.common.util.Util
 import state.StateHolder
 
 class RealtimeTranscriptViewModel(application: Application) : AndroidViewModel(application) {
@@ -42,7 +42,7 @@ class RealtimeTranscriptViewModel(application: Application) : AndroidViewModel(a
 
     var player: ExoPlayer? = null
     var injector: ContentTipDialog? = null
-    var appConfig: AppConfig? = null
+    var appConfig: UploadTask? = null
 
     // ==================== UI 状态 ====================
     val audioFilePath = MutableLiveData<String?>()
@@ -131,7 +131,7 @@ class RealtimeTranscriptViewModel(application: Application) : AndroidViewModel(a
 
         // 创建新的播放器实例
         val httpDataSourceFactory = DefaultHttpDataSource.Factory()
-            .setUserAgent(o0000_2.OooOoO0(context))
+            .setUserAgent(Util.getUserAgent(context, context.packageName))
             .setAllowCrossProtocolRedirects(true)
         val dataSourceFactory = DefaultDataSource.Factory(context, httpDataSourceFactory)
         // This lets files without a seek index be seeked approximately by assuming a constant
