@@ -1,6 +1,6 @@
 package app.speech.ws
 
-import app.audio.AudioCodec
+import okio.ByteString.Companion.toByteString
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.LogUtils
 import com.nortarex.voice.tools.AppUtils2
@@ -24,7 +24,7 @@ internal class AliSpeechClient(
     override fun sendAudio(byteBufferSize: Int, byteBuffer: ByteArray?) {
         webSocket?.let {
             if (started) {
-                val encode = AudioCodec.encode(byteBuffer, 0, byteBufferSize)
+                val encode = byteBuffer!!.toByteString(0, byteBufferSize)
                 it.send(encode)
             }
         }

@@ -5,7 +5,7 @@ internal class AudioCallbackAdapter(private val host: AudioCaptureManager) :
     override fun onAudioData(length: Int, buffer: ByteArray?) {
         // Negative lengths are dropped, but a zero length still reaches sendAudio.
         if (length < 0) return
-        host.listener?.sendAudio(length, buffer)
+        host.speechClient?.sendAudio(length, buffer)
     }
 
 }

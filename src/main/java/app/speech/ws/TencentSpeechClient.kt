@@ -1,6 +1,6 @@
 package app.speech.ws
 
-import app.audio.AudioCodec
+import okio.ByteString.Companion.toByteString
 import com.blankj.utilcode.util.LogUtils
 import okhttp3.internal.ws.RealWebSocket
 
@@ -20,7 +20,7 @@ class TencentSpeechClient(
     override fun sendAudio(byteBufferSize: Int, byteBuffer: ByteArray?) {
         webSocket?.let {
             if (started) {
-                val encode = AudioCodec.encode(byteBuffer, 0, byteBufferSize)
+                val encode = byteBuffer!!.toByteString(0, byteBufferSize)
                 it.send(encode)
             }
         }

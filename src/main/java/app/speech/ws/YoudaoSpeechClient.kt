@@ -1,6 +1,6 @@
 package app.speech.ws
 
-import app.audio.AudioCodec
+import okio.ByteString.Companion.toByteString
 import com.blankj.utilcode.util.LogUtils
 import okhttp3.internal.ws.RealWebSocket
 
@@ -17,7 +17,7 @@ internal class YoudaoSpeechClient(
     override fun sendAudio(byteBufferSize: Int, byteBuffer: ByteArray?) {
         webSocket?.let {
             if (started) {
-                val encode = AudioCodec.encode(byteBuffer, 0, byteBufferSize)
+                val encode = byteBuffer!!.toByteString(0, byteBufferSize)
                 it.send(encode)
             }
         }

@@ -243,11 +243,11 @@ class UiTaskRunnable2(
                 }
                 LogUtils.d("startRecord coerceAtLeast=$minBufferSize")
                 val buffer = ByteArray(minBufferSize)
-                while (owner.recording) {
+                while (owner.isRecording) {
                     // read blocks until data arrives; its result, which may be a negative error
                     // code, goes to the callback unchanged.
                     val read = owner.audioRecord.read(buffer, 0, minBufferSize)
-                    owner.callback.onData(read, buffer)
+                    owner.callback.onAudioData(read, buffer)
                 }
             }
 

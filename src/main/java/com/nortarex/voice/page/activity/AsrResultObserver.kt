@@ -19,6 +19,7 @@ import com.nortarex.voice.wd.MyTextSwitcher
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import okhttp3.internal.ws.RealWebSocket
 import app.speech.ws.AliSpeechClient
 import app.speech.ws.AliWebSocketListener
 import app.speech.ws.AudioCallbackAdapter
@@ -33,7 +34,7 @@ import app.speech.ws.YoudaoWebSocketListener
   * Mode 0 takes a StartZjVoice3AsrBean and begins capture and recognition; any other mode takes an
   * AsrZjReport3ResultBean.
   */
- class ChatResultObserver(
+ class AsrResultObserver(
     private val activity: RealVoiceActivity,
     private val mode: Int,
 ) : Observer<Any?> {
@@ -132,13 +133,13 @@ import app.speech.ws.YoudaoWebSocketListener
                                         // receive a full URL.
                                         val url = ServerHosts.aliAsr + aliToken
                                         if (aliClient.webSocket == null) {
-                                            aliClient.isStopped = false
+                                            aliClient.started = false
                                             // Each connection gets a new task id.
                                             aliClient.taskId = AppUtils2.generateId()
                                             val builder = OkHttpClient.Builder()
                                             val unit = TimeUnit.SECONDS
-                                            // These builder settings, three 15-second values plus
-                                            // OooO0o, are repeated for every channel; a change
+                                            // These builder settings, three 15-second timeouts plus
+                                            // retryOnConnectionFailure, are repeated for every channel; a change
                                             // must be made in all three.
                                             builder.OooO0O0(15L, unit)
                                             builder.OooO0OO(15L, unit)
@@ -152,7 +153,7 @@ import app.speech.ws.YoudaoWebSocketListener
                                             aliClient.webSocket = httpClient.newWebSocket(
                                                 requestBuilder.build(),
                                                 AliWebSocketListener(aliClient)
-                                            )
+                                            ) as RealWebSocket
                                         }
                                     } else if (asrData.channel == "tencent") {
                                         val tencentClient = TencentSpeechClient(listener)
@@ -160,22 +161,22 @@ import app.speech.ws.YoudaoWebSocketListener
                                         val txAsrUrl: String = asrData.txAsrUrl
                                         LogUtils.d("Tencent start=$txAsrUrl")
                                         if (tencentClient.webSocket == null) {
-                                            tencentClient.isStopped = false
-                                            tencentClient.isFinished = false
+                                            tencentClient.stopping = false
+                                            tencentClient.started = false
                                             val voiceId: String = AppUtils2.generateId()
                                             val builder = OkHttpClient.Builder()
                                             val unit = TimeUnit.SECONDS
-                                            builder.OooO0O0(15L, unit)
-                                            builder.OooO0OO(15L, unit)
-                                            builder.OooO0o = true
-                                            builder.OooO00o(15L, unit)
-                                            val httpClient = OkHttpClient(builder)
+                                            builder.connectTimeout(15L, unit)
+                                            builder.readTimeout(15L, unit)
+                                            builder.retryOnConnectionFailure(true)
+                                            builder.writeTimeout(15L, unit)
+                                            val httpClient = builder.build()
                                             val requestBuilder = Request.Builder()
                                             requestBuilder.url(txAsrUrl)
                                             tencentClient.webSocket = httpClient.newWebSocket(
                                                 requestBuilder.build(),
                                                 TencentWebSocketListener(tencentClient)
-                                            )
+                                            ) as RealWebSocket
                                         }
                                     } else {
                                         val youdaoClient = YoudaoSpeechClient(listener)
@@ -183,20 +184,20 @@ import app.speech.ws.YoudaoWebSocketListener
                                         val asrUrl: String = asrData.asrUrl
                                         LogUtils.d("Youdao start")
                                         if (youdaoClient.webSocket == null) {
-                                            youdaoClient.isStopped = false
+                                            youdaoClient.started = false
                                             val builder = OkHttpClient.Builder()
                                             val unit = TimeUnit.SECONDS
-                                            builder.OooO0O0(15L, unit)
-                                            builder.OooO0OO(15L, unit)
-                                            builder.OooO0o = true
-                                            builder.OooO00o(15L, unit)
-                                            val httpClient = OkHttpClient(builder)
+                                            builder.connectTimeout(15L, unit)
+                                            builder.readTimeout(15L, unit)
+                                            builder.retryOnConnectionFailure(true)
+                                            builder.writeTimeout(15L, unit)
+                                            val httpClient = builder.build()
                                             val requestBuilder = Request.Builder()
                                             requestBuilder.url(asrUrl)
                                             youdaoClient.webSocket = httpClient.newWebSocket(
                                                 requestBuilder.build(),
                                                 YoudaoWebSocketListener(youdaoClient)
-                                            )
+                                            ) as RealWebSocket
                                         }
                                     }
                                 }

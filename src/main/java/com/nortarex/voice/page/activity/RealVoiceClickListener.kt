@@ -1,7 +1,6 @@
 package com.nortarex.voice.page.activity
 
 import android.view.View
-import com.nortarex.voice.server.jbeans.TransZjAudio3Result
 import com.nortarex.voice.tools.ToastUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -17,19 +16,13 @@ class RealVoiceClickListener(
             activity.onBackPressed()
             return
         }
-        // Export is refused while translating. The user gets a toast and the adapter is not
-        // cleared.
+        // Export is refused while translating; the user gets a toast.
         if (activity.isTranslating) {
             ToastUtils.show("请先停止翻译")
             return
         }
         GlobalScope.launch(Dispatchers.Main) {
-            // The copy is taken before the adapter is cleared, so the dialog still gets every
-            // record after the list on screen is emptied.
-            val localList: ArrayList<TransZjAudio3Result> = activity.getFullListCopy()
-            activity.serviceMessageAdapter.clear()
-            ExportRecordsDialogFragment.newInstance(localList)
-                .show(activity.supportFragmentManager, activity.javaClass.simpleName)
+            exportRecords(activity)
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.nortarex.voice.realvoice.model;
 
-import o00O0OoO.OooO_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One recognition reply: status code and message, message and voice ids, the recognized text and a
@@ -8,7 +8,7 @@ import o00O0OoO.OooO_2;
  */
 public class ZjTxAskModel {
 
-    @OooO_2("message_id")
+    @SerializedName("message_id")
     private String messageId;
     private int code;
     private VoiceResult result;
@@ -16,10 +16,10 @@ public class ZjTxAskModel {
      * final is a reserved word in Java, so the field takes another name and the annotation holds
      * "final".
      */
-    @OooO_2("final")
+    @SerializedName("final")
     private int finalEnd;
     private String message;
-    @OooO_2("voice_id")
+    @SerializedName("voice_id")
     private String voiceId;
 
     public int getCode() {
@@ -75,9 +75,9 @@ public class ZjTxAskModel {
      */
     public static class VoiceResult {
 
-        @OooO_2("voice_text_str")
+        @SerializedName("voice_text_str")
         private String result;
-        @OooO_2("slice_type")
+        @SerializedName("slice_type")
         private int sliceType;
 
         public String getResult() {

@@ -2,7 +2,7 @@ package com.nortarex.voice.realvoice.model;
 
 import java.util.List;
 
-import o00O0OoO.OooO_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Reply holding action, error code, message, request id and a list of segments; errorCode is kept
@@ -67,7 +67,7 @@ public class ZjYdAskModel {
      */
     public static class ResultBean {
 
-        @OooO_2("seg_id")
+        @SerializedName("seg_id")
         private String segId;
         private STItem st;
 
