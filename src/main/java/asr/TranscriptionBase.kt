@@ -2,13 +2,13 @@ package asr
 
 import com.blankj.utilcode.util.LogUtils
 import com.nortarex.voice.server.jbeans.AsrToken
-import codec.AudioCodec
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
 import okhttp3.WebSocket
 import okhttp3.WebSocketListener
 import okhttp3.internal.ws.RealWebSocket
+import okio.ByteString
 
 abstract class TranscriptionBase(
     val url: String,
@@ -62,7 +62,7 @@ abstract class TranscriptionBase(
         val request = Request.Builder().url(url).build()
         prepare()
         webSocket = client.newWebSocket(request, object : WebSocketListener() {
-            override fun OooO0o(webSocket: RealWebSocket, response: Response) {
+            override fun onOpen(webSocket: WebSocket, response: Response) {
                 state = ConnectionState.CONNECTED
                 LogUtils.d(logTag, "WebSocket connected")
 
@@ -71,7 +71,7 @@ abstract class TranscriptionBase(
                 onOpen?.invoke()
             }
 
-            override fun OooO0o0(webSocket: WebSocket, bytes: AudioCodec) {
+            override fun onMessage(webSocket: WebSocket, bytes: ByteString) {
                 handleMessage(bytes.utf8())
             }
 
@@ -89,11 +89,11 @@ abstract class TranscriptionBase(
                 onClosed?.invoke(reason)
             }
 
-            override fun OooO0OO(webSocket: WebSocket, t: Throwable) {
+            override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
                 state = ConnectionState.FAILED
                 LogUtils.e(logTag, "WebSocket error", t)
                 onError?.invoke(t.message)
             }
-        })
+        }) as RealWebSocket
     }
 }

@@ -16,10 +16,10 @@ class TranscriptionClient(
     url: String,
     apiKey: String,
     onOpen: (() -> Unit)? = null,
-    onError: ((String) -> Unit)? = null,
+    onError: ((String?) -> Unit)? = null,
     onClose: ((String) -> Unit)? = null,
     onMessage: ((List<AsrToken>, Boolean) -> Unit)? = null
-) : TranscriptionBase(url, onOpen, onError, onClose, onMessage) {
+) : TranscriptionBase(url, onOpen, onClose, onError, onMessage) {
 
     /**
      * The generated ID is built from 8 random bytes, each rendered as two hex digits, giving 16
@@ -36,7 +36,7 @@ class TranscriptionClient(
     /**
      * The start request only declares the pcm audio format in its payload.
      */
-    override fun buildStartRequest(): String {
+    override fun buildStartMessage(): String {
         val request = JSONObject().apply {
             put("header", JSONObject().apply {
                 put("name", "StartTranscription")
@@ -46,14 +46,14 @@ class TranscriptionClient(
                 put("format", "pcm")
             })
         }
-        LogUtils.d(tag, "Sending StartTranscription")
+        LogUtils.d(logTag, "Sending StartTranscription")
         return request.toString()
     }
 
-    override fun onOpen() {
+    override fun prepare() {
     }
 
-    override fun onTextMessage(text: String) {
+    override fun handleMessage(text: String) {
         try {
             val data = JSONObject(text)
             // Messages without a header object are ignored.
@@ -66,21 +66,21 @@ class TranscriptionClient(
                     val payload = data.optJSONObject("payload") ?: return
                     // 中间结果，非最终
                     val tokens = parseTokens(payload.optJSONArray("words"), false)
-                    if (tokens.isNotEmpty()) onMessage?.invoke(tokens, false)
+                    if (tokens.isNotEmpty()) onTokens?.invoke(tokens, false)
                 }
                 "SentenceEnd" -> onSentenceEnd(data.optJSONObject("payload"))
-                "TranscriptionCompleted" -> stopTranscription()
+                "TranscriptionCompleted" -> stop()
                 "ping" -> {}
-                "Close" -> stopTranscription()
-                else -> LogUtils.d(tag, "Unknown message: $text")
+                "Close" -> stop()
+                else -> LogUtils.d(logTag, "Unknown message: $text")
             }
         } catch (e: Exception) {
             // Parse failures are logged and dropped, and no callback fires for that message.
-            LogUtils.e(tag, "JSON parse failed", e)
+            LogUtils.e(logTag, "JSON parse failed", e)
         }
     }
 
-    override fun stopTranscription() {
+    override fun stop() {
         val req = JSONObject().apply {
             put("header", JSONObject().apply {
                 put("name", "StopTranscription")
@@ -91,7 +91,7 @@ class TranscriptionClient(
         sendText(req)
         // The stop request is sent first, and the base class stop runs 200 ms later on the main
         // thread.
-        Handler(Looper.getMainLooper()).postDelayed({ super.stopTranscription() }, 200)
+        Handler(Looper.getMainLooper()).postDelayed({ super.stop() }, 200)
     }
 
     private fun onSentenceBegin(payload: JSONObject?) {
@@ -107,7 +107,7 @@ class TranscriptionClient(
                 val stashResult = lastSentence.optJSONObject("stash_result")
                 clearTokens.addAll(parseTokens(stashResult?.optJSONArray("words"), false))
                 sentences.clear()
-                if (clearTokens.isNotEmpty()) onMessage?.invoke(clearTokens, false)
+                if (clearTokens.isNotEmpty()) onTokens?.invoke(clearTokens, false)
             }
         }
     }
@@ -123,7 +123,7 @@ class TranscriptionClient(
         tokens.addAll(parseTokens(stashResult?.optJSONArray("words"), false))
         // Final words and stash words arrive in one callback whose flag is false, and each token's
         // isFinal tells them apart.
-        if (tokens.isNotEmpty()) onMessage?.invoke(tokens, false)
+        if (tokens.isNotEmpty()) onTokens?.invoke(tokens, false)
     }
 
     companion object {

@@ -12,7 +12,7 @@ interface AsrListener {
      *
      * @param state 状态。
      */
-    fun onResult(state: AsrState?)
+    fun onResult(state: AsrState)
 
     fun onStatus(code: Int)
 
@@ -23,7 +23,8 @@ interface AsrListener {
      */
     fun onError(error: String?)
 
-    fun onStart()
+    /** 剩余时长不足，转写已停止。 */
+    fun onQuotaExhausted()
 
     /**
      * 中间结果。

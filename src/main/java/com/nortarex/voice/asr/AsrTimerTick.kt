@@ -1,7 +1,7 @@
 package com.nortarex.voice.asr
 
 /**
- * Mode 0 is the repeating one-second tick. Any other mode just notifies onStart once.
+ * Mode 0 is the repeating one-second tick. Any other mode just notifies onQuotaExhausted once.
  */
 class AsrTimerTick(val owner: AudioTranscriptionController, val mode: Int) :
     Runnable {
@@ -30,7 +30,7 @@ class AsrTimerTick(val owner: AudioTranscriptionController, val mode: Int) :
             }
             else ->
                 for (l in owner.listeners) {
-                    l.onStart()
+                    l.onQuotaExhausted()
                 }
         }
     }

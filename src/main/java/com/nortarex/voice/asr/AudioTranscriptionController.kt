@@ -21,7 +21,7 @@ class AudioTranscriptionController(private val api: TranscriptionApi = StubTrans
 ){
 
     // ================= 状态与配置 =================
-    private var state = AsrState.NONE
+    var state = AsrState.NONE
       set(value) {
             if (field == value) return
 
@@ -34,7 +34,7 @@ class AudioTranscriptionController(private val api: TranscriptionApi = StubTrans
             // Listeners are always notified on the main thread, after the field has already
             // changed.
             mainHandler.post {
-                for (listener in listeners) listener.onStateChanged(value)
+                for (listener in listeners) listener.onResult(value)
             }
         }
     private var config: TranscriptionStartConfig? = null
@@ -125,20 +125,20 @@ class AudioTranscriptionController(private val api: TranscriptionApi = StubTrans
                 if (lastReportedSecond != durationMs/1000) {
                     lastReportedSecond = durationMs/1000
                     mainHandler.post {
-                        for (listener in listeners) listener.onDurationChanged(durationMs)
+                        for (listener in listeners) listener.onStatus(durationMs)
                     }
                 }
 
                 // 极速发包
                 webSocket?.run {
-                    val ws = socket
+                    val ws = webSocket
                     if (ws != null && state == ConnectionState.CONNECTED) {
                         try {
                             // A copy is sent, separate from the array that was posted to the
                             // encoder thread.
                             ws.send(data.clone().toByteString())
                         } catch (e: Exception) {
-                            LogUtils.e(tag, "sendData error", e)
+                            LogUtils.e(logTag, "sendData error", e)
                             onError?.invoke(e.message)
                         }
                     }
@@ -419,7 +419,7 @@ class AudioTranscriptionController(private val api: TranscriptionApi = StubTrans
         lastRecordedSeconds = mp3Encoder.getDurationMs()
         val durationMs = lastRecordedSeconds
         mainHandler.post {
-            for (listener in listeners) listener.onDurationChanged(durationMs)
+            for (listener in listeners) listener.onStatus(durationMs)
         }
         recordedSeconds = 0
         // The last paragraph is committed before the socket closes.

@@ -2,6 +2,7 @@ package com.nortarex.voice.asr
 
 import android.text.TextUtils
 import com.blankj.utilcode.util.LogUtils
+import androidx.camera.core.impl.o000O0Oo_2
 import com.nortarex.voice.tools.AppUtils2
 import com.nortarex.voice.tools.ByteCipher
 import asr.SonioxWebSocketClient
@@ -13,13 +14,13 @@ import java.nio.charset.StandardCharsets
 suspend fun AudioTranscriptionController.connectWebSocket(config: TranscriptionStartConfig) {
     try {
         val params = buildParams(config)
-        val result = api.endAsrSession(params)
+        val result = api.startAsrSession(params)
         val data = result.asrData
         // With no ASR data and a payment flag of 1, stop with an error and signal exhausted quota
         // instead of connecting.
         if (data == null && result.needPay == 1) {
             isTranscribing = false
-            setState(AudioTranscriptionState.ERROR)
+            state = AsrState.ERROR
             notifyError(result.error_reason ?: "启动失败，请重试")
             notifyQuotaExhausted()
             return
@@ -27,7 +28,6 @@ suspend fun AudioTranscriptionController.connectWebSocket(config: TranscriptionS
         // A new user id is generated on every connection attempt.
         this.userId = AppUtils2.generateUuid()
         this.taskId = data.id
-        this.channel = data.channel
         this.freeSeconds = data.freeSeconds
 
         // A non-empty key from the server is encrypted and must be decrypted first
@@ -52,31 +52,31 @@ suspend fun AudioTranscriptionController.connectWebSocket(config: TranscriptionS
             // below.
             client = SonioxWebSocketClient(url, decryptedKey!!,
                 if (model.isEmpty()) "stt-rt-v5" else model, config,
-                onReady = { startTranscription() },
-                onDone = { handleDone(it) },
+                onOpen = { startTranscription() },
+                onClosed = { handleDone(it) },
                 onError = { handleError(it) },
-                onResultCallback = { tokens, _ ->
-                    if (isTranscribing) mainHandler.post { renderSubtitle(tokens) }
+                onTokens = { tokens, _ ->
+                    if (isTranscribing) mainHandler.post(o000O0Oo_2(this, 29, tokens))
                 })
         } else if (ch == "ali") {
             val url = data.url
             // Results are rendered on the main thread and dropped once isTranscribing is false.
             client = TranscriptionClient(url, decryptedKey!!,
-                onReady = { startTranscription() },
-                onDone = { handleDone(it) },
+                onOpen = { startTranscription() },
+                onClose = { handleDone(it) },
                 onError = { handleError(it) },
-                onResultCallback = { tokens, _ ->
-                    if (isTranscribing) mainHandler.post { renderSubtitle(tokens) }
+                onMessage = { tokens, _ ->
+                    if (isTranscribing) mainHandler.post(o000O0Oo_2(this, 29, tokens))
                 })
         } else {
             throw IllegalStateException("不支持的 channel: ${data.channel}")
         }
         webSocket = client
-        client.start()
+        client.connect()
     } catch (e: Exception) {
         LogUtils.e("AudioTranscriptionMgr", "fetchWsConfig failed", e)
         isTranscribing = false
-        setState(AudioTranscriptionState.ERROR)
+        state = AsrState.ERROR
         notifyError(e.message ?: "启动失败，请重试")
     }
 }

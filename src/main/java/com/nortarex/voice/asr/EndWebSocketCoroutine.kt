@@ -37,7 +37,7 @@ suspend fun AudioTranscriptionController.endWebSocket(seconds: Int, reason: Stri
             params["secondary_lan"] = sortedLangs[1].key
             params["secondary_lan_count"] = sortedLangs[1].value.toString()
         }
-        api.startAsrSession(params)
+        api.endAsrSession(params)
         UserManager.getInstance().refreshUserInfo()
     } catch (e: Exception) {
         LogUtils.e("AudioTranscriptionMgr", "endAsrSession failed", e)

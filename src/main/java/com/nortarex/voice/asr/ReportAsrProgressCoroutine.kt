@@ -10,10 +10,11 @@ import com.nortarex.voice.server.jbeans.AsrZjReport3ResultBean
 internal suspend fun reportAsrProgress(
     asrId: String,
     requestId: String,
-    ttsSeconds: Int
+    ttsSeconds: Int,
+    api: StubTranscriptionApi
 ): AsrZjReport3ResultBean {
     val reportRealAsr = ApiClient.getApi().reportRealAsr(asrId, requestId, ttsSeconds)
-    handleLoginExpired(reportRealAsr.error_code)
+    StubTranscriptionApi.handleLoginExpired(api, reportRealAsr.error_code)
     if (reportRealAsr.error_code != 0) {
         throw Exception(reportRealAsr.error_reason ?: "处理时间失败")
     }

@@ -9,8 +9,8 @@ suspend fun SensitiveWordManager.checkFile(
     code: Int,
     url: String
 ) {
-    // Suspends the caller while checkFileInternal runs on the IO dispatcher.
+    // Suspends the caller while downloadFile runs on the IO dispatcher.
     withContext(Dispatchers.IO) {
-        checkFileInternal(context, code, url)
+        downloadFile(context, url, code)
     }
 }

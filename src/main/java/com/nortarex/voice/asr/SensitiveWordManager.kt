@@ -11,10 +11,12 @@ import kotlinx.coroutines.launch
 class SensitiveWordManager private constructor() {
     private var loaded = false
     var initialized = false
+    @Volatile
+    var isBuild = false
     val trie = SegmentBuffer()
 
     companion object {
-        val INSTANCE by lazy {
+        val instance by lazy {
             SensitiveWordManager()
         }
     }
@@ -86,7 +88,7 @@ class SensitiveWordManager private constructor() {
         loaded = true
         suspend fun fetchLatestVersion(ctx: Context) {
             kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
-                LoadDataCoroutine(ctx, this@SensitiveWordManager)
+                loadData(ctx)
             }
         }
         kotlinx.coroutines.GlobalScope.launch { fetchLatestVersion(context) }

@@ -4,24 +4,26 @@ import android.content.Intent
 import com.nortarex.voice.ZJApplication
 import com.nortarex.voice.feature.UserManager
 import com.nortarex.voice.page.activity.HomeActivity
+import com.nortarex.voice.server.jbeans.AsrZjReport3ResultBean
 import com.nortarex.voice.server.jbeans.RealtimeConfigBean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import state.DataResult
 
 class StubTranscriptionApi : TranscriptionApi {
     /**
      * Each call runs its request on Dispatchers.IO.
      */
-    override suspend fun startAsrSession(params: LinkedHashMap<String, String>): RealtimeConfigBean = withContext(Dispatchers.IO) {
+    override suspend fun startAsrSession(params: Map<String, String>): RealtimeConfigBean = withContext(Dispatchers.IO) {
         fetchWsConfig(params, this@StubTranscriptionApi)
     }
 
-    override suspend fun reportAsrProgress(sessionId: String, sentence: String, lastIndex: Int): String? = withContext(Dispatchers.IO) {
-        reportAsrProgressCoroutine(sessionId, sentence, lastIndex, this@StubTranscriptionApi)
+    override suspend fun reportAsrProgress(sessionId: String, sentence: String, lastIndex: Int): AsrZjReport3ResultBean = withContext(Dispatchers.IO) {
+        reportAsrProgress(sessionId, sentence, lastIndex, this@StubTranscriptionApi)
     }
 
-    override suspend fun endAsrSession(params: LinkedHashMap<String, String>): Double? = withContext(Dispatchers.IO) {
-        endAsrSessionCoroutine(params, this@StubTranscriptionApi)
+    override suspend fun endAsrSession(params: Map<String, String>): DataResult = withContext(Dispatchers.IO) {
+        endAsrSession(params, this@StubTranscriptionApi)
     }
 
     companion object {

@@ -14,10 +14,8 @@ suspend fun TtsPlayerController.enqueueTts(text: String, lan: String, key: Strin
         // 已在队列则不重复入队（去重，防止重复播放）
         if (!requestQueue.any { it.key == key }) requestQueue.add(TtsTask(text, lan, key))
     }
-    // The preload key comes from text and lan, not from the dedup key.
-    val preloadKey = buildKey(text, lan)
-    // 提前预加载，不阻塞播放
-    scope.launch { preloadInBackground(text, lan, preloadKey) }
+    // 提前预加载，不阻塞播放 (cached under text and lan, not under the dedup key)
+    scope.launch { getTtsData(text, lan) }
     // Runs even when the task was a duplicate and was not queued.
     processQueue()
 }

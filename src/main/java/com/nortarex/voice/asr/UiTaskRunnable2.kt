@@ -77,7 +77,7 @@ class UiTaskRunnable2(
                     while (written < chunk.size && owner.playing.get()) {
                         // Bytes already played are the played frames times sampleWidth, or 0 when
                         // there is no track.
-                        val playedByFrame = owner.track?.let { track ->
+                        val playedByFrame = owner.audioTrack?.let { track ->
                             val ts = AudioTimestamp()
                             // playbackHeadPosition is an unsigned 32-bit counter, so it is masked
                             // to stay non-negative once it wraps.
@@ -99,7 +99,7 @@ class UiTaskRunnable2(
                         // At most 4096 bytes go into each write, so the ahead check runs between
                         // small writes.
                         val len = min(4096, chunk.size - written)
-                        val n = owner.track?.write(chunk, written, len, AudioTrack.WRITE_BLOCKING) ?: 0
+                        val n = owner.audioTrack?.write(chunk, written, len, AudioTrack.WRITE_BLOCKING) ?: 0
                         // A zero or negative result leaves written unchanged, so the same slice is
                         // tried again.
                         if (n > 0) {
