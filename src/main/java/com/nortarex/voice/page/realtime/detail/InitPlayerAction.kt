@@ -49,7 +49,7 @@ class InitPlayerAction(
             // Cancels any earlier polling job so only one coroutine tracks the position.
             viewModel.playbackJob?.cancel()
             viewModel.playbackJob = viewModel.viewModelScope.launch {
-                StartPositionPollingCoroutine(viewModel).invoke()
+                viewModel.startPositionPolling(this)
             }
         } catch (e: Exception) {
             viewModel.seekEvents.emit("音频加载失败: ${e.message}")

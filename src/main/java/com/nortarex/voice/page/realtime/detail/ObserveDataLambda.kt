@@ -3,17 +3,17 @@ package com.nortarex.voice.page.realtime.detail
 import android.view.View
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import highlight.HighlightMode
+import data.summary.SummaryMode
 import com.nortarex.voice.server.jbeans.TranscriptionParagraph
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 
 /**
- * Lambda for observing data changes in TranscriptListFragment.
+ * Lambda for observing data changes in TranscriptDetailFragment.
  * Handles paragraphs list, speaker name map and highlight observation.
  */
-internal class ObserveDataLambda(private val fragment: TranscriptListFragment) {
+internal class ObserveDataLambda(private val fragment: TranscriptDetailFragment) {
 
     /**
      * Observe ViewModel data and update UI when changed
@@ -30,7 +30,7 @@ internal class ObserveDataLambda(private val fragment: TranscriptListFragment) {
     /**
      * Lambda for launching observe coroutines.
      */
-    private class ObserveLaunchLambda(private val fragment: TranscriptListFragment) {
+    private class ObserveLaunchLambda(private val fragment: TranscriptDetailFragment) {
         fun invoke(scope: CoroutineScope) {
             // Observe paragraphs list
             scope.launch {
@@ -43,7 +43,7 @@ internal class ObserveDataLambda(private val fragment: TranscriptListFragment) {
             }
 
             // Observe highlight position (for origin/compare lists: type 0 and type 2)
-            if (fragment.getType() == 0 || fragment.getType() == 2) {
+            if (fragment.type == 0 || fragment.type == 2) {
                 scope.launch {
                     HighlightScrollLambda(fragment).invoke()
                 }
@@ -58,22 +58,22 @@ internal class ObserveDataLambda(private val fragment: TranscriptListFragment) {
         /**
          * Lambda for collecting paragraphs list and updating UI.
          */
-        private class ListCollectLambda(private val fragment: TranscriptListFragment) {
+        private class ListCollectLambda(private val fragment: TranscriptDetailFragment) {
             suspend fun invoke() {
-                fragment.viewModel.paragraphs.collect(EmptyStateCollector(fragment))
+                fragment.getViewModel().paragraphs.collect(EmptyStateCollector(fragment))
             }
 
             /**
              * Inner class for submitting paragraphs and updating the empty state.
              */
-            private class EmptyStateCollector(private val fragment: TranscriptListFragment) :
+            private class EmptyStateCollector(private val fragment: TranscriptDetailFragment) :
                 FlowCollector<List<TranscriptionParagraph>> {
                 override suspend fun emit(value: List<TranscriptionParagraph>) {
                     fragment.adapter.submitList(value)
                     // An empty list shows the empty layout and hides the RecyclerView. A non-empty
                     // list does the reverse.
-                    fragment.binding.emptyLayout.visibility = if (value.isEmpty()) View.VISIBLE else View.GONE
-                    fragment.binding.recyclerView.visibility = if (value.isEmpty()) View.GONE else View.VISIBLE
+                    fragment.binding!!.emptyLayout.visibility = if (value.isEmpty()) View.VISIBLE else View.GONE
+                    fragment.binding!!.recyclerView.visibility = if (value.isEmpty()) View.GONE else View.VISIBLE
                 }
             }
         }
@@ -81,15 +81,15 @@ internal class ObserveDataLambda(private val fragment: TranscriptListFragment) {
         /**
          * Lambda for collecting speaker names map and refreshing adapter.
          */
-        private class MapCollectLambda(private val fragment: TranscriptListFragment) {
+        private class MapCollectLambda(private val fragment: TranscriptDetailFragment) {
             suspend fun invoke() {
-                fragment.viewModel.speakerNames.collect(DataSetChangedCollector(fragment))
+                fragment.getViewModel().speakerNames.collect(DataSetChangedCollector(fragment))
             }
 
             /**
              * Inner class for refreshing adapter on dataset changed.
              */
-            private class DataSetChangedCollector(private val fragment: TranscriptListFragment) :
+            private class DataSetChangedCollector(private val fragment: TranscriptDetailFragment) :
                 FlowCollector<Map<Int, String>> {
                 override suspend fun emit(value: Map<Int, String>) {
                     // The emitted map is not used. Any change rebinds every row in full.
@@ -101,25 +101,25 @@ internal class ObserveDataLambda(private val fragment: TranscriptListFragment) {
         /**
          * Lambda for observing highlight state and scrolling to highlighted position.
          */
-        private class HighlightScrollLambda(private val fragment: TranscriptListFragment) {
+        private class HighlightScrollLambda(private val fragment: TranscriptDetailFragment) {
             suspend fun invoke() {
-                fragment.viewModel.highlights.collect(HighlightScrollCollector(fragment))
+                fragment.getViewModel().highlights.collect(HighlightScrollCollector(fragment))
             }
 
             /**
              * Inner class for handling highlight scroll.
              */
-            private class HighlightScrollCollector(private val fragment: TranscriptListFragment) :
+            private class HighlightScrollCollector(private val fragment: TranscriptDetailFragment) :
                 FlowCollector<TranscriptDetailViewModel.HighlightState> {
                 override suspend fun emit(value: TranscriptDetailViewModel.HighlightState) {
-                    val vm = fragment.viewModel
+                    val vm = fragment.getViewModel()
                     // Type 0 and type 2 fragments collect the same flows. Only the one whose list
                     // matches the selected tab applies the change.
                     val shouldProcess = when {
-                        fragment.getType() == 0 &&
-                            vm.selectedTab.value == HighlightMode.ORIGIN -> true
-                        fragment.getType() == 2 &&
-                            vm.selectedTab.value == HighlightMode.COMPARE -> true
+                        fragment.type == 0 &&
+                            vm.selectedTab.value == SummaryMode.ORIGIN -> true
+                        fragment.type == 2 &&
+                            vm.selectedTab.value == SummaryMode.COMPARE -> true
                         else -> false
                     }
                     if (shouldProcess) {
@@ -151,7 +151,7 @@ internal class ObserveDataLambda(private val fragment: TranscriptListFragment) {
                                 val lastVisible = layoutManager.findLastVisibleItemPosition()
                                 if (pos < firstVisible || pos > lastVisible) {
                                     // Scroll to make it visible at 1/3 from top, then adjust below
-                                    layoutManager.scrollToPositionWithOffset(pos, fragment.binding.recyclerView.height / 3)
+                                    layoutManager.scrollToPositionWithOffset(pos, fragment.binding!!.recyclerView.height / 3)
                                 }
 
                                 // Get the view and calculate offset to center the highlighted word
@@ -185,14 +185,14 @@ internal class ObserveDataLambda(private val fragment: TranscriptListFragment) {
                                     // starts at 3000 ms, so ratio is 0.5. With a height of 400,
                                     // type 0 gives 200. Type 2 gives 400 / 2 * 0.5 = 100, and a
                                     // height of 401 also gives 100.
-                                    val wordTopInItem = (viewHeight / (if (fragment.getType() == 0) 1 else 2) * ratio).toFloat()
+                                    val wordTopInItem = (viewHeight / (if (fragment.type == 0) 1 else 2) * ratio).toFloat()
 
                                     // 初步估算的 token 位置应该停在屏幕顶部以下约一半视口高度的位置。
-                                    val desiredYOffset = (view.top + wordTopInItem - fragment.binding.recyclerView.height * 0.5f).toInt()
+                                    val desiredYOffset = (view.top + wordTopInItem - fragment.binding!!.recyclerView.height * 0.5f).toInt()
 
                                     // 如果已经和目标位置差不多，就不再多滚这几个像素。
                                     if (kotlin.math.abs(desiredYOffset) > 8) {
-                                        fragment.binding.recyclerView.smoothScrollBy(0, desiredYOffset)
+                                        fragment.binding!!.recyclerView.smoothScrollBy(0, desiredYOffset)
                                     }
                                 }
                             }
@@ -205,23 +205,23 @@ internal class ObserveDataLambda(private val fragment: TranscriptListFragment) {
         /**
          * Lambda for observing highlight by paragraph index.
          */
-        private class HighlightIndexLambda(private val fragment: TranscriptListFragment) {
+        private class HighlightIndexLambda(private val fragment: TranscriptDetailFragment) {
             suspend fun invoke() {
-                fragment.viewModel.highlightParagraphIndex.collect(HighlightIndexCollector(fragment))
+                fragment.getViewModel().highlightParagraphIndex.collect(HighlightIndexCollector(fragment))
             }
 
             /**
              * Inner class for handling highlight by paragraph index.
              */
-            private class HighlightIndexCollector(private val fragment: TranscriptListFragment) :
+            private class HighlightIndexCollector(private val fragment: TranscriptDetailFragment) :
                 FlowCollector<Int> {
                 override suspend fun emit(value: Int) {
-                    val vm = fragment.viewModel
+                    val vm = fragment.getViewModel()
                     val shouldProcess = when {
-                        fragment.getType() == 0 &&
-                            vm.selectedTab.value == HighlightMode.ORIGIN -> true
-                        fragment.getType() == 2 &&
-                            vm.selectedTab.value == HighlightMode.COMPARE -> true
+                        fragment.type == 0 &&
+                            vm.selectedTab.value == SummaryMode.ORIGIN -> true
+                        fragment.type == 2 &&
+                            vm.selectedTab.value == SummaryMode.COMPARE -> true
                         else -> false
                     }
                     if (shouldProcess) {

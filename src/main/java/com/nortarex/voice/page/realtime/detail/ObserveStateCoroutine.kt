@@ -48,11 +48,11 @@ suspend fun SummaryFragment.observeState() {
                         val content = it.content
                         // Switching to CREATING first makes the content visible with the
                         // placeholder before streamed output arrives.
-                        viewModel._state.value = SummaryViewModel.SummaryState.CREATING
-                        viewModel._summary.value = "AI生成中..."
+                        viewModel.stateFlow.value = SummaryViewModel.SummaryState.CREATING
+                        viewModel.summaryFlow.value = "AI生成中..."
                         // Streamed result is accumulated into the builder by the callback
                         val builder = StringBuilder()
-                        viewModel.aiRepository.generate(request, SummaryStreamCallback(viewModel, builder, content))
+                        viewModel.summaryApi.showSummary(request, SummaryApiReminder(viewModel, builder, content))
                     }
                     .show()
             }

@@ -9,7 +9,7 @@ import com.google.android.material.chip.Chip
 import com.just.agentweb.R as AgentWebR
 import com.nortarex.voice.R
 import com.nortarex.voice.feature.DialogActionListener
-import com.nortarex.voice.page.realtime.detail.model.DetailTab
+import data.summary.SummaryMode
 import com.nortarex.voice.tools.ToastUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
@@ -46,7 +46,7 @@ class ObserveViewModelCoroutine(private val activity: TranscriptDetailActivity) 
             }
             // 观察标签页状态
             launch {
-                activity.detailViewModel.tabsState.collect(TabsFlowCollector())
+                activity.detailViewModel.tabs.collect(TabsFlowCollector())
             }
             // 观察当前选中的标签页
             launch {
@@ -96,8 +96,8 @@ class ObserveViewModelCoroutine(private val activity: TranscriptDetailActivity) 
     }
 
     // 标签页状态流收集器
-    inner class TabsFlowCollector : FlowCollector<List<DetailTab>> {
-        override suspend fun emit(value: List<DetailTab>) {
+    inner class TabsFlowCollector : FlowCollector<List<SummaryMode>> {
+        override suspend fun emit(value: List<SummaryMode>) {
             // 标签页只初始化一次
             if (!activity.tabsInitialized) {
                 activity.tabsInitialized = true
@@ -115,14 +115,14 @@ class ObserveViewModelCoroutine(private val activity: TranscriptDetailActivity) 
                 activity.binding.viewPager.isUserInputEnabled = false
                 // For example, 5 tabs give a limit of 3 and 2 tabs give a limit of 2.
                 activity.binding.viewPager.offscreenPageLimit = value.size.coerceAtMost(3)
-                activity.binding.viewPager.registerOnPageChangeCallback(TabPageChangeCallback(value, activity))
+                activity.binding.viewPager.registerOnPageChangeCallback(TabPageChangeListener(value, activity))
             }
         }
     }
 
     // 选中标签页流收集器
-    inner class TabSelectionFlowCollector : FlowCollector<DetailTab> {
-        override suspend fun emit(value: DetailTab) {
+    inner class TabSelectionFlowCollector : FlowCollector<SummaryMode> {
+        override suspend fun emit(value: SummaryMode) {
             val tabs = activity.detailViewModel.tabsState.value
             val targetIndex = tabs.indexOf(value)
             if (targetIndex >= 0) {
@@ -136,7 +136,7 @@ class ObserveViewModelCoroutine(private val activity: TranscriptDetailActivity) 
                 val chip = activity.binding.tagGroup.getChildAt(i) as Chip
                 // This is an identity check, while indexOf above uses equals. A chip is
                 // highlighted only when its tag is the same instance as the emitted tab.
-                val checked = chip.tag as DetailTab === value
+                val checked = chip.tag as SummaryMode === value
                 chip.chipBackgroundColor = ColorStateList.valueOf(
                     activity.getColor(if (checked) R.color.color_primary else R.color.white2)
                 )

@@ -8,8 +8,8 @@ class ShowErrorRunner ( private val viewModel: SummaryViewModel,
      */
     suspend fun run(){
 
-        viewModel._stateFlow.value = SummaryViewModel.SummaryState.NONE
-        viewModel._summaryFlow.value = ""
-        viewModel._errorEvents.emit(message)
+        viewModel.stateFlow.value = SummaryViewModel.SummaryState.NONE
+        viewModel.summaryFlow.value = ""
+        viewModel.errorEvents.emit(message)
     }
 }

@@ -3,7 +3,7 @@ package com.nortarex.voice.page.realtime.detail
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
-internal class SummaryApiReminder(
+class SummaryApiReminder(
     private val summaryViewModel: SummaryViewModel,
     builder: StringBuilder,
     text: String,

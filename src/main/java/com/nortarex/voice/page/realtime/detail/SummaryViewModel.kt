@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 class SummaryViewModel(val detailViewModel: TranscriptDetailViewModel, val summaryApi: SummaryApi = NoOpSummaryApi) : ViewModel() {
     enum class SummaryState { NONE, CREATING, CREATED }
 
-    private val stateFlow = MutableStateFlow(SummaryState.NONE)
+    val stateFlow = MutableStateFlow(SummaryState.NONE)
     val state: StateFlow<SummaryState> = stateFlow.asStateFlow()
 
     val summaryFlow = MutableStateFlow("")
@@ -36,14 +36,14 @@ class SummaryViewModel(val detailViewModel: TranscriptDetailViewModel, val summa
     val confirmEvent: SharedFlow<ConfirmGenerateEvent> = confirmEvents.asSharedFlow()
 
     init {
-        detailViewModel.error.value?.summary
+        detailViewModel.summary.value?.summary
             ?.takeIf { it.isNotEmpty() }
             ?.let {
                 summaryFlow.value = it
                 stateFlow.value = SummaryState.CREATED
             }
         viewModelScope.launch {
-            detailViewModel.error.collect { summaryData ->
+            detailViewModel.summary.collect { summaryData ->
                 summaryData?.summary
                     ?.takeIf { it.isNotEmpty() }
                     ?.let {

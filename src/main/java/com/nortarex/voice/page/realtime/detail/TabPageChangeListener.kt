@@ -1,9 +1,9 @@
 package com.nortarex.voice.page.realtime.detail
 
-import detailtab.HighlightMode
+import data.summary.SummaryMode
 
 class TabPageChangeListener(
-    private val tabs: List<HighlightMode>,
+    private val tabs: List<SummaryMode>,
     private val activity: TranscriptDetailActivity
 ) : androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback() {
     override fun onPageSelected(position: Int) {

@@ -7,5 +7,5 @@ suspend fun TranscriptDetailViewModel.updateRecordName(name: String) {
     // new name.
     recordState.value = updatedRecord
     nameState.value = name
-    recordRepository.updateRecord(updatedRecord)
+    repository.updateRecord(updatedRecord)
 }

@@ -6,5 +6,5 @@ suspend fun TranscriptDetailViewModel.updateSpeaker(otherJson: String) {
     // Same order as updateRecordName: state and speaker parsing first, then the write.
     recordState.value = updatedRecord
     parseSpeakerNames(otherJson)
-    recordRepository.updateRecord(updatedRecord)
+    repository.updateRecord(updatedRecord)
 }

@@ -3,7 +3,7 @@ package com.nortarex.voice.page.realtime.transcript
 import com.blankj.utilcode.util.FileIOUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.google.gson.GsonBuilder
-import com.nortarex.voice.asr.ASRController
+import com.nortarex.voice.asr.AudioTranscriptionController
 import com.nortarex.voice.asr.AudioTranscriptionService
 import com.nortarex.voice.asr.TranscriptionServiceClient
 import com.nortarex.voice.page.realtime.detail.TranscriptDetailActivity
@@ -22,7 +22,7 @@ import kotlinx.coroutines.withContext
 class SaveDataCoroutine2(private val activity: TranscriptActivity, private val name: String) {
     suspend fun saveData() {
         val realtime = withContext(Dispatchers.IO) {
-            val controller: ASRController = activity.transcriptionService.controller
+            val controller: AudioTranscriptionController = activity.transcriptionService.controller
             val paragraphs: List<TranscriptionParagraph> = controller.paragraphs
             val newBuilder = GsonBuilder()
             // Only fields marked @Expose are written to the JSON.
@@ -42,7 +42,7 @@ class SaveDataCoroutine2(private val activity: TranscriptActivity, private val n
             val audioUrl = audioFile?.absolutePath
             // The audio path and duration are read before reset(false); config is still read after
             // it.
-            val duration = controller.mp3Encoder.getDuration()
+            val duration = controller.mp3Encoder.getDurationMs().toLong()
             controller.reset(false)
             val realtime = DBRealtime().apply {
                 this.name = this@SaveDataCoroutine2.name

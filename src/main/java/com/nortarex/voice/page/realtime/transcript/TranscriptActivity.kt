@@ -29,7 +29,7 @@ import com.nortarex.voice.tools.ToastUtils
 import com.nortarex.voice.tools.VoiceLanguages
 import app.databinding.PlayerControlBinding
 import kotlinx.coroutines.launch
-import widget.RecyclerUtils
+import widget.scrollToBottom
 
 /**
  * 转写Activity，配合 AudioTranscriptionService 使用
@@ -361,8 +361,8 @@ class TranscriptActivity : BaseActivity(), AsrListener, View.OnClickListener {
     }
 
     private fun scrollListsToEnd() {
-        RecyclerUtils.scrollToBottom(binding.listTo)
-        RecyclerUtils.scrollToBottom(binding.listFrom)
+        scrollToBottom(binding.listTo)
+        scrollToBottom(binding.listFrom)
     }
 
     private fun rotateArrows(animate: Boolean, rotate: Boolean) {
