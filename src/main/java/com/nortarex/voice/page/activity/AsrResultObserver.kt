@@ -135,19 +135,19 @@ import app.speech.ws.YoudaoWebSocketListener
                                         if (aliClient.webSocket == null) {
                                             aliClient.started = false
                                             // Each connection gets a new task id.
-                                            aliClient.taskId = AppUtils2.generateId()
+                                            aliClient.taskId = AppUtils2.generateUuid()
                                             val builder = OkHttpClient.Builder()
                                             val unit = TimeUnit.SECONDS
                                             // These builder settings, three 15-second timeouts plus
                                             // retryOnConnectionFailure, are repeated for every channel; a change
                                             // must be made in all three.
-                                            builder.OooO0O0(15L, unit)
-                                            builder.OooO0OO(15L, unit)
-                                            builder.OooO0o = true
-                                            builder.OooO00o(15L, unit)
+                                            builder.connectTimeout(15L, unit)
+                                            builder.readTimeout(15L, unit)
+                                            builder.retryOnConnectionFailure(true)
+                                            builder.writeTimeout(15L, unit)
                                             // A fresh OkHttpClient is built on each start, each
                                             // with its own connection pool and dispatcher.
-                                            val httpClient = OkHttpClient(builder)
+                                            val httpClient = builder.build()
                                             val requestBuilder = Request.Builder()
                                             requestBuilder.url(url)
                                             aliClient.webSocket = httpClient.newWebSocket(
@@ -163,7 +163,7 @@ import app.speech.ws.YoudaoWebSocketListener
                                         if (tencentClient.webSocket == null) {
                                             tencentClient.stopping = false
                                             tencentClient.started = false
-                                            val voiceId: String = AppUtils2.generateId()
+                                            val voiceId: String = AppUtils2.generateUuid()
                                             val builder = OkHttpClient.Builder()
                                             val unit = TimeUnit.SECONDS
                                             builder.connectTimeout(15L, unit)
