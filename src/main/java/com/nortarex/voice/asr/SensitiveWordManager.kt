@@ -11,10 +11,12 @@ import kotlinx.coroutines.launch
 class SensitiveWordManager private constructor() {
     private var loaded = false
     var initialized = false
+    @Volatile
+    var isBuild = false
     val trie = SegmentBuffer()
 
     companion object {
-        val INSTANCE by lazy {
+        val instance by lazy {
             SensitiveWordManager()
         }
     }

@@ -78,7 +78,7 @@ class UiTaskRunnable2(
                     while (written < chunk.size && owner.playing.get()) {
                         // Bytes already played are the played frames times sampleWidth, or 0 when
                         // there is no track.
-                        val playedByFrame = owner.track?.let { track ->
+                        val playedByFrame = owner.audioTrack?.let { track ->
                             val ts = AudioTimestamp()
                             // playbackHeadPosition is an unsigned 32-bit counter, so it is masked
                             // to stay non-negative once it wraps.
@@ -100,7 +100,7 @@ class UiTaskRunnable2(
                         // At most 4096 bytes go into each write, so the ahead check runs between
                         // small writes.
                         val len = min(4096, chunk.size - written)
-                        val n = owner.track?.write(chunk, written, len, AudioTrack.WRITE_BLOCKING) ?: 0
+                        val n = owner.audioTrack?.write(chunk, written, len, AudioTrack.WRITE_BLOCKING) ?: 0
                         // A zero or negative result leaves written unchanged, so the same slice is
                         // tried again.
                         if (n > 0) {
@@ -244,11 +244,11 @@ class UiTaskRunnable2(
                 }
                 LogUtils.d("startRecord coerceAtLeast=$minBufferSize")
                 val buffer = ByteArray(minBufferSize)
-                while (owner.recording) {
+                while (owner.isRecording) {
                     // read blocks until data arrives; its result, which may be a negative error
                     // code, goes to the callback unchanged.
                     val read = owner.audioRecord.read(buffer, 0, minBufferSize)
-                    owner.callback.onData(read, buffer)
+                    owner.callback.onAudioData(read, buffer)
                 }
             }
 

@@ -19,6 +19,7 @@ import com.nortarex.voice.wd.MyTextSwitcher
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import okhttp3.internal.ws.RealWebSocket
 import app.speech.ws.AliSpeechClient
 import app.speech.ws.AliWebSocketListener
 import app.speech.ws.AudioCallbackAdapter
@@ -33,7 +34,7 @@ import app.speech.ws.YoudaoWebSocketListener
   * Mode 0 takes a StartZjVoice3AsrBean and begins capture and recognition; any other mode takes an
   * AsrZjReport3ResultBean.
   */
- class ChatResultObserver(
+ class AsrResultObserver(
     private val activity: RealVoiceActivity,
     private val mode: Int,
 ) : Observer<Any?> {
@@ -132,9 +133,9 @@ import app.speech.ws.YoudaoWebSocketListener
                                         // receive a full URL.
                                         val url = ServerHosts.aliAsr + aliToken
                                         if (aliClient.webSocket == null) {
-                                            aliClient.isStopped = false
+                                            aliClient.started = false
                                             // Each connection gets a new task id.
-                                            aliClient.taskId = AppUtils2.generateId()
+                                            aliClient.taskId = AppUtils2.generateUuid()
                                             val builder = OkHttpClient.Builder()
                                             val unit = TimeUnit.SECONDS
                                             // These builder settings, three 15-second values plus
@@ -152,7 +153,7 @@ import app.speech.ws.YoudaoWebSocketListener
                                             aliClient.webSocket = httpClient.newWebSocket(
                                                 requestBuilder.build(),
                                                 AliWebSocketListener(aliClient)
-                                            )
+                                            ) as RealWebSocket
                                         }
                                     } else if (asrData.channel == "tencent") {
                                         val tencentClient = TencentSpeechClient(listener)
@@ -160,9 +161,9 @@ import app.speech.ws.YoudaoWebSocketListener
                                         val txAsrUrl: String = asrData.txAsrUrl
                                         LogUtils.d("Tencent start=$txAsrUrl")
                                         if (tencentClient.webSocket == null) {
-                                            tencentClient.isStopped = false
-                                            tencentClient.isFinished = false
-                                            val voiceId: String = AppUtils2.generateId()
+                                            tencentClient.stopping = false
+                                            tencentClient.started = false
+                                            val voiceId: String = AppUtils2.generateUuid()
                                             val builder = OkHttpClient.Builder()
                                             val unit = TimeUnit.SECONDS
                                             builder.readTimeout(15L, unit)
@@ -175,7 +176,7 @@ import app.speech.ws.YoudaoWebSocketListener
                                             tencentClient.webSocket = httpClient.newWebSocket(
                                                 requestBuilder.build(),
                                                 TencentWebSocketListener(tencentClient)
-                                            )
+                                            ) as RealWebSocket
                                         }
                                     } else {
                                         val youdaoClient = YoudaoSpeechClient(listener)
@@ -183,7 +184,7 @@ import app.speech.ws.YoudaoWebSocketListener
                                         val asrUrl: String = asrData.asrUrl
                                         LogUtils.d("Youdao start")
                                         if (youdaoClient.webSocket == null) {
-                                            youdaoClient.isStopped = false
+                                            youdaoClient.started = false
                                             val builder = OkHttpClient.Builder()
                                             val unit = TimeUnit.SECONDS
                                             builder.readTimeout(15L, unit)
@@ -196,7 +197,7 @@ import app.speech.ws.YoudaoWebSocketListener
                                             youdaoClient.webSocket = httpClient.newWebSocket(
                                                 requestBuilder.build(),
                                                 YoudaoWebSocketListener(youdaoClient)
-                                            )
+                                            ) as RealWebSocket
                                         }
                                     }
                                 }
