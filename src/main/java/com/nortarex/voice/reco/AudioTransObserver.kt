@@ -17,7 +17,7 @@ class AudioTransObserver(
     private val duration: Int,
 ) : Observer<Any> {
 
-    override fun onChanged(t: Any?) {
+    override fun onChanged(t: Any) {
         // The cast throws if anything other than a TransZjText3Bean is emitted, so the result
         // source must only post that type.
         t as TransZjText3Bean

@@ -2,6 +2,10 @@ package com.nortarex.voice.reco
 
 import com.nortarex.voice.server.jbeans.TransZjAudio3Result
 import com.nortarex.voice.server.model.TransModel
+import com.nortarex.voice.server.model.translateAudio
+import com.nortarex.voice.server.jbeans.TransZjText3Bean
+import androidx.lifecycle.viewModelScope
+import model.live.ObservableData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -48,7 +52,8 @@ class AudioTransTask(
     fun translateAudio(duration: Int, filePath: String, from: String, to: String) {
         // The same duration is sent, as a string, for every segment of the task.
         val length = duration.toString()
-        val result = scopeHolder.translateAudio(type, from, to, filePath, length)
+        val result = ObservableData<TransZjText3Bean>()
+        scopeHolder.viewModelScope.launch { scopeHolder.translateAudio(type, from, to, length, filePath, result) }
         result.observeForever(AudioTransObserver(this, filePath, from, to, duration))
     }
 }

@@ -231,15 +231,15 @@ object VoiceLanguages {
             "zh-CHS"
         )
 
-    val realtimeFromLang: String
-        get() = PrefsUtils.getString2(
+    fun getRealtimeFromLang(): String
+        = PrefsUtils.getString2(
             ZJApplication.getInstance(),
             "string_realtime_from_lang",
             "en"
         )
 
-    val realtimeToLang: String
-        get() = PrefsUtils.getString2(
+    fun getRealtimeToLang(): String
+        = PrefsUtils.getString2(
             ZJApplication.getInstance(),
             "string_realtime_to_lang",
             "zh"

@@ -10,10 +10,10 @@ class AsrResultListener(private val activity: RealVoiceActivity) : RecognitionLi
 
     override fun onFinalResult(result: ZjOcrKd3Respone) {
         // Results that arrive after stop or while not listening are dropped.
-        if (activity.isStopped || !activity.isListening) {
+        if (activity.destroyed || !activity.translating) {
             return
         }
-        result.end = true
+        result.isEnd = true
         if (result.isValid) {
             // 按顺序提交结果
             activity.handler.post(TranslateResultTask(result, activity))
@@ -21,34 +21,34 @@ class AsrResultListener(private val activity: RealVoiceActivity) : RecognitionLi
     }
 
     override fun onPartialResult(result: ZjOcrKd3Respone) {
-        if (activity.isStopped || !activity.isListening) {
+        if (activity.destroyed || !activity.translating) {
             return
         }
-        result.end = false
+        result.isEnd = false
         // A partial result counts as first until a final result has set firstTransId.
-        result.first = activity.firstTransId == -1
+        result.isFirst = activity.firstTransId == -1
         // 按顺序提交结果
         activity.handler.post(TranslateResultTask(activity, result))
     }
 
     override fun onTaskStarted(message: String?) {
-        if (activity.isStopped || !activity.isListening) {
+        if (activity.destroyed || !activity.translating) {
             return
         }
-        activity.lastText = message
+        activity.pendingText = message
         activity.handler.removeCallbacks(activity.textRunnable)
         activity.handler.post(activity.textRunnable)
-        activity.lastTime = System.currentTimeMillis()
+        activity.startTime = System.currentTimeMillis()
         // The deadline is timeoutSeconds from now, so 30 gives lastTime + 30000 ms. Removing
         // before posting leaves at most one pending copy of each runnable.
-        activity.deadline = activity.lastTime + activity.timeoutSeconds * 1000
+        activity.leftTimeDeadline = activity.startTime + activity.freeSeconds * 1000
         activity.handler.removeCallbacks(activity.timeoutRunnable)
         activity.handler.post(activity.timeoutRunnable)
     }
 
-    override fun onError(message: String?) {
+    override fun onError(message: String) {
         // Errors are still reported when listening is off, just not after stop.
-        if (activity.isStopped) {
+        if (activity.destroyed) {
             return
         }
         activity.handler.post(UiTaskRunnable(activity, 5, message))

@@ -45,23 +45,23 @@ import app.speech.ws.YoudaoWebSocketListener
 
                 // Cleared before the exit check, so a response that arrives after the page closed
                 // still releases the starting flag.
-                activity.isStarting = false
+                activity.requesting = false
                 // After exit nothing is applied, so no recorder or socket is opened for a closed
                 // page.
-                if (!activity.isExited) {
+                if (!activity.destroyed) {
                     if (result.isSuccess) {
-                        activity.asrId = result.asrData.id
-                        activity.channel = result.asrData.channel
+                        activity.recordId = result.asrData.id
+                        activity.asrChannel = result.asrData.channel
                         activity.freeSeconds = result.asrData.freeSeconds
                         // Below 10 free seconds only the tip is shown and nothing starts; 10 or
                         // more proceeds, for example 9 stops and 10 starts.
                         if (activity.freeSeconds < 10)
-                            activity.showTip(activity.getString(R.string.no_realvoice_lefttime))
+                            activity.handleNoFreeNum(activity.getString(R.string.no_realvoice_lefttime))
                         else {
-                            activity.isTranslating = true
+                            activity.translating = true
                             // Reset on every start so text and elapsed time from an earlier run do
                             // not carry over.
-                            activity.lastText = null
+                            activity.pendingText = null
                             LogUtils.d("startTranslate")
                             activity.elapsedMillis = 0L
                             activity.findViewById<TextView>(R.id.btn_click_tips).visibility =
@@ -88,7 +88,7 @@ import app.speech.ws.YoudaoWebSocketListener
                             // The hint shows only while the result list is empty; a null adapter
                             // counts as empty.
                             activity.findViewById<TextView>(R.id.spreak_tips).visibility =
-                                if ((activity.resultAdapter?.itemCount ?: 0) <= 0) View.VISIBLE else View.GONE
+                                if ((activity.adapter?.itemCount ?: 0) <= 0) View.VISIBLE else View.GONE
 
                             val asrData = result.asrData
                             if (activity.captureManager == null)
@@ -214,15 +214,15 @@ import app.speech.ws.YoudaoWebSocketListener
             }
             else -> {
                 val result = value as AsrZjReport3ResultBean
-                if (!activity.isExited) {
+                if (!activity.destroyed) {
                     // Only error_code -1 together with asrError 1 acts here; every other
                     // combination is ignored.
                     if (result.error_code == -1) {
                         if (result.asrError == 1) {
-                            activity.showErrorTip(result.error_reason ?: "上报异常退出")
+                            activity.stopTranslate(result.error_reason ?: "上报异常退出")
                             // The server reason is preferred for both tips; otherwise local text
                             // is used.
-                            activity.showTip(result.error_reason ?: activity.getString(R.string.no_realvoice_lefttime))
+                            activity.handleNoFreeNum(result.error_reason ?: activity.getString(R.string.no_realvoice_lefttime))
                             // User info is refreshed only in this error branch.
                             UserManager.getInstance().refreshUserInfo()
                         }

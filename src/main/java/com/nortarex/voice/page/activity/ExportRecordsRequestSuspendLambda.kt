@@ -12,7 +12,7 @@ import java.io.OutputStreamWriter
  */
 fun exportRecordsRequest(): File? {
   val stringBuffer = StringBuffer()
-  val dao = DatabaseManager.getInstance().database.realvoiceDao()
+  val dao = DatabaseManager.getInstance().database.realvoiceTransDao()
   val dbList = dao.getPending()
 
   var file: File? = null

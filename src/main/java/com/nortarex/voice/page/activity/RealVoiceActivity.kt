@@ -48,41 +48,41 @@ class RealVoiceActivity : BaseActivity(), View.OnClickListener {
     /**
      * 适配器
      */
-    private var adapter: OcrResultAdapter? = null
+    var adapter: OcrResultAdapter? = null
 
     var transModel: TransModel? = null
 
     /**
      * 是否开始了
      */
-    private var translating = false
+    var translating = false
 
     /**
      * 随心跳一起上报的文本
      */
-    private var pendingText: String? = null
+    var pendingText: String? = null
 
     /**
      * 是否请求了网络
      */
-    private var requesting = false
+    var requesting = false
 
     /**
      * 是否退出了
      */
-    private var destroyed = false
+    var destroyed = false
 
     /**
      * 开始时间
      */
-    private var startTime = 0L
+    var startTime = 0L
 
-    private var recordTime = 0L
+    var elapsedMillis = 0L
 
     /**
      * 语音识别
      */
-    private var audioCapture: AudioCaptureManager? = null
+    var captureManager: AudioCaptureManager? = null
 
     /**
      * 是否显示购买按钮
@@ -106,25 +106,27 @@ class RealVoiceActivity : BaseActivity(), View.OnClickListener {
 
     private val transEventHelper = TransEventHelper()
 
-    private val mainHandler = Handler(Looper.getMainLooper())
+    val handler = Handler(Looper.getMainLooper())
 
     /**
      * Runs every 10 seconds while translating. It reschedules itself before reporting, so a slow
      * or failing report never breaks the chain. Only the destroyed flag or removeCallbacks in
      * stopTranslate ends it. A null pendingText is sent as an empty string.
      */
-    private val heartbeatRunnable = object : Runnable {
+    val textRunnable = object : Runnable {
         override fun run() {
             if (destroyed) return
-            mainHandler.postDelayed(this, 10 * 1000L)
+            handler.postDelayed(this, 10 * 1000L)
             val id = recordId
             val text = pendingText ?: ""
             transEventHelper.reportVoiceAsr(id, text)
-                    .observe(AsrResultObserver(this@RealVoiceActivity, 1))
+                    .observe(this@RealVoiceActivity, AsrResultObserver(this@RealVoiceActivity, 1))
         }
     }
 
-    private var recordId = ""
+    var recordId = ""
+    var asrChannel = ""
+    var freeSeconds = 0L
     private var extraText = ""
     override fun getStatusBarColor(): Int {
         return R.color.white
@@ -161,8 +163,8 @@ class RealVoiceActivity : BaseActivity(), View.OnClickListener {
         }
     }
 
-    private var mode = 1
-    override fun onPermissionRationale() {
+    var transIndex = 1
+    override fun onAudioPermissionGranted() {
         // Requires login and no start request already pending. Fewer than 10 free seconds goes to
         // the no-time handling instead of starting.
         if (UserManager.getInstance().checkLogin(this) && !requesting) {
@@ -172,15 +174,15 @@ class RealVoiceActivity : BaseActivity(), View.OnClickListener {
                 return
             }
             requesting = true
-            fetchIndex = -1
+            firstTransId = -1
             val fromLang = languageSelector!!.fromLang
             val toLang = languageSelector!!.toLang
             transEventHelper.startVoiceAsr(fromLang, toLang)
-                    .observe(AsrResultObserver(this, 0))
+                    .observe(this, AsrResultObserver(this, 0))
         }
     }
 
-    var fetchIndex = -1
+    var firstTransId = -1
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Registered here and unregistered in onDestroy. The destroyed flag keeps late events and
@@ -258,7 +260,7 @@ class RealVoiceActivity : BaseActivity(), View.OnClickListener {
      */
     private fun checkFreeTime() {
         // The buy button replaces the start button only for paid users with under 10 seconds left.
-        showBuyButton = UserManager.getInstance().isPaid && UserManager.getInstance().freeRealAsrSeconds < 10
+        showBuyButton = UserManager.getInstance().isPaid() && UserManager.getInstance().freeRealAsrSeconds < 10
         if (!destroyed) updateButtons()
     }
 
@@ -267,10 +269,10 @@ class RealVoiceActivity : BaseActivity(), View.OnClickListener {
      *
      * @param msg 提示
      */
-    private fun handleNoFreeNum(msg: String) {
+    fun handleNoFreeNum(msg: String) {
         LogUtils.e("no FreeClickerNum")
         // Paid users see the buy button in place; others get a toast and the VIP page.
-        showBuyButton = UserManager.getInstance().isPaid
+        showBuyButton = UserManager.getInstance().isPaid()
         if (showBuyButton) {
             updateButtons()
         } else {
@@ -305,7 +307,7 @@ class RealVoiceActivity : BaseActivity(), View.OnClickListener {
                     // After sorting, element 0 supplies the cursor for the next, older page.
                     lastDataId = dbDataList[0].id
                     for (db in dbDataList) {
-                        val data = ZjOcrKd3Respone(db.getOriginal()).setData(db)
+                        val data = ZjOcrKd3Respone(db.original).setData(db)
                         dataList.add(data)
                     }
                 }
@@ -379,16 +381,16 @@ class RealVoiceActivity : BaseActivity(), View.OnClickListener {
     }
 
     /** 剩余时长的截止时间戳 */
-    private var leftTimeDeadline = 0L
+    var leftTimeDeadline = 0L
 
     /**
      * Checks once a second whether the deadline has passed. It reposts itself first; when time is
      * up, stopTranslate then removes that pending post, so the loop ends on the same tick.
      */
-    private val countdownRunnable = object : Runnable {
+    val timeoutRunnable = object : Runnable {
         override fun run() {
             if (destroyed) return
-            mainHandler.postDelayed(this, 1000)
+            handler.postDelayed(this, 1000)
             if (System.currentTimeMillis() > leftTimeDeadline) {
                 stopTranslate("剩余时长不足")
                 val msg = getString(R.string.no_realvoice_lefttime)
@@ -401,7 +403,7 @@ class RealVoiceActivity : BaseActivity(), View.OnClickListener {
     /**
      * 停止录音
      */
-    private fun stopTranslate(reason: String) {
+    fun stopTranslate(reason: String) {
         LogUtils.d(reason)
         if (!translating) {
             return
@@ -425,7 +427,7 @@ class RealVoiceActivity : BaseActivity(), View.OnClickListener {
             }
         }
 
-        audioCapture?.let { capture ->
+        captureManager?.let { capture ->
             capture.recorder?.let { recorder ->
                 recorder.isRecording = false
                 // The recording flag is cleared and the recorder stopped before it is released.
@@ -439,8 +441,8 @@ class RealVoiceActivity : BaseActivity(), View.OnClickListener {
                 recorder.executor.shutdown()
             }
             capture.recorder = null
-            capture.recognizer?.stop()
-            capture.recognizer = null
+            capture.speechClient?.stop()
+            capture.speechClient = null
             LogUtils.d("VoiceRecognizer stop")
         }
         findViewById<TextView>(R.id.btn_click_tips).visibility = View.VISIBLE
@@ -458,8 +460,8 @@ class RealVoiceActivity : BaseActivity(), View.OnClickListener {
         LogUtils.d("stopTranslate time=" + time + " reason=" + reason)
         translating = false
         // 停止心跳和计时
-        mainHandler.removeCallbacks(heartbeatRunnable)
-        mainHandler.removeCallbacks(countdownRunnable)
+        handler.removeCallbacks(textRunnable)
+        handler.removeCallbacks(timeoutRunnable)
         startTime = 0
     }
 

@@ -17,8 +17,8 @@ class RealVoiceClickListener(
             return
         }
         // Export is refused while translating; the user gets a toast.
-        if (activity.isTranslating) {
-            ToastUtils.show("请先停止翻译")
+        if (activity.translating) {
+            ToastUtils.show2("请先停止翻译")
             return
         }
         GlobalScope.launch(Dispatchers.Main) {

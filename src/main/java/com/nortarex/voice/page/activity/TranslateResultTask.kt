@@ -36,7 +36,7 @@ class TranslateResultTask: Runnable {
 
     override fun run() {
         when (mode) {
-            0 -> RealVoiceActivity.showResult(activity, result)
+            0 -> activity.addAsrResult(result)
             else -> {
                 // Each final result takes the next transIndex. The first one seen also sets
                 // firstTransId, where -1 means none yet.
@@ -44,10 +44,10 @@ class TranslateResultTask: Runnable {
                 activity.transIndex++
                 if (activity.firstTransId == -1) {
                     activity.firstTransId = result.transId
-                    result.first = true
+                    result.isFirst = true
                 }
-                RealVoiceActivity.showResult(activity, result)
-                if (activity.isListening) {
+                activity.addAsrResult(result)
+                if (activity.translating) {
                     if (activity.transModel == null) {
                         activity.transModel = TransModel()
                     }
@@ -58,7 +58,7 @@ class TranslateResultTask: Runnable {
                         "from_lan" to selector.fromLang,
                         "to_lan" to selector.toLang,
                         "original_text" to result.ocrText,
-                        "id" to activity.sessionId,
+                        "id" to activity.recordId,
                         "asr_channel" to activity.asrChannel
                     )
                     // The model posts the translation into this data holder
@@ -71,7 +71,7 @@ class TranslateResultTask: Runnable {
                     liveData.observe(activity) { trans ->
                         if (trans.isSuccess) {
                             result.transText = trans.translation.result
-                            RealVoiceActivity.showResult(activity, result)
+                            activity.addAsrResult(result)
                             GlobalScope.launch(Dispatchers.IO) { saveItem(result) }
                         } else {
                             activity.handler.post(UiTaskRunnable(activity, 5, trans.msg))

@@ -50,6 +50,9 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.settings.AppSettings
+import com.nortarex.voice.page.fragment.CheckTranscriptCoroutine
+import com.nortarex.voice.page.fragment.RecordMenuAction
+import com.nortarex.voice.page.fragment.ReloadListCoroutine
 import state.StateHolder
 
 class RealVoiceFragment : BaseFragment(), View.OnClickListener, AsrListener {
@@ -80,7 +83,7 @@ class RealVoiceFragment : BaseFragment(), View.OnClickListener, AsrListener {
             return
         }
 
-        if (UserManager.instance.freeRealAsrMinutes <= 0) {
+        if (UserManager.instance.getFreeRealAsrMinutes() <= 0) {
             ToastUtils.show2("翻译时长已不足，请先购买")
             UserManager.instance.openBuyPage(
                 requireActivity(), true
@@ -88,14 +91,15 @@ class RealVoiceFragment : BaseFragment(), View.OnClickListener, AsrListener {
             return
         }
 
-        if (UserManager.instance.isPaid && UserManager.instance.freeRealAsrMinutes < 60) {
-            MessageDialog(requireContext()).showConfirmWithListeners(
+        if (UserManager.instance.isPaid() && UserManager.instance.getFreeRealAsrMinutes() < 60) {
+            val d = MessageDialog(requireContext())
+            d.showConfirmWithListeners(
                 "时长不足",
-                "您当前可用时长仅剩${UserManager.instance.freeRealAsrMinutes}分钟，请及时补充时长，解锁完整体验",
-                "继续开启", "立即购买", { d, i ->
+                "您当前可用时长仅剩${UserManager.instance.getFreeRealAsrMinutes()}分钟，请及时补充时长，解锁完整体验",
+                "继续开启", "立即购买", {
                     d.dismiss()
                     requestScreenCapture()
-                }, { d, i ->
+                }, {
                     d.dismiss()
                     UserManager.instance.openBuyPage(requireActivity(), true)
                 })
@@ -106,7 +110,7 @@ class RealVoiceFragment : BaseFragment(), View.OnClickListener, AsrListener {
         requestScreenCapture()
     }
 
-    override fun openBuyPage() {
+    override fun onQuotaExhausted() {
         UserManager.instance.openBuyPage(requireActivity(), true)
     }
 
@@ -117,7 +121,7 @@ class RealVoiceFragment : BaseFragment(), View.OnClickListener, AsrListener {
         // Device-audio capture needs a MediaProjection grant first. The answer arrives in
         // onActivityResult under request code 3001. Otherwise transcription starts at once with no
         // projection data.
-        if (AppSettings.isInnerRecord) {
+        if (AppSettings.isInnerRecord()) {
             val mediaProjectionManager =
                 requireActivity().getSystemService(Context.MEDIA_PROJECTION_SERVICE) as MediaProjectionManager
             startActivityForResult(
@@ -134,16 +138,16 @@ class RealVoiceFragment : BaseFragment(), View.OnClickListener, AsrListener {
         setLoading(true)
         val config = TranscriptionStartConfig(
 
-            type = realtimeMode,
+            translateType = realtimeMode,
             fromLang = if (realtimeMode == RealtimeMode.TYPE_TRANS_TWO) VoiceLanguages.getRealtimeFromLang() else "auto",
             toLang = if (realtimeMode == RealtimeMode.TYPE_TRANS_TWO || realtimeMode == RealtimeMode.TYPE_TRANS_ONE) VoiceLanguages.getRealtimeToLang() else "auto",
-            sourceMode = if (AppSettings.isInnerRecord) 1 else 2,
+            recordMode = if (AppSettings.isInnerRecord()) 1 else 2,
             languageHints = AppSettings.getLanguageHints(),
             enableSpeakerDiarization = PrefsUtils.getBoolean2(ZJApplication.instance, "setting_enable_speaker_diarization", true),
             languageHintsStrict = PrefsUtils.getBoolean2(ZJApplication.instance, "setting_language_hints_strict", false),
-            context = PrefsUtils.getString2(ZJApplication.instance, "setting_context", null) ?: "",
-            isPause = false,
-            player = TtsPreferences.getInstance().soundPlayer
+            contextText = PrefsUtils.getString2(ZJApplication.instance, "setting_context", null) ?: "",
+            autoTts = false,
+            voiceType = TtsPreferences.getInstance().getSoundPlayer()
 
         )
         val client = TranscriptionServiceClient.getInstance()
@@ -159,7 +163,7 @@ class RealVoiceFragment : BaseFragment(), View.OnClickListener, AsrListener {
         // The capture grant is passed to the service only for device-audio capture, together with
         // the RESULT_OK code it came with. Both branches start the service and then bind with
         // BIND_AUTO_CREATE.
-        if (projectionData != null && AppSettings.isInnerRecord) {
+        if (projectionData != null && AppSettings.isInnerRecord()) {
             val intent = Intent(application, AudioTranscriptionService::class.java).apply {
                 putExtra("result_code", Activity.RESULT_OK)
                 putExtra("data", projectionData)
@@ -313,11 +317,11 @@ class RealVoiceFragment : BaseFragment(), View.OnClickListener, AsrListener {
     fun updateLanguageText() {
         // The names are joined into one string, so the empty check means no hints are set.
         val names = AppSettings.getLanguageHints().map {
-            VoiceLanguages.findLanguage(10086, it)!!
+            VoiceLanguages.getLanguage(10086, it)!!
         }.distinct().joinToString(",") { it.name }
 
         val name = if (names.isNotEmpty()) {
-            "$names及其它60+语种"
+            "${names}及其它60+语种"
         } else {
             "自动识别60+语种"
         }
@@ -325,7 +329,7 @@ class RealVoiceFragment : BaseFragment(), View.OnClickListener, AsrListener {
     }
 
     fun updateTimeAndVip() {
-        mBinding.captionText.text = "${UserManager.instance.freeRealAsrMinutes}"
+        mBinding.captionText.text = "${UserManager.instance.getFreeRealAsrMinutes()}"
         // The section is shown only when user info exists and realtimeVip is 1.
         mBinding.sectionThreeContainer.isVisible = UserManager.instance.userInfo != null && UserManager.instance.userInfo?.realtimeVip == 1
     }
@@ -342,17 +346,17 @@ class RealVoiceFragment : BaseFragment(), View.OnClickListener, AsrListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        recordAdapter = RecordAdapter(false, onOpenDetail = { record ->
+        recordAdapter = RecordAdapter(false, onItemClick = { record ->
             if (record.status != 1) {
                 ToastUtils.show2("请等待转写完成")
             } else {
                 TranscriptDetailActivity.start(requireActivity(), record, false)
             }
-        }, onViewSelected = { record, anchor ->
-            MoreDialog(requireActivity(), record, RecordMenuListener(this, record)).show()
-        }, refreshListener = { record ->
+        }, onMoreClick = { record, anchor ->
+            MoreDialog(requireActivity(), record, RecordMenuAction(this, record)).show()
+        }, onCheckTranscript = { record ->
             lifecycleScope.launch {
-                checkTranscript(this@RealVoiceFragment, record)
+                CheckTranscriptCoroutine(this@RealVoiceFragment, record)()
             }
         })
 
@@ -388,12 +392,12 @@ class RealVoiceFragment : BaseFragment(), View.OnClickListener, AsrListener {
         selectedRecords.clear()
     }
 
-    override fun onError(errorMessage: String) {
+    override fun onError(errorMessage: String?) {
         LogUtils.e("message=" + errorMessage)
         ToastUtils.show2(errorMessage)
     }
 
-    override fun onFinalResult(paragraphs: ArrayList<*>) {
+    override fun onFinalResult(paragraphs: ArrayList<*>?) {
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
@@ -407,7 +411,7 @@ class RealVoiceFragment : BaseFragment(), View.OnClickListener, AsrListener {
         updateTimeAndVip()
     }
 
-    override fun onPartialResult(paragraphs: ArrayList<*>) {
+    override fun onPartialResult(paragraphs: ArrayList<*>?) {
     }
 
     override fun onResume() {
@@ -419,7 +423,7 @@ class RealVoiceFragment : BaseFragment(), View.OnClickListener, AsrListener {
             isFirstResume = false
 
             lifecycleScope.launch {
-                reloadRecords(this@RealVoiceFragment)
+                ReloadListCoroutine(this@RealVoiceFragment).reloadList()
             }
         }
         updateTimeAndVip()
@@ -469,7 +473,7 @@ class RealVoiceFragment : BaseFragment(), View.OnClickListener, AsrListener {
         }
     }
 
-    override fun onSentenceResult(paragraphs: ArrayList<*>) {
+    override fun onSentenceResult(paragraphs: ArrayList<*>?) {
     }
 
     override fun onStatus(status: Int) {
@@ -622,7 +626,7 @@ class RealVoiceFragment : BaseFragment(), View.OnClickListener, AsrListener {
             requestAudioPermission("开启同声传译", permissionDenied)
         } else if (view == mBinding.leftIcon) {
             AudioTranscriptActivity.start(
-                requireActivity(), isTranslate = realtimeMode != RealtimeMode.TYPE_TRANSCRIPT
+                requireActivity(), translate = realtimeMode != RealtimeMode.TYPE_TRANSCRIPT
             )
         }
     }

@@ -10,7 +10,7 @@ import model.live.ObservableData
 import state.DataState
 
 class ReportVoiceAsrCoroutine(
-    private val realVoiceModel: RealVoiceModel,
+    private val realVoiceModel: TransEventHelper,
     private val liveData: ObservableData<AsrZjReport3ResultBean>,
     private val id: String,
     private val reqeustId: String,
@@ -28,7 +28,7 @@ class ReportVoiceAsrCoroutine(
                 //错误码为-100时退出登录
                 if (responseObj.error_code == -100) {
                     //已登录则退出并跳转至首页
-                    if (UserManager.getInstance().isLoggedIn) {
+                    if (UserManager.getInstance().isLoggedIn()) {
                         UserManager.getInstance().logout()
                         val intent =
                             Intent(ZJApplication.appContext, HomeActivity::class.java)

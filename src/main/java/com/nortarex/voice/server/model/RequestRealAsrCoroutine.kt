@@ -23,7 +23,7 @@ class RequestRealAsrCoroutine(private val goodsLiveData: ObservableData<RealAsrG
                 // -100 forces a logout and reopens HomeActivity with "loginout", but only if a
                 // user is logged in, so repeated -100 replies don't reopen it.
                 if (data.error_code == -100) {
-                    if (UserManager.getInstance().isLoggedIn) {
+                    if (UserManager.getInstance().isLoggedIn()) {
                         UserManager.getInstance().logout()
                         val intent = Intent(ZJApplication.appContext, HomeActivity::class.java)
                         // Needed because the activity is started from the application context, not

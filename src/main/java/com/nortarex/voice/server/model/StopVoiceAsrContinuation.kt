@@ -23,7 +23,7 @@ suspend fun stopVoiceAsr(id: String, reason: String, seconds: Long) {
         } else {
             // -100: the session is no longer valid, log out and go back to the home screen
             if(result!!.error_code == -100){
-                if (UserManager.getInstance().isLoggedIn) {
+                if (UserManager.getInstance().isLoggedIn()) {
                     UserManager.getInstance().logout()
                     val context: Context = ZJApplication.getAppContext()
                     val intent = Intent(context, HomeActivity::class.java)

@@ -52,7 +52,7 @@ suspend fun TransModel.translateAudio(type:Int, from: String, to: String, durati
         } else {
             // -100：退出登录并回到首页
             if (data.error_code == -100) {
-                if (UserManager.instance.isLoggedIn) {
+                if (UserManager.instance.isLoggedIn()) {
                     UserManager.instance.logout()
                     val intent = Intent(ZJApplication.appContext, HomeActivity::class.java)
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
