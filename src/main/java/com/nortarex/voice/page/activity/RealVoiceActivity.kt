@@ -120,7 +120,7 @@ class RealVoiceActivity : BaseActivity(), View.OnClickListener {
             val id = recordId
             val text = pendingText ?: ""
             transEventHelper.reportVoiceAsr(id, text)
-                    .observe(this@RealVoiceActivity, AsrResultObserver(this@RealVoiceActivity, 1))
+                    .observeForever(AsrResultObserver(this@RealVoiceActivity, 1))
         }
     }
 
@@ -178,7 +178,7 @@ class RealVoiceActivity : BaseActivity(), View.OnClickListener {
             val fromLang = languageSelector!!.fromLang
             val toLang = languageSelector!!.toLang
             transEventHelper.startVoiceAsr(fromLang, toLang)
-                    .observe(this, AsrResultObserver(this, 0))
+                    .observeForever(AsrResultObserver(this, 0))
         }
     }
 
@@ -287,7 +287,7 @@ class RealVoiceActivity : BaseActivity(), View.OnClickListener {
      * Loads history in pages, oldest rows prepended at index 0. The flags keep two loads from
      * overlapping and stop loading after the last page.
      */
-    private fun loadData(clear: Boolean) {
+    fun loadData(clear: Boolean) {
         if (loadingData || noMoreData) {
             return
         }
