@@ -97,6 +97,15 @@ public abstract class PlayerControlBinding extends ViewDataBinding {
     this.subtitleText = subtitleText;
   }
 
+  /** The source-text list (list_from) and the translation list (list_to) of the layout. */
+  public RecyclerView getListFrom() {
+    return getRoot().findViewById(com.quavavo.voice.R.id.list_from);
+  }
+
+  public RecyclerView getListTo() {
+    return getRoot().findViewById(com.quavavo.voice.R.id.list_to);
+  }
+
   public static PlayerControlBinding inflate(android.view.LayoutInflater inflater) {
     return ViewDataBinding.<PlayerControlBinding>inflateInternal(inflater, com.quavavo.voice.R.layout.activity_transcript, null,
         false, androidx.databinding.DataBindingUtil.getDefaultComponent());

@@ -40,4 +40,14 @@ public abstract class PlayerControlBindingBase extends ViewDataBinding {
     this.timeText = timeText;
     this.durationText = durationText;
   }
+
+  // The names the audio-transcription screen uses for these views: the play/pause button, the
+  // delete icon, the progress bar and the three texts.
+  public ImageButton getPlayButton() { return button; }
+  public ImageButton getPlayIcon() { return button; }
+  public ImageView getDeleteButton() { return imageView; }
+  public SeekBar getProgressBar() { return seekBar; }
+  public TextView getLabelText() { return titleText; }
+  public TextView getInfoText() { return timeText; }
+  public TextView getDetailText() { return durationText; }
 }

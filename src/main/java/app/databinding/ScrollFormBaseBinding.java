@@ -68,6 +68,12 @@ public abstract class ScrollFormBaseBinding extends ViewDataBinding {
     this.statusText = statusText;
   }
 
+  // The names the audio-transcription screen uses: the language chips, the player row (shown once
+  // there is audio to play) and the import placeholder.
+  public FlexboxLayout getChipGroupLanguages() { return tagsLayout; }
+  public View getInnerParent() { return playerBinding.getRoot(); }
+  public LinearLayout getPlaceholderView() { return contentLayout; }
+
   public static ScrollFormBaseBinding inflate(android.view.LayoutInflater inflater) {
     return ViewDataBinding.<ScrollFormBaseBinding>inflateInternal(inflater, com.quavavo.voice.R.layout.fragment_audio_transcript, null,
         false, androidx.databinding.DataBindingUtil.getDefaultComponent());

@@ -39,7 +39,7 @@ class o000O0Oo_2(
                 val data = OooOO0o as ByteArray
 
                 // Chunks that arrive after running is cleared are dropped without encoding.
-                if (encoder.running) {
+                if (encoder.isRunning) {
                     val tempBuffer = encoder.buffer
                     try {
                         val bytesRead = data.size
@@ -98,7 +98,7 @@ class o000O0Oo_2(
                 val state = OooOO0o as AsrState
 
                 for (listener in controller.listeners) {
-                    listener.onStateChanged(state)
+                    listener.onResult(state)
                 }
             }
 
@@ -131,7 +131,7 @@ class o000O0Oo_2(
                             // startConfig!! throws if the controller was never started with a
                             // configuration.
                             val config = controller.startConfig!!
-                            if (language == config.translationLanguage) {
+                            if (language == config.toLang) {
                                 val ttsPlayer = controller.ttsPlayer
                                 if (ttsPlayer.isEnabled) {
                                     val key = ttsPlayer.buildKey(text, language)
@@ -159,7 +159,7 @@ class o000O0Oo_2(
                         controller.finishParagraph()
                         continue
                     }
-                    if (token.isClear) {
+                    if (token.isClear()) {
                         controller.currentParagraph?.clearNoFinal()
                         continue
                     }
@@ -172,12 +172,12 @@ class o000O0Oo_2(
                         // Listeners get the whole paragraph list after every token, not only the
                         // paragraph that changed.
                         for (listener in controller.listeners) {
-                            listener.onParagraphAdded(controller.paragraphs)
+                            listener.onPartialResult(controller.paragraphs)
                         }
                     } else {
                         paragraph.addData(token, isFirst)
                         for (listener in controller.listeners) {
-                            listener.onParagraphUpdated(controller.paragraphs)
+                            listener.onSentenceResult(controller.paragraphs)
                         }
                     }
                     isFirst = false

@@ -89,7 +89,7 @@ class AudioTranscriptionController(val api: TranscriptionApi = StubTranscription
 
     // ================= 分句维护器 =================
     var currentParagraph: TranscriptionParagraph? = null
-    val paragraphs = mutableListOf<TranscriptionParagraph>()
+    val paragraphs = arrayListOf<TranscriptionParagraph>()
     private var isTtsPlaying = false
 
     companion object{
@@ -100,6 +100,24 @@ class AudioTranscriptionController(val api: TranscriptionApi = StubTranscription
 
     // TTS 播放控制器
     val ttsManager = TtsPlayerController(this)
+    val ttsPlayer get() = ttsManager
+    val startConfig get() = config
+
+    /** Characters of every recognised token of the session, end and clear markers included. */
+    var charCount = 0
+
+    /** Speaker given to a paragraph before its first token names one. */
+    var speaker: String? = null
+
+    /** Translations exist outside plain transcription. */
+    val translationEnabled get() = config?.translateType != RealtimeMode.TYPE_TRANSCRIPT
+
+    /** The read-aloud switch: TranscriptActivity.setTtsEnabled turns it and quota timing on together. */
+    val speakTranslation get() = isQuotaTiming
+    fun isActive() = isTranscribing
+
+    /** Closes the current paragraph (an end token arrived); the next token starts a new one. */
+    fun finishParagraph() = commitParagraph()
 
     init {
         audioRecorder.dataCallback = { data ->
@@ -425,7 +443,7 @@ class AudioTranscriptionController(val api: TranscriptionApi = StubTranscription
         // The last paragraph is committed before the socket closes.
         commitParagraph()
         LogUtils.d("endWebSocket===$msg")
-        webSocket?.close()
+        webSocket?.stop()
         webSocket = null
         val currentTaskId = this.taskId
         // Without a taskId, there is nothing to finalize remotely, so the session clears

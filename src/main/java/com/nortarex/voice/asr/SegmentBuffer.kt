@@ -7,6 +7,9 @@ package com.nortarex.voice.asr
 class SegmentBuffer {
     val segments = arrayListOf(TranscriptionState())
     var active = false
+    // The names TranscriptionParagraph's keyword search reads.
+    val nodes get() = segments
+    val built get() = active
 }
 
 /**
@@ -19,4 +22,9 @@ class TranscriptionState {
     var status = 0
     var startIndex = -1
     var endIndex = 0
+    // The names TranscriptionParagraph's keyword search reads.
+    val children get() = pendingResults
+    val fail get() = status
+    val outputLength get() = startIndex
+    val outputLink get() = endIndex
 }

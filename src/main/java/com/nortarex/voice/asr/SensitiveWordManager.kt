@@ -14,6 +14,8 @@ class SensitiveWordManager private constructor() {
     @Volatile
     var isBuild = false
     val trie = SegmentBuffer()
+    val isLoaded get() = loaded
+    val automaton get() = trie
 
     companion object {
         val instance by lazy {

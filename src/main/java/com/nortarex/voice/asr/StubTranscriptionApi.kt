@@ -29,7 +29,7 @@ class StubTranscriptionApi : TranscriptionApi {
     companion object {
         // 返回码 -100 且当前已登录时：退出登录，回到首页并抛出异常
         fun handleLoginExpired(api: StubTranscriptionApi, code: Int) {
-            if (code == -100 && UserManager.getInstance().isLoggedIn) {
+            if (code == -100 && UserManager.getInstance().isLoggedIn()) {
                 UserManager.getInstance().logout()
                 val intent = Intent(ZJApplication.getAppContext(), HomeActivity::class.java)
                 // Required because the activity is started from the application context, not from

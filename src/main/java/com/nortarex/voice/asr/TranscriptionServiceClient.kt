@@ -33,7 +33,7 @@ class TranscriptionServiceClient(val application: Context) {
 
     var service: AudioTranscriptionService? = null
     var bound = false
-    private val mainHandler = Handler(Looper.getMainLooper())
+    val handler = Handler(Looper.getMainLooper())
 
     var pendingCallback: AsrListener? = null
     var pendingConfig: TranscriptionStartConfig? = null

@@ -86,6 +86,17 @@ class TtsPlayerController(
 
     fun buildKey(text: String, language: String): String = "$text|$language"
 
+    /** Drops the queued and pending read-aloud requests and stops the audio output. */
+    suspend fun stop() {
+        mutex.withLock {
+            requestQueue.clear()
+            deferredMap.values.forEach { it.cancel() }
+            deferredMap.clear()
+            resultCache.clear()
+        }
+        player.stop()
+    }
+
     suspend fun getTtsData(text: String, language: String): TtsResp? {
         val key = buildKey(text, language)
 
@@ -103,11 +114,11 @@ class TtsPlayerController(
             try {
                 val taskId = transcriptionController.taskId
                 ToolUtils.getTtsStream(
-                    desc = text,
-                    reference = language,
-                    convert = 10,
-                    gptPath = taskId,
-                    sovitsPath = null
+                    text = text,
+                    language = language,
+                    gender = 10,
+                    voiceId = taskId,
+                    path = null
                 )
             } catch (e: Exception) {
                 // Failures become null, so awaiting callers get null instead of an exception.

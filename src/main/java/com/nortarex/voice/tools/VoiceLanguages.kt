@@ -99,6 +99,8 @@ object VoiceLanguages {
         return getLanguages(type).firstOrNull { it.code == code }?.name
     }
 
+    fun findLanguage(type: Int, code: String): LangZjuage3Bean? = getLanguage(type, code)
+
     fun getLanguage(type: Int, code: String): LangZjuage3Bean? {
         ensureLoaded(type)
         // "auto" gives null, the same as an unknown code.

@@ -38,6 +38,10 @@ class WaveDividerView @JvmOverloads constructor(
 
     private var animator: ValueAnimator? = null
 
+    /** The running wave animation, if started. */
+    val waveAnimator: ValueAnimator? get() = animator
+    fun startWave() = startAnimation()
+
     fun startAnimation() {
         // Cancelling first stops repeated calls from leaving two animators both writing phase.
         animator?.cancel()

@@ -67,6 +67,8 @@ class RealVoiceFragment : BaseFragment(), View.OnClickListener, AsrListener {
 
     companion object {
         var isFirstResume = true
+        /** Set by screens that add or change records: the next resume reloads the list, as on the first. */
+        var needRefresh: Boolean get() = isFirstResume; set(value) { isFirstResume = value }
     }
 
     var fromLanguageName = ""

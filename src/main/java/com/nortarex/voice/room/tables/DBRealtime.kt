@@ -28,4 +28,4 @@ data class DBRealtime(
     var reason: String? = null,
     var dataServerUrl: String? = null,
     var summaryUrl: String? = null
-)
+) : java.io.Serializable

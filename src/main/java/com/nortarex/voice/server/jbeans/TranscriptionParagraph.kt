@@ -271,7 +271,7 @@ data class TranscriptionParagraph(
         if (tokens == null) tokens = mutableListOf()
         val list = tokens!!
         // 查找已有同 key 的索引
-        val idx = list.indexOfFirst { it.key == token.key }
+        val idx = list.indexOfFirst { it.getKey() == token.getKey() }
         // Only the first token with the same key is replaced. It stays where it was, even if its
         // start time changed.
         if (idx >= 0) {
@@ -309,6 +309,13 @@ data class TranscriptionParagraph(
         tokens = kept
         invalidateTokenCache()
     }
+
+    // Callers read the texts as properties; the JVM names keep them apart from the getters below.
+    val finalText: String @JvmName("finalText") get() = getFinalText()
+    val noFinalText: String @JvmName("noFinalText") get() = getNoFinalText()
+    val originText: String @JvmName("originText") get() = getOriginText()
+    val transText: String @JvmName("transText") get() = getTransText()
+    val transTextCheckEmpty: String @JvmName("transTextCheckEmpty") get() = getTransTextCheckEmpty()
 
     // 获取 final 文本（带缓存）
     fun getFinalText(): String {

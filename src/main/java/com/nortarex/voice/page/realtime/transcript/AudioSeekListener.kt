@@ -24,7 +24,7 @@ class AudioSeekListener : SeekBar.OnSeekBarChangeListener {
                 // progress is used as a millisecond position within the current media item. With
                 // no player, neither the seek nor the label update happens.
                 it.seekTo(it.currentMediaItemIndex, progress.toLong())
-                viewModel.positionText.value = RealtimeTranscriptViewModel.Companion.formatTime(progress)
+                viewModel.positionText.value = viewModel.formatTime(progress)
             }
         }
     }

@@ -21,14 +21,20 @@ import com.nortarex.voice.page.bs.BaseActivity
 import com.nortarex.voice.page.dialog.LanguageSearchDialog
 import com.nortarex.voice.room.tables.DBRealtime
 import com.nortarex.voice.room.tables.RealtimeMode
+import com.nortarex.voice.tools.ToastUtils
 import com.nortarex.voice.tools.VoiceLanguages
 import androidx.core.content.ContextCompat
-import contract.IntentResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as IntentResultContract
 
 class AudioTranscriptActivity : BaseActivity() {
     lateinit var binding: ScrollFormBaseBinding
 
     lateinit var viewModel: RealtimeTranscriptViewModel
+    val vm get() = viewModel
+
+    fun showLanguagePicker(select: Boolean) = languageSelectedAction(select)
+
+    fun toast(message: String?) = ToastUtils.show2(message)
 
     /**
      * Registered during construction because an activity result launcher must be registered before
@@ -105,7 +111,7 @@ class AudioTranscriptActivity : BaseActivity() {
 
         viewModel.sourceLanguage = intent?.getStringExtra("file_url")
         viewModel.sessionId = intent?.getStringExtra("file_name")
-        viewModel.realtimeRecord = intent?.getParcelableExtra("history_model")
+        viewModel.realtimeRecord = intent?.getSerializableExtra("history_model") as DBRealtime?
         // Comparing with true makes a missing intent or extra read as false.
         viewModel.autoPlay = intent?.getBooleanExtra("translate", false) == true
         // recordingReady is true only when no history record was passed in.
@@ -172,12 +178,12 @@ class AudioTranscriptActivity : BaseActivity() {
         viewModel.positionMs.observe(this) {
             // The write is skipped when the progress is unchanged, so the seek bar listener is not
             // fired needlessly.
-            if (it.time != binding.playerBinding.seekBar.progress) {
-                binding.playerBinding.seekBar.progress = it.time
+            if (it != binding.playerBinding.seekBar.progress) {
+                binding.playerBinding.seekBar.progress = it
             }
         }
         viewModel.durationText.observe(this) {
-            binding.playerBinding.seekBar.max = it.time
+            binding.playerBinding.seekBar.max = viewModel.durationMs ?: 0
         }
         viewModel.uiEvent.observe(this) {
             it?.let { event ->
@@ -185,6 +191,7 @@ class AudioTranscriptActivity : BaseActivity() {
                     is RealtimeTranscriptViewModel.RealtimeUiEvent.ShowToast -> {
                         toast(event.message)
                     }
+                    else -> {}
                 }
             }
         }
@@ -260,7 +267,7 @@ class AudioTranscriptActivity : BaseActivity() {
             languageSelectedAction(true)
         }
         binding.playerBinding.playButton.setOnClickListener {
-            viewModel.toggleAudio()
+            TranscriptActionClickListener(this, 2).onClick(it)
         }
         binding.avatarImage.setOnClickListener {
             pickerLauncher.launch(
@@ -289,7 +296,7 @@ class AudioTranscriptActivity : BaseActivity() {
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // Every keystroke pushes the full current text, not just the changed range.
-                viewModel.inputText.value = s.toString()
+                viewModel.contextText.set(s.toString())
             }
 
             override fun afterTextChanged(s: Editable?) {

@@ -7,7 +7,7 @@ internal class ConnectionCheckAction(private val activity: TranscriptActivity) :
     override fun invoke() {
         activity.setTtsEnabled(true)
         val controller = activity.transcriptionService.controller
-        if (!controller.ttsManager.task.isReady()) {
+        if (!controller.ttsManager.player.hasOutputDevice()) {
             activity.showTtsRulesDialog()
         }
     }

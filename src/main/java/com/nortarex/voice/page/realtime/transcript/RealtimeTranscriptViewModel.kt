@@ -66,12 +66,29 @@ class RealtimeTranscriptViewModel(application: Application) : AndroidViewModel(a
     // ==================== 内部状态 ====================
     val languageHints = ArrayList<String>()
     val pendingHints = ArrayList<String>()
+    // The same two parallel lists under the names other screens use: hint codes, display names.
+    val languageCodes get() = languageHints
+    val languageNames get() = pendingHints
 
     // ==================== 播放器 ====================
     val mainHandler = Handler(Looper.getMainLooper())
     val progressUpdater = ProgressUpdater()
 
     val audioTimer = StateHolder()
+
+    /** Armed when the chosen audio may be replaced; the screen then plays the new file once. */
+    var changeAudioAble = false
+    var audioChanged = false
+    fun changeAudioAble() = changeAudioAble
+
+    /** A history record's audio, which is shown instead of an import. */
+    fun isHistoryAudio() = realtimeRecord != null
+    fun displayAudioPath(): String = realtimeRecord?.audioUrl ?: ""
+
+    /** Plays the current audio file from the start. */
+    fun updateAudio() {
+        audioFilePath.value?.let { playAudio(it) }
+    }
     // ==================== 工具方法 ====================
     fun formatTime(ms: Int): String {
         // Minutes are not rolled into hours: 125000 ms gives "2:05" and 3725000 ms gives "62:05".
@@ -203,6 +220,11 @@ class RealtimeTranscriptViewModel(application: Application) : AndroidViewModel(a
         object Hidden : UiEvent()
         object Cancelled : UiEvent()
         data class ShowNeedPayDialog(val usedPoints: Int) : UiEvent()
+    }
+
+    /** Events for the screen itself rather than a dialog. */
+    sealed class RealtimeUiEvent : UiEvent() {
+        data class ShowToast(val message: String?) : RealtimeUiEvent()
     }
 
     data class LanguageChip(

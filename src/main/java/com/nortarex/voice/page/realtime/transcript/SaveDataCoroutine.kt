@@ -14,7 +14,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class SaveDataCoroutine(
-    private val viewModel: AudioTranscriptViewModel,
+    private val viewModel: RealtimeTranscriptViewModel,
     private val transcriptionId: String
 ) {
 
@@ -53,15 +53,14 @@ class SaveDataCoroutine(
             null
         }
         val dbRealtime = DBRealtime(
-            title = title,
+            name = title,
             type = realtimeType,
-            timestamp = now,
+            createTime = now,
             taskId = transcriptionId,
             originalCode = originalCode,
             translationCode = translationCode,
-            audioLocal = finalAudioFilePath,
+            audioUrl = finalAudioFilePath,
             status = 1,
-            progress = 0,
             duration = audioDuration
         )
 
@@ -71,13 +70,13 @@ class SaveDataCoroutine(
             SaveRecordCoroutine(viewModel, dbRealtime).run()
         }
         viewModel.injector?.dismiss()
-        RealVoiceFragment.transcriptTaskCreated = true
+        RealVoiceFragment.needRefresh = true
         ToastUtils.show2("转写任务创建完成")
-        viewModel.uiEvent.value = AudioTranscriptViewModel.UiEvent.Closed
+        viewModel.uiEvent.value = RealtimeTranscriptViewModel.UiEvent.Closed
     }
 
     class SaveRecordCoroutine(
-        private val viewModel: AudioTranscriptViewModel,
+        private val viewModel: RealtimeTranscriptViewModel,
         private val record: DBRealtime
     ) {
 
@@ -95,7 +94,7 @@ class SaveDataCoroutine(
                     } else {
                         "${System.currentTimeMillis()}"
                     }
-                    val dest = File(AppDirs.realtimeDir, newAudioName)
+                    val dest = File(AppDirs.getRealtimeDir(), newAudioName)
                     src.copyTo(dest)
                     audioUrl = dest.absolutePath
                 }

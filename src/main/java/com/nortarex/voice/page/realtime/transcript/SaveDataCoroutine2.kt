@@ -31,7 +31,7 @@ class SaveDataCoroutine2(private val activity: TranscriptActivity, private val n
             val json = gson.toJson(paragraphs)
             // The file is named by current milliseconds; any file already at that path is deleted
             // first.
-            val dataPath = File(AppDirs.realtimeDir, "${System.currentTimeMillis()}.json")
+            val dataPath = File(AppDirs.getRealtimeDir(), "${System.currentTimeMillis()}.json")
             if (dataPath.exists()) {
                 dataPath.delete()
             }

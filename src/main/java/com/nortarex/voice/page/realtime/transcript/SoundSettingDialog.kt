@@ -34,7 +34,7 @@ class SoundSettingDialog(
 
         setContentView(binding.root)
         // Speed changes are forwarded as strings to the caller's callback.
-        binding.soundSettings.setOnSpeedChanged(onSpeedChanged)
+        binding.soundSettings.onSpeedChanged = onSpeedChanged
 
         binding.soundIcon.setOnClickListener {
             dismiss()

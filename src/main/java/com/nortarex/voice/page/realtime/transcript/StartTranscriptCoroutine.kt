@@ -33,7 +33,7 @@ class StartTranscriptCoroutine(private val viewModel: RealtimeTranscriptViewMode
             // Any exception becomes a bean with STATE_ERROR and error_code -1, so a network
             // failure takes the same failure branch as a server error.
             val result = try {
-                val bean = ApiClient.getApi().stsOssConfig()
+                val bean = ApiClient.getApi().getStsOssConfig()
                 if (bean.getError_code() == 0) {
                     bean.setDataState(DataState.STATE_SUCCESS)
                 } else {

@@ -24,7 +24,7 @@ class SubmitTranscriptCoroutine(private val viewModel: RealtimeTranscriptViewMod
             // -1.
             val result = try {
                 // 构建请求参数
-                val params = viewModel.buildRequestParams(audioUrl)
+                val params = RealtimeTranscriptViewModel.buildRequestParams(viewModel, audioUrl)
 
                 // 发送请求并处理响应
                 val bean = ApiClient.getApi().startAsyncTranslation(params)
@@ -67,7 +67,7 @@ class SubmitTranscriptCoroutine(private val viewModel: RealtimeTranscriptViewMod
                     }
                 // The local value is set first so it is current even before refreshUserInfo
                 // completes.
-                UserManager.getInstance().freeRealAsrSeconds = result.userLastSeconds
+                UserManager.getInstance().freeRealAsrSeconds = result.userLastSeconds.toLong()
                 UserManager.getInstance().refreshUserInfo()
 
             } else {

@@ -268,7 +268,8 @@ class TranscriptActivity : BaseActivity(), AsrListener, View.OnClickListener {
      * A non-empty batch is treated as one paragraph appended at the end. An empty batch falls back
      * to a full refresh of both lists.
      */
-    override fun onPartialResult(list: ArrayList<TranscriptionParagraph?>) {
+    override fun onPartialResult(results: ArrayList<*>?) {
+        @Suppress("UNCHECKED_CAST") val list = (results ?: ArrayList<Any>()) as ArrayList<TranscriptionParagraph?>
         val curList = transcriptionService.getResults()
         fromAdapter.setParagraphs(curList)
         toAdapter.setParagraphs(curList)
@@ -287,7 +288,8 @@ class TranscriptActivity : BaseActivity(), AsrListener, View.OnClickListener {
     /**
      * A sentence result rewrites the last paragraph in place rather than adding a row.
      */
-    override fun onSentenceResult(list: ArrayList<TranscriptionParagraph?>) {
+    override fun onSentenceResult(results: ArrayList<*>?) {
+        @Suppress("UNCHECKED_CAST") val list = (results ?: ArrayList<Any>()) as ArrayList<TranscriptionParagraph?>
         val curList = transcriptionService.getResults()
         fromAdapter.setParagraphs(curList)
         toAdapter.setParagraphs(curList)
@@ -327,7 +329,8 @@ class TranscriptActivity : BaseActivity(), AsrListener, View.OnClickListener {
      * The changed list is re-read from the service, so the call's own list only decides between a
      * targeted and a full refresh. An empty list means a full refresh.
      */
-    override fun onFinalResult(list: ArrayList<TranscriptionParagraph?>) {
+    override fun onFinalResult(results: ArrayList<*>?) {
+        @Suppress("UNCHECKED_CAST") val list = (results ?: ArrayList<Any>()) as ArrayList<TranscriptionParagraph?>
         val curList = transcriptionService.getResults()
 
         fromAdapter.setParagraphs(curList)
@@ -483,7 +486,7 @@ class TranscriptActivity : BaseActivity(), AsrListener, View.OnClickListener {
                 val service = transcriptionService
                 val newSpeed = AppUtils2.normalizeRatio(speed.toFloat())
                 val ttsManager = service.controller.ttsManager
-                if (ttsManager.enabled) {
+                if (ttsManager.isEnabled) {
                     val player = ttsManager.player
                     LogUtils.d("speed===$newSpeed")
                     // 仅在播放中且速度变化时才重新设置播放速度

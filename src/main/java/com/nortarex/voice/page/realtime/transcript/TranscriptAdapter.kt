@@ -25,7 +25,13 @@ internal class TranscriptAdapter(private val isFinal: Boolean, private val type:
     /**
      * Read once at construction, so a later setting change needs a new adapter.
      */
-    private val textSize: Float = AppSettings.getRealtimeTextSize()
+    private val textSize: Float = AppSettings.getRealtimeTextSize().toFloat()
+
+    /** Replaces the whole list, as [paragraphs] does. */
+    @JvmName("replaceParagraphs")
+    fun setParagraphs(list: List<TranscriptionParagraph>) {
+        paragraphs = list
+    }
 
     override fun getItemCount(): Int = paragraphs.size
 
