@@ -624,7 +624,7 @@ class RealVoiceFragment : BaseFragment(), View.OnClickListener, AsrListener {
             requestAudioPermission("开启同声传译", permissionDenied)
         } else if (view == mBinding.leftIcon) {
             AudioTranscriptActivity.start(
-                requireActivity(), isTranslate = realtimeMode != RealtimeMode.TYPE_TRANSCRIPT
+                requireActivity(), translate = realtimeMode != RealtimeMode.TYPE_TRANSCRIPT
             )
         }
     }
