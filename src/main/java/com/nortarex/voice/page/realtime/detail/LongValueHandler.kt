@@ -8,6 +8,6 @@ internal class LongValueHandler(
 ) : (Long) -> Unit {
     override fun invoke(timestampMs: Long) {
         // Runs in viewModelScope, so the call is cancelled with the ViewModel, not with the view.
-        fragment.viewModel.viewModelScope.launch { fragment.viewModel.playFromMs(timestampMs) }
+        fragment.getViewModel().viewModelScope.launch { playFromMsCoroutine(fragment.getViewModel(), timestampMs.toDouble()) }
     }
 }

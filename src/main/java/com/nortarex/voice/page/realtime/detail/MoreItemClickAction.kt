@@ -16,7 +16,7 @@ class MoreItemClickAction(
         // the list screens re-query without this record.
         withContext(Dispatchers.IO) { DatabaseManager.getInstance().delete(record) }
         HistoryActivity.shouldReload = true
-        RealVoiceFragment.shouldReload = true
+        RealVoiceFragment.isFirstResume = true
         activity.finish()
     }
 }

@@ -72,8 +72,8 @@ internal class ObserveDataLambda(private val fragment: TranscriptDetailFragment)
                     fragment.adapter.submitList(value)
                     // An empty list shows the empty layout and hides the RecyclerView. A non-empty
                     // list does the reverse.
-                    fragment.binding!!.emptyLayout.visibility = if (value.isEmpty()) View.VISIBLE else View.GONE
-                    fragment.binding!!.recyclerView.visibility = if (value.isEmpty()) View.GONE else View.VISIBLE
+                    fragment.binding!!.rootLayout.visibility = if (value.isEmpty()) View.VISIBLE else View.GONE
+                    fragment.binding!!.itemList.visibility = if (value.isEmpty()) View.GONE else View.VISIBLE
                 }
             }
         }
@@ -90,8 +90,8 @@ internal class ObserveDataLambda(private val fragment: TranscriptDetailFragment)
              * Inner class for refreshing adapter on dataset changed.
              */
             private class DataSetChangedCollector(private val fragment: TranscriptDetailFragment) :
-                FlowCollector<Map<Int, String>> {
-                override suspend fun emit(value: Map<Int, String>) {
+                FlowCollector<Map<String, String>> {
+                override suspend fun emit(value: Map<String, String>) {
                     // The emitted map is not used. Any change rebinds every row in full.
                     fragment.adapter.notifyDataSetChanged()
                 }
@@ -137,7 +137,7 @@ internal class ObserveDataLambda(private val fragment: TranscriptDetailFragment)
                         }
 
                         // Only scroll when not playing
-                        if (!vm.playing) {
+                        if (!vm.isUserScrolling) {
                             // Scroll so that the highlighted word sits near the middle of the list
                             val pos = value.paragraphIndex
                             val paragraphs = vm.paragraphs.value
@@ -151,7 +151,7 @@ internal class ObserveDataLambda(private val fragment: TranscriptDetailFragment)
                                 val lastVisible = layoutManager.findLastVisibleItemPosition()
                                 if (pos < firstVisible || pos > lastVisible) {
                                     // Scroll to make it visible at 1/3 from top, then adjust below
-                                    layoutManager.scrollToPositionWithOffset(pos, fragment.binding!!.recyclerView.height / 3)
+                                    layoutManager.scrollToPositionWithOffset(pos, fragment.binding!!.itemList.height / 3)
                                 }
 
                                 // Get the view and calculate offset to center the highlighted word
@@ -188,11 +188,11 @@ internal class ObserveDataLambda(private val fragment: TranscriptDetailFragment)
                                     val wordTopInItem = (viewHeight / (if (fragment.type == 0) 1 else 2) * ratio).toFloat()
 
                                     // 初步估算的 token 位置应该停在屏幕顶部以下约一半视口高度的位置。
-                                    val desiredYOffset = (view.top + wordTopInItem - fragment.binding!!.recyclerView.height * 0.5f).toInt()
+                                    val desiredYOffset = (view.top + wordTopInItem - fragment.binding!!.itemList.height * 0.5f).toInt()
 
                                     // 如果已经和目标位置差不多，就不再多滚这几个像素。
                                     if (kotlin.math.abs(desiredYOffset) > 8) {
-                                        fragment.binding!!.recyclerView.smoothScrollBy(0, desiredYOffset)
+                                        fragment.binding!!.itemList.smoothScrollBy(0, desiredYOffset)
                                     }
                                 }
                             }

@@ -14,19 +14,19 @@ suspend fun SummaryFragment.observeState() {
     viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
         launch {
             summaryViewModel.state.collect { state ->
-                binding.emptyLayout.visibility = if (state == SummaryViewModel.SummaryState.NONE) View.VISIBLE else View.GONE
+                binding!!.contentLayout.visibility = if (state == SummaryViewModel.SummaryState.NONE) View.VISIBLE else View.GONE
                 // States other than these hide both layouts.
-                binding.contentScroll.visibility = if (state == SummaryViewModel.SummaryState.CREATING || state == SummaryViewModel.SummaryState.CREATED) View.VISIBLE else View.GONE
+                binding!!.scrollView.visibility = if (state == SummaryViewModel.SummaryState.CREATING || state == SummaryViewModel.SummaryState.CREATED) View.VISIBLE else View.GONE
             }
         }
         launch {
             summaryViewModel.summary.collect {
-                binding.bodyText.text = it
+                binding!!.bodyText.text = it
                 if (summaryViewModel.state.value != SummaryViewModel.SummaryState.NONE) {
                     // Posting defers the scroll until after layout, so the height of the new text
                     // is included.
-                    binding.contentScroll.post {
-                        binding.contentScroll.fullScroll(View.FOCUS_DOWN)
+                    binding!!.scrollView.post {
+                        binding!!.scrollView.fullScroll(View.FOCUS_DOWN)
                     }
                 }
             }
@@ -60,7 +60,7 @@ suspend fun SummaryFragment.observeState() {
         launch {
             summaryViewModel.points.collect {
                 // The emitted value is ignored; every emission shows the same message.
-                ToastUtils.show("时长不足，请先购买")
+                ToastUtils.show2("时长不足，请先购买")
             }
         }
     }

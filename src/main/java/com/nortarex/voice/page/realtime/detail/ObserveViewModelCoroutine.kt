@@ -90,7 +90,7 @@ class ObserveViewModelCoroutine(private val activity: TranscriptDetailActivity) 
     // 加载状态流收集器
     inner class LoadingFlowCollector : FlowCollector<Boolean> {
         override suspend fun emit(value: Boolean) {
-            activity.binding.loadingLayout.visibility = if (value) View.VISIBLE else View.GONE
+            activity.binding.controlBar.visibility = if (value) View.VISIBLE else View.GONE
             activity.binding.viewPager.visibility = if (value) View.GONE else View.VISIBLE
         }
     }
@@ -123,7 +123,7 @@ class ObserveViewModelCoroutine(private val activity: TranscriptDetailActivity) 
     // 选中标签页流收集器
     inner class TabSelectionFlowCollector : FlowCollector<SummaryMode> {
         override suspend fun emit(value: SummaryMode) {
-            val tabs = activity.detailViewModel.tabsState.value
+            val tabs = activity.detailViewModel.tabs.value
             val targetIndex = tabs.indexOf(value)
             if (targetIndex >= 0) {
                 // 无动画切换到对应页
@@ -178,7 +178,7 @@ class ObserveViewModelCoroutine(private val activity: TranscriptDetailActivity) 
     // 错误状态流收集器
     inner class ErrorFlowCollector : FlowCollector<String> {
         override suspend fun emit(value: String) {
-            ToastUtils.show(value)
+            ToastUtils.show2(value)
             // 没有段落数据时关闭页面
             if (activity.detailViewModel.paragraphs.value.isEmpty()) {
                 activity.finish()

@@ -10,7 +10,7 @@ class RenameFunction(
         val viewModel = activity.getDetailViewModel()
         // Returns before the rename finishes; the work runs in the view model's scope.
         viewModel.viewModelScope.launch {
-            viewModel.renameRecord(name)
+            viewModel.updateRecordName(name)
         }
     }
 }

@@ -12,7 +12,7 @@ class SaveResultFunction(
         // The map is serialized on the calling thread; only the save is launched.
         val json = GsonUtils.toJson(result)
         viewModel.viewModelScope.launch {
-            viewModel.saveSpeakerNames(json)
+            viewModel.updateSpeaker(json)
         }
     }
 }

@@ -11,7 +11,7 @@ class ShareContentAction(private val activity: TranscriptDetailActivity) {
         val file = withContext(Dispatchers.IO) {
             // Requires the current record to be a DBRealtime; otherwise the cast throws.
             val record = (activity.detailViewModel.recordState.value as DBRealtime)
-            val targetPath = AppDirs.realtimeDir.absolutePath + "/${record.name}.txt"
+            val targetPath = AppDirs.getRealtimeDir().absolutePath + "/${record.name}.txt"
             val content = activity.detailViewModel.buildCopyText()
 
             val out = java.io.File(targetPath)

@@ -6,5 +6,5 @@ package com.nortarex.voice.page.realtime.detail
 internal class SpeakerLookupFunction(
     private val viewModel: TranscriptDetailViewModel,
 ) : (String) -> String {
-    override fun invoke(raw: String): String = viewModel.getSpeaker(raw)
+    override fun invoke(raw: String): String = viewModel.resolveSpeakerName(raw)
 }

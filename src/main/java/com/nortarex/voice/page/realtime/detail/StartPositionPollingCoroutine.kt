@@ -12,7 +12,7 @@ suspend fun TranscriptDetailViewModel.startPositionPolling(scope: CoroutineScope
             delay(60)
             continue
         }
-        val position = player.currentPosition
+        val position = player.currentPosition.toDouble()
         positionState.value = position
         updateHighlight(position)
         delay(60)

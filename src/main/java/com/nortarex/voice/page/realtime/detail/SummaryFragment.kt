@@ -31,6 +31,7 @@ class SummaryFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding!!.actionButton.setOnClickListener(ClickDispatcher(this, CLICK_ACTION))
+        viewLifecycleOwner.lifecycleScope.launch { observeState() }
         viewLifecycleOwner.lifecycleScope.launch {
             summaryViewModel.state.collect { state ->
                 when (state) {

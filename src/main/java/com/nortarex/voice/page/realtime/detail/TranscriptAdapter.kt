@@ -32,12 +32,12 @@ class TranscriptAdapter(
     class Holder(val binding: LinearTextBindingBase) : RecyclerView.ViewHolder(binding.root) {
         fun bind(item: TranscriptionParagraph, displayMode: Int, isHighlighted: Boolean, highlightedToken: Int) {
             binding.firstText.text = when {
-                displayMode == 1 -> item.transTextCheckEmpty
+                displayMode == 1 -> item.getTransTextCheckEmpty()
                 // Token spans are built only for the highlighted paragraph with a token index of 0
                 // or more. Otherwise the text is plain.
                 !isHighlighted || highlightedToken < 0 -> when (displayMode) {
-                    2 -> item.originText + (if (item.transText.isNullOrEmpty()) "" else "\n" + item.transText)
-                    else -> item.originText
+                    2 -> item.getOriginText() + (if (item.getTransText().isNullOrEmpty()) "" else "\n" + item.getTransText())
+                    else -> item.getOriginText()
                 }
                 else -> {
                     // 逐字高亮模式：拼出全文，对当前 token 加 BackgroundColorSpan
@@ -46,7 +46,7 @@ class TranscriptAdapter(
                     // order. Any translation comes after the tokens and is never highlighted.
                     // Example: tokens "ab","cd" with highlightedToken 1 give a span over [2,4).
                     val fullText = tokens.joinToString("") { it.text.orEmpty() } +
-                        (if (item.transText.isNullOrEmpty() || displayMode != 2) "" else "\n" + item.transText)
+                        (if (item.getTransText().isNullOrEmpty() || displayMode != 2) "" else "\n" + item.getTransText())
                     if (tokens.isEmpty()) {
                         fullText
                     } else {
@@ -78,7 +78,7 @@ class TranscriptAdapter(
         val item = getItem(position)
         val speakerKey = item.speaker
 
-        holder.binding.secondText.text = getSpeaker(speakerKey)
+        holder.binding.secondText.text = getSpeaker(speakerKey ?: "")
         // A missing start is shown as 0 and playback starts from 0.
         holder.binding.thirdText.text = formatDuration(item.start ?: 0)
 

@@ -70,7 +70,7 @@ internal class TranscriptClickListener(private val activity: TranscriptDetailAct
 
                 when (viewModel.selectedTab.value) {
                     SummaryMode.SUMMARY -> {
-                        val summary = viewModel.error.value?.summary
+                        val summary = viewModel.summary.value?.summary
                         if (summary.isNullOrEmpty()) {
                             ToastUtils.show2("请先生成总结")
                         } else {

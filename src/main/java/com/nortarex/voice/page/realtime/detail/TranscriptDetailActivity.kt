@@ -40,8 +40,9 @@ class TranscriptDetailActivity : BaseActivity() {
 
     var isClosing = false
 
-    override val statusBarColor: Int
-        get() = 2131099944
+    var tabsInitialized = false
+
+    override fun getStatusBarColor(): Int = 2131099944
 
     fun getDetailViewModel() = detailViewModel
 
@@ -62,7 +63,7 @@ class TranscriptDetailActivity : BaseActivity() {
             "Call TranscriptDetailActivity.start() with repository"
         )
         pendingRepository = null
-        injectedSummaryApi = SummaryApi
+        injectedSummaryApi = NoOpSummaryApi
         // Summary stays enabled when the intent carries no flag.
         val enableSummary = intent.getBooleanExtra(EXTRA_ENABLE_SUMMARY, true)
 
@@ -95,7 +96,7 @@ class TranscriptDetailActivity : BaseActivity() {
 
         // Observation runs in lifecycleScope and is cancelled when the activity is destroyed.
         lifecycleScope.launch {
-            ObserveViewModelCoroutine(this@TranscriptDetailActivity)
+            ObserveViewModelCoroutine(this@TranscriptDetailActivity).observeViewModel()
 
         }
         binding.artistText.text = DurationFormatter.formatDuration(record.duration)
@@ -158,7 +159,7 @@ class TranscriptDetailActivity : BaseActivity() {
                         }
                     }
                     HistoryActivity.shouldReload = true
-                    RealVoiceFragment.shouldReload = true
+                    RealVoiceFragment.isFirstResume = true
                 },
                 onUpdateDataUrl = { r ->
                     DatabaseManager.getInstance().let { db ->
@@ -167,7 +168,7 @@ class TranscriptDetailActivity : BaseActivity() {
                         }
                     }
                     HistoryActivity.shouldReload = true
-                    RealVoiceFragment.shouldReload = true
+                    RealVoiceFragment.isFirstResume = true
                 }
             )
             val intent = Intent(

@@ -18,9 +18,9 @@ class TranscriptDetailFragment : Fragment() {
      * Non-null only between onCreateView and onDestroyView; cleared on destroy so the fragment
      * does not keep the old view tree.
      */
-    private var binding: LinearRecyclerBaseBinding? = null
-    private lateinit var adapter: TranscriptAdapter
-    private lateinit var layoutManager: LinearLayoutManager
+    var binding: LinearRecyclerBaseBinding? = null
+    lateinit var adapter: TranscriptAdapter
+    lateinit var layoutManager: LinearLayoutManager
 
     /**
      * Dragging hands scrolling to the user; reaching idle restarts automatic scrolling.
@@ -31,7 +31,7 @@ class TranscriptDetailFragment : Fragment() {
                 RecyclerView.SCROLL_STATE_DRAGGING -> {
                     // The user took over scrolling: stop any pending automatic scroll.
                     val viewModel = getViewModel()
-                    viewModel.userScrolling = true
+                    viewModel.isUserScrolling = true
                     viewModel.autoScrollJob?.cancel()
                 }
                 RecyclerView.SCROLL_STATE_IDLE -> {
@@ -40,7 +40,7 @@ class TranscriptDetailFragment : Fragment() {
                     // time. It runs in the view model's scope, not the view's.
                     viewModel.autoScrollJob?.cancel()
                     viewModel.autoScrollJob = viewModel.viewModelScope.launch {
-                        viewModel.resumeAutoScroll()
+                        userScrollEndCoroutine(viewModel)
                     }
                 }
             }
@@ -50,13 +50,13 @@ class TranscriptDetailFragment : Fragment() {
     /**
      * Falls back to 0 when no arguments were set.
      */
-    private val type: Int
+    val type: Int
         get() = arguments?.getInt(ARG_TYPE, 0) ?: 0
 
     /**
      * The host must be TranscriptDetailActivity, or the cast throws ClassCastException.
      */
-    private fun getViewModel(): TranscriptDetailViewModel {
+    fun getViewModel(): TranscriptDetailViewModel {
         return (requireActivity() as TranscriptDetailActivity).getDetailViewModel()
     }
 
@@ -82,10 +82,10 @@ class TranscriptDetailFragment : Fragment() {
         // The lambdas fetch the view model on each call, but the lookupSpeaker reference binds the
         // instance current at creation.
         adapter = TranscriptAdapter(
-            type = type,
-            lookupSpeaker = getViewModel()::lookupSpeakerForFragment,
-            formatTime = { t -> getViewModel().formatTimeForFragment(t) },
-            onTimeClick = { time -> getViewModel().requestSeekToFragment(time) }
+            displayMode = type,
+            getSpeaker = SpeakerLookupFunction(getViewModel()),
+            formatDuration = { t -> getViewModel().formatTime(t.toDouble()) },
+            onPlayParagraph = LongValueHandler(this)
         )
         layoutManager = LinearLayoutManager(requireContext())
         binding!!.itemList.layoutManager = layoutManager
@@ -97,9 +97,7 @@ class TranscriptDetailFragment : Fragment() {
         // Collection stops with the view lifecycle, so the adapter is never updated after
         // onDestroyView.
         viewLifecycleOwner.lifecycleScope.launch {
-            getViewModel().paragraphsState.collect { paragraphs ->
-                adapter.submit(paragraphs)
-            }
+            ObserveDataLambda(this@TranscriptDetailFragment).invoke()
         }
     }
 

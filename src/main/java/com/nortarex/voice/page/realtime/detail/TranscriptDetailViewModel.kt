@@ -96,7 +96,7 @@ class TranscriptDetailViewModel(
                     DefaultDataSource.Factory(
                         application,
                         DefaultHttpDataSource.Factory().apply {
-                            setUserAgent(Util.getUserAgent(application))
+                            setUserAgent(Util.getUserAgent(application, application.packageName))
                             // Lets redirects between http and https be followed.
                             setAllowCrossProtocolRedirects(true)
                         },
@@ -119,20 +119,22 @@ class TranscriptDetailViewModel(
      * Kept at least 1.0, so a zero or negative stored duration still gives a valid clamp range in
      * seekTo.
      */
-    val durationState = MutableStateFlow(initialRecord.duration.coerceAtLeast(1.0))
+    val durationState = MutableStateFlow(initialRecord.duration.toDouble().coerceAtLeast(1.0))
     val duration = durationState.asStateFlow()
 
     val speedState = MutableStateFlow(1.0f)
     val speed = speedState.asStateFlow()
 
-    val seekEvents = MutableSharedFlow<Double>()
-    val seeks = seekEvents.asSharedFlow()
+    val seekEvents = MutableSharedFlow<String>()
+    val errors = seekEvents.asSharedFlow()
 
     // ===== Summary =====
     private var summaryJob: Job? = null
 
     // ===== Playback =====
-    private var playing = false
+    var isUserScrolling = false
+
+    var autoScrollJob: Job? = null
 
     var playbackJob: Job? = null
 
@@ -158,7 +160,7 @@ class TranscriptDetailViewModel(
             // Paragraphs are appended while the text is at most 100 characters, then the result is
             // cut to 100. For example, 90 + 30 characters gives 120, which becomes 100.
             if (text.length <= 100) {
-                text += paragraph.originText
+                text += paragraph.getOriginText()
             }
         }
         return text.take(100)
@@ -273,7 +275,7 @@ class TranscriptDetailViewModel(
         }
     }
 
-    private fun parseSummary(path: String?) {
+    fun loadSummary(path: String?) {
         // A missing path or file leaves the current summary unchanged.
         if (path.isNullOrEmpty()) {
             return
@@ -292,9 +294,7 @@ class TranscriptDetailViewModel(
         }
     }
 
-    private suspend fun loadData() {  }
-
-    private suspend fun initPlayer(url: String) {  }
+    private suspend fun initPlayer(url: String) { InitPlayerAction(url, this).invoke() }
 
     fun formatTime(ms: Double): String {
         // For example, 125500 ms is 125 s, which gives "02:05". Minutes are not wrapped at an

@@ -22,7 +22,7 @@ class HistoryScrollListener(val activity: HistoryActivity) : RecyclerView.OnScro
       } else {
         // 未加载
         // 加载更多的逻辑
-        if(vm.hasMore) {
+        if(vm.hasMore.value == true) {
           vm.viewModelScope.launch { LoadNextPageCoroutine(vm).run() }
         }
       }

@@ -6,11 +6,11 @@ import com.nortarex.voice.tools.VoiceLanguages
 /**
  * Adds the language picked in the search dialog to the owner's list.
  */
-class LangAddListener(val owner: LanguageSettingsDialog) : LanguageSearchDialog.LanguageListener {
+class LangAddListener(val owner: LanguageSettingsDialog) : LanguageSearchDialog.LanguageCodeListener {
 
-    override fun onCodeChosen(code: String?) {
+    override fun onCodeChosen(code: String) {
         // The !! throws NullPointerException when findLanguage returns null for this code.
-        val langZj = VoiceLanguages.findLanguage(10086, code)!!
+        val langZj = VoiceLanguages.getLanguage(10086, code)!!
         val thisOwner = owner
         val current = thisOwner.languages
         val languages = current ?: ArrayList()
@@ -21,7 +21,7 @@ class LangAddListener(val owner: LanguageSettingsDialog) : LanguageSearchDialog.
         if (!exist) {
             languages.add(langZj)
         }
-        thisOwner.refreshLanguages(current)
+        thisOwner.populateLanguages(current)
     }
 
 }

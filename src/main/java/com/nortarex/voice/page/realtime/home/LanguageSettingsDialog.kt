@@ -24,7 +24,7 @@ class LanguageSettingsDialog(context: Context, val compactMode:Boolean):Dialog(c
      * hints or if a hint has no match in VoiceLanguages.
      */
     val languages = AppSettings.getLanguageHints()!!.map {
-        VoiceLanguages.findLanguage(10086,it)!!
+        VoiceLanguages.getLanguage(10086,it)!!
     }.toCollection(ArrayList())
 
 
@@ -33,7 +33,7 @@ class LanguageSettingsDialog(context: Context, val compactMode:Boolean):Dialog(c
      * so call this again after the list changes.
      */
     fun populateLanguages(languages:ArrayList<LangZjuage3Bean>){
-        val container = binding.flexboxLanguages
+        val container = binding.tagsLayout
         // Clear the old tags first so a rebuild does not add duplicates.
         container.removeAllViews()
         for((index ,language) in  languages.withIndex()){

@@ -61,7 +61,7 @@ class RecordMenuHandler(
                     "删除之后不可恢复，是否确定删除当前录音会话？",
                     "取消",
                     "确定",
-                    DialogActionListener(activity, record, messageDialog)
+                    DialogActionListener(activity, messageDialog, record, 5)
 
                 )
 

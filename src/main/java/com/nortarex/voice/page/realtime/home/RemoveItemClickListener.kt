@@ -16,7 +16,7 @@ class RemoveItemClickListener(val owner: LanguageSettingsDialog, val position: I
             if (position >= 0 && position < languages.size) {
                 languages.removeAt(position)
             }
-            thisOwner.refreshLanguages(languages)
+            thisOwner.populateLanguages(languages)
         }
     }
 

@@ -13,7 +13,7 @@ class RenameRecordHandler(
     private val activity: HistoryActivity,
 ) : (String) -> Unit {
     override fun invoke(newName: String) {
-        RealVoiceFragment.needRefresh = true
+        RealVoiceFragment.isFirstResume = true
 
         // The name is set on the in-memory record before the write, so the update task and the
         // redraw below both use the new name.

@@ -24,6 +24,6 @@ class SaveResultLambda(
                 realtime = record
             )
         }
-        RealVoiceFragment.needsReload = true
+        RealVoiceFragment.isFirstResume = true
     }
 }

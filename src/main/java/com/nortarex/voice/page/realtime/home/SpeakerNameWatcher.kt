@@ -32,7 +32,7 @@ class SpeakerNameWatcher(private val holder: SpeakerNameAdapter.SpeakerViewHolde
         // 用户输入后，清除错误状态
         if (item.hasError && !item.name.isBlank()) {
             item.hasError = false
-            holder.binding.subtitleText.visibility = View.GONE
+            holder.binding.hintText.visibility = View.GONE
         }
     }
 

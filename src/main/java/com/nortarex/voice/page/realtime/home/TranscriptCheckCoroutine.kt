@@ -77,7 +77,7 @@ suspend fun transcriptCheckCoroutine(activity: HistoryActivity, dbRealtime: DBRe
     }else{
         return
     }
-    RealVoiceFragment.needsReload=true
+    RealVoiceFragment.isFirstResume=true
     // After withContext this resumes on the caller's dispatcher, which is the main thread when
     // launched from lifecycleScope.
     activity.recordAdapter.notifyDataSetChanged()
