@@ -44,7 +44,7 @@ class TranscriptDetailActivity : BaseActivity() {
 
     override fun getStatusBarColor(): Int = 2131099944
 
-    fun getDetailViewModel() = detailViewModel
+    @JvmName("detailViewModelOf") fun getDetailViewModel() = detailViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
