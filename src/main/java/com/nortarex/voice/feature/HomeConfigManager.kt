@@ -70,7 +70,7 @@ class HomeConfigManager(context: Context) {
         }
     }
 
-    fun getTranslationScene(): Int {
+    val translationScene: Int get() {
         // A saved int_trans_scene wins, and -1 means unset. After that comes the first scene's id,
         // then 1. For example, with no pref and scenes [id=3, id=5] the result is 3; with no
         // scenes, or a null first id, it is 1.
@@ -82,6 +82,16 @@ class HomeConfigManager(context: Context) {
             config.scene?.get(0)?.id ?: 1
         } else {
             1
+        }
+    }
+
+    /** Reads home_config.json again; a missing, empty or unparsable file leaves homeConfig as it was. */
+    fun reloadConfig() {
+        try {
+            val json = FileIOUtils.readFile2String(File(AppDirs.getDocumentsDir(), "home_config.json"))
+            if (!TextUtils.isEmpty(json)) homeConfig = GsonUtils.fromJson(json, ZjHome3DataBean::class.java)
+        } catch (e: Exception) {
+            e.printStackTrace()
         }
     }
 

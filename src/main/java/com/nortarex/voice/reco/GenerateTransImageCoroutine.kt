@@ -21,7 +21,7 @@ internal suspend fun generateTransImage(
     ocr2Bean: TransImageOcrBean,
     to: String,
     currentImageFile: File,
-    multiLang: TransImage2Task,
+    multiLang: TransRequest,
 ) {
     try {
         // 生成图片
@@ -61,11 +61,11 @@ internal suspend fun generateTransImage(
         argbBitmap?.recycle()
         srcBitmap.recycle()
         withContext(Dispatchers.Main) {
-            multiLang.callback.onResult(
+            multiLang.callback.onSuccess(
                 result = ZjTransYD3Respone().apply {
                     transResultText = ocr2Bean.transResultText
                     this.renderImage = renderImage
-                    recommendFast = ocr2Bean.isRecommendFast
+                    isRecommendFast = ocr2Bean.isRecommendFast
                     errorCode = "0"
                 }
             )

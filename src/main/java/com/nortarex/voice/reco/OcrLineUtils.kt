@@ -159,6 +159,11 @@ object OcrLineUtils {
         return lines
     }
 
+    /** Builds one line as [addLine] does and appends it to [list]. */
+    fun addLine(list: ArrayList<ZjLineWordsOcr2Bean>, texts: String, trans: String, rect: String, lineHeight: Int,
+                color: String?, wordRect: String?, rotation: Int, fromLang: String, toLang: String) =
+        list.add(addLine(texts, trans, rect, lineHeight, color, wordRect, rotation, fromLang, toLang))
+
     fun addLine(
         texts: String,
         trans: String,

@@ -30,7 +30,7 @@ private const val TRANS_CONFIG_KEY = "YOUR_KEY"
  * when needPay == 1.
  */
 internal class TransImageObserver<T>(
-    private val multiLang: TransImage2Task,
+    private val multiLang: TransRequest,
     private val zjTranslateType: Int,
     private val lifecycleOwner: LifecycleOwner,
     private val currentImageFileRef: Ref.ObjectRef<File>,

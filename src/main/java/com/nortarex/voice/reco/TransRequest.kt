@@ -17,7 +17,7 @@ class TransRequest {
 
 
     public interface TransCallback {
-        fun onResult(bean: ZjTransYD3Respone, isLast: Boolean)
-        fun onSuccess(bean: ZjTransYD3Respone)
+        fun onResult(result: ZjTransYD3Respone, isPayError: Boolean)
+        fun onSuccess(result: ZjTransYD3Respone)
     }
 }

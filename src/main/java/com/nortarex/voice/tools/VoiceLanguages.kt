@@ -217,15 +217,15 @@ object VoiceLanguages {
     }
 
 
-    val imageFromLang: String
-        get() = PrefsUtils.getString2(
+    fun getImageFromLang(): String
+        = PrefsUtils.getString2(
             ZJApplication.getInstance(),
             "str_image_from_lang",
             "auto"
         )
 
-    val imageToLang: String
-        get() = PrefsUtils.getString2(
+    fun getImageToLang(): String
+        = PrefsUtils.getString2(
             ZJApplication.getInstance(),
             "str_image_to_lang",
             "zh-CHS"

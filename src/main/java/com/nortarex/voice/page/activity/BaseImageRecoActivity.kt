@@ -38,7 +38,7 @@ abstract class BaseImageRecoActivity : BaseActivity() {
     /**
      * This one instance is needed so removeCallbacks in onDestroy matches what was posted.
      */
-    val runnable = ImageRecoRunnable(this, 0)
+    val runnable = ScanAnimRunnable(this, 0)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -62,7 +62,7 @@ abstract class BaseImageRecoActivity : BaseActivity() {
         options.inJustDecodeBounds = false
         val bitmap = BitmapFactory.decodeFile(imagePath, options)
         (findViewCached(R.id.imageview) as ImageView).setImageBitmap(bitmap)
-        findViewCached(R.id.scan)!!.post(ImageRecoRunnable(this, 1))
+        findViewCached(R.id.scan)!!.post(ScanAnimRunnable(this, 1))
         val riskValue = UserManager.getInstance().userInfo?.riskValue ?: 0L
         // A positive riskValue delays the runnable by that many milliseconds. Otherwise it runs at
         // once inside onCreate.

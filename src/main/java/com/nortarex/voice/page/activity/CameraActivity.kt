@@ -52,14 +52,14 @@ class CameraActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun showSceneDialog() {
-        val homeConfig = HomeConfigManager.instance
+        val homeConfig = HomeConfigManager.getInstance()
         if (homeConfig.homeConfig == null) {
             homeConfig.reloadConfig()
         }
         val currentHomeConfig = homeConfig.homeConfig
         // If reloading still leaves no config, the dialog opens with an empty list.
         val homeScenes = currentHomeConfig?.scene ?: ArrayList()
-        val initialSceneId = HomeConfigManager.instance.translationScene
+        val initialSceneId = HomeConfigManager.getInstance().translationScene
 
         AiSceneSelectDialog(this, homeScenes, initialSceneId, object : AiSceneSelectDialog.AiSceneSelectListener {
             override fun onItemSelected(item: AiSceneItem) {
@@ -85,7 +85,7 @@ class CameraActivity : BaseActivity(), View.OnClickListener {
 
     private fun updateSceneTitle() {
         // 获取当前选中的场景名
-        val homeConfigManager = HomeConfigManager.instance
+        val homeConfigManager = HomeConfigManager.getInstance()
         val sceneId = homeConfigManager.translationScene
         var sceneTitle = homeConfigManager.homeConfig?.scene?.find { it.id == sceneId }?.title
         if (sceneTitle == null) {
@@ -153,7 +153,7 @@ class CameraActivity : BaseActivity(), View.OnClickListener {
         // 初始化时刷新 title
         updateSceneTitle()
 
-        val homeConfigManager = HomeConfigManager.instance
+        val homeConfigManager = HomeConfigManager.getInstance()
         if (homeConfigManager.homeConfig == null) {
             homeConfigManager.reloadConfig()
         }

@@ -95,7 +95,7 @@ class PhotoTransActivity : BaseImageRecoActivity(), OcrCallbackHolder.OcrCallbac
     /**
      * Only non-null lookups are cached, so a missing id is looked up again on every call.
      */
-    private fun findViewCached(id: Int): View? {
+    override fun findViewCached(id: Int): View? {
         var v = viewCache2[id]
         if (v != null) return v
         v = findViewById(id)
@@ -184,7 +184,7 @@ class PhotoTransActivity : BaseImageRecoActivity(), OcrCallbackHolder.OcrCallbac
                     options.width,
                     options.height).observe(this,
                     TransImageObserver(
-                        request, transType, this, imageFile, from, to, requestTime))
+                        request, transType, this, kotlin.jvm.internal.Ref.ObjectRef<File>().apply { element = imageFile }, from, to, requestTime))
                 // The decoded bitmap is only needed for its dimensions, so it is released right
                 // after the request is started.
                 options.recycle()

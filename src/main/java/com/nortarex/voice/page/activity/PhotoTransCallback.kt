@@ -49,7 +49,7 @@ class PhotoTransCallback(val activity: PhotoTransActivity) : TransRequest.TransC
         val fast = respone.isRecommendFast
 
         // 识别成功，保存图片到本地，同时保存到数据库.
-        val origin = activity.srcPath
+        val origin = activity.imagePath
         val imageFrom = VoiceLanguages.getImageFromLang()
         val imageTo = VoiceLanguages.getImageToLang()
         val taskId = UUID.randomUUID().toString()

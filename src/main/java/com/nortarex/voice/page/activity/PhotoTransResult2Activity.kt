@@ -58,7 +58,7 @@ class PhotoTransResult2Activity : BaseActivity(), View.OnClickListener {
             // Below Android Q the file is written directly into the save directory, and a media
             // scan broadcast makes it appear in the gallery.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-                val dir = File(ToolUtils.getSaveDir())
+                val dir = File(ToolUtils.saveDir)
                 if (!dir.exists()) {
                     dir.mkdir()
                 }
@@ -83,7 +83,7 @@ class PhotoTransResult2Activity : BaseActivity(), View.OnClickListener {
                 // 1000 below because MediaStore dates are in seconds.
                 val nowExpiresTime = nowTime + 24 * 60 * 60 * 1000
                 val currentValues = ContentValues()
-                currentValues.put(MediaStore.Images.Media.RELATIVE_PATH, ToolUtils.getSaveDir())
+                currentValues.put(MediaStore.Images.Media.RELATIVE_PATH, ToolUtils.saveDir)
                 currentValues.put(MediaStore.Images.Media.DISPLAY_NAME, fileName)
                 currentValues.put(MediaStore.Images.Media.MIME_TYPE, "image/png")
                 currentValues.put(MediaStore.Images.Media.DATE_ADDED, nowTime / 1000)

@@ -27,6 +27,9 @@ import com.nortarex.voice.page.bs.BaseActivity
 import com.nortarex.voice.reco.OcrLineUtils
 import com.nortarex.voice.reco.beans.ZjLineWordsOcr2Bean
 import com.nortarex.voice.server.model.TransModel
+import com.nortarex.voice.server.model.saveWordFile
+import com.nortarex.voice.server.model.queryRecord
+import app.media.sample.CallbackAdapter
 import com.nortarex.voice.tools.AppDirs
 import com.nortarex.voice.tools.AppUtils2
 import com.nortarex.voice.tools.Md5Utils
@@ -70,7 +73,8 @@ class PhotoTransResultActivity : BaseActivity(), View.OnClickListener, WordsResu
      * The MD5 is cached on the bean, so it is computed once per line and side. It serves as the
      * TTS key for that text.
      */
-    override fun playSound(lineWordsOcrBean: ZjLineWordsOcr2Bean, isOrigin: Boolean, view: SoundImageView) {
+    override fun playSound(lineWordsOcrBean: ZjLineWordsOcr2Bean?, isOrigin: Boolean, view: SoundImageView) {
+        lineWordsOcrBean!!
         if(isOrigin){
             if (TextUtils.isEmpty(lineWordsOcrBean.fromMd5)) {
                 // Key comes from the text; when the text is null it is derived from the language
@@ -86,7 +90,7 @@ class PhotoTransResultActivity : BaseActivity(), View.OnClickListener, WordsResu
         }
     }
 
-    override fun onItemClicked(lineWordsOcrBean: ZjLineWordsOcr2Bean) {
+    override fun onItemClicked(lineWordsOcrBean: ZjLineWordsOcr2Bean?) {
 
     }
 
@@ -215,7 +219,7 @@ class PhotoTransResultActivity : BaseActivity(), View.OnClickListener, WordsResu
                 val page = pdfDocument.startPage(pageInfo)
                 tv.draw(page.canvas)
                 pdfDocument.finishPage(page)
-                val pdfFilePath = AppDirs.getWordsDir() + "/" + System.currentTimeMillis() + ".pdf"
+                val pdfFilePath = AppDirs.getWordsDir().path + "/" + System.currentTimeMillis() + ".pdf"
                 val pdfFile = File(pdfFilePath)
                 // Removes any earlier file with the same timestamped name.
                 if (pdfFile.exists()) {
@@ -241,7 +245,7 @@ class PhotoTransResultActivity : BaseActivity(), View.OnClickListener, WordsResu
                 // The .docx is written asynchronously; sharing waits for liveData to emit.
                 val docxFile = File(AppDirs.getWordsDir(), System.currentTimeMillis().toString() + ".docx")
                 val path = docxFile.absolutePath
-                val liveData = ObservableData<String>()
+                val liveData = ObservableData<File?>()
                 transModel.viewModelScope.launch {
                     transModel.saveWordFile(textToShare, path, liveData)
                 }
@@ -279,12 +283,7 @@ class PhotoTransResultActivity : BaseActivity(), View.OnClickListener, WordsResu
             checkMode = true
             invalidate()
         }
-        findViewById<PhotoResultView>(R.id.image).setOnPointClickListener { bean ->
-            val index = wordsAdapter.items.indexOf(bean)
-            if (index >= 0) {
-                findViewById<RecyclerView>(R.id.list).scrollToPosition(index)
-            }
-        }
+        findViewById<PhotoResultView>(R.id.image).setOnPointClickListener(CallbackAdapter(this))
         findViewById<RecyclerView>(R.id.list).adapter = wordsAdapter
         findViewById<RecyclerView>(R.id.list).layoutManager = LinearLayoutManager(this)
         toggleView = findViewById<TextView>(R.id.btn_toggle_raw)

@@ -15,7 +15,7 @@ import com.nortarex.voice.server.jbeans.AiSceneItem
 /**
  * The selection is tracked by item id, not by position. -1 means nothing is selected.
  */
-class SceneAdapter(context: Context, datas: List<AiSceneItem>) : BaseRecyclerAdapter<AiSceneItem>(context) {
+class SceneAdapter(context: Context, datas: List<AiSceneItem>) : BaseListAdapter<AiSceneItem>(context) {
 
     var selectedId: Int = -1
 
@@ -31,7 +31,7 @@ class SceneAdapter(context: Context, datas: List<AiSceneItem>) : BaseRecyclerAda
         return SceneViewHolder()
     }
 
-    inner class SceneViewHolder : BaseRecyclerAdapter<AiSceneItem>.ItemViewHolder(R.layout.item_ai_scene) {
+    inner class SceneViewHolder : BaseListAdapter<AiSceneItem>.ItemViewHolder(R.layout.item_ai_scene) {
         private val titleView: TextView? by lazy { findViewById(R.id.title) }
         private val iconView: ImageView? by lazy { findViewById(R.id.icon) }
         private val selectedMarkView: ImageView? by lazy { findViewById(R.id.selectedMarkView) }

@@ -22,7 +22,7 @@ class AiSceneSelectDialog(
     private val listener: AiSceneSelectListener
 ) : Dialog(activity, R.style.Dialog2), View.OnClickListener {
     interface AiSceneSelectListener {
-        fun onItemSelected(item: AiSceneItem?)
+        fun onItemSelected(item: AiSceneItem)
     }
 
 
@@ -49,7 +49,7 @@ class AiSceneSelectDialog(
 
         // selectedPosition is passed to the adapter as its selected id, and the selection is
         // marked before the list is attached.
-        adapter.setSelectedId(selectedPosition)
+        adapter.selectedId = selectedPosition
         adapter.notifyDataSetChanged()
 
         val clRool = findViewById<SquareConstraintLayout>(R.id.cl_rool)
@@ -59,7 +59,7 @@ class AiSceneSelectDialog(
         adapter.setOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener {
             override fun onItemClick(i: Int) {
                 // VIP scenes require a logged-in member
-                if (adapter.getItems().get(i).getIsVip() == 1) {
+                if (adapter.items.get(i).getIsVip() == 1) {
                     if (!UserManager.Companion.getInstance().checkLoginAndMember(activity)) {
                         dismiss()
                         return
@@ -69,7 +69,7 @@ class AiSceneSelectDialog(
                 // The dialog closes before the listener is called, so the listener can open new UI
                 // safely.
                 dismiss()
-                listener.onItemSelected(adapter.getItems().get(i))
+                listener.onItemSelected(adapter.items.get(i))
             }
         })
         (findViewById<View>(R.id.list) as RecyclerView).setAdapter(adapter)

@@ -1,7 +1,7 @@
 package com.nortarex.voice.server.model
 
 import com.nortarex.voice.feature.ApiClient
-import com.nortarex.voice.server.download.DownloadDto
+import com.nortarex.voice.server.download.DownloadDTO
 import com.nortarex.voice.server.download.DownloadFileUtil
 import java.io.File
 import model.live.ObservableData
@@ -9,7 +9,7 @@ import model.live.ObservableData
 /**
  * fileLiveData gets a File on success and null on failure, so null means the download failed.
  */
-internal suspend fun TransModel.downloadWordCoroutine(
+internal suspend fun TransModel.saveWordFile(
     text: String,
     filePath: String,
     fileLiveData:  ObservableData<File?>
@@ -17,7 +17,7 @@ internal suspend fun TransModel.downloadWordCoroutine(
     val map = mapOf("q" to text)
     // If genWord throws, the exception reaches the caller and fileLiveData receives nothing.
     val response = ApiClient.getApi().genWord(map)
-    val dto = DownloadDto(filePath,response,object:DownloadDto.DownloadCallback{
+    val dto = DownloadDTO(filePath,response,object:DownloadDTO.DownloadCallback{
         override fun onSuccess(file: File) {
             fileLiveData.setValue(file)
         }
