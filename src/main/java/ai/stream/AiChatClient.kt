@@ -42,8 +42,12 @@ class AiChatClient(private val config: TranslateModeBean) {
             addProperty("stream", true)
             add("messages", array)
         }
-        val builder = Request.Builder().url(config.url ?: "")
-            .post(body.toString().toRequestBody("application/json; charset=utf-8".toMediaType()))
+        // A missing or malformed url is reported like a failed request.
+        val builder = try {
+            Request.Builder().url(config.url ?: "")
+        } catch (e: IllegalArgumentException) {
+            return callback.onError(e.toString())
+        }.post(body.toString().toRequestBody("application/json; charset=utf-8".toMediaType()))
         config.key?.firstOrNull { it != null }?.let { builder.header("Authorization", "Bearer $it") }
         val newCall = http.newCall(builder.build())
         call = newCall

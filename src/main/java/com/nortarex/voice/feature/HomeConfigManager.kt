@@ -28,7 +28,7 @@ class HomeConfigManager(context: Context) {
     var homeConfig: ZjHome3DataBean? = null
 
     companion object {
-        var instance: HomeConfigManager? = null
+        private var instance: HomeConfigManager? = null
 
         /**
          * This is a lazy singleton that always uses the application context, not the caller's.
