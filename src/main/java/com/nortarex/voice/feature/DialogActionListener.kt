@@ -153,7 +153,7 @@ class DialogActionListener(
                 val dialog = extra1 as MessageDialog
                 // The reload flag is raised before the delete is launched.
                 RealVoiceFragment.shouldReload = true
-                val viewModel = activity.historyViewModel
+                val viewModel = activity.viewModel
                 viewModel.viewModelScope.launch {
                     DeleteRecordCoroutine(viewModel, record).run()
                 }

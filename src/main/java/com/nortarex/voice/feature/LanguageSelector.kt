@@ -18,7 +18,7 @@ class LanguageSelector(
     private val context: Context,
     rootView: View,
     private val mode: Int,
-    private val listener: OnLanguageChangedListener? = null
+    val listener: OnLanguageChangedListener? = null
 ) : View.OnClickListener {
 
     val fromText: TextView = rootView.findViewById(R.id.tv_from_lang)
@@ -28,6 +28,8 @@ class LanguageSelector(
     var fromLang: String = ""
     var toLang: String = ""
     private var saveEnabled = true
+    /** Cleared when the user adopts a detected source language in place of automatic detection. */
+    var isAuto = false
 
     interface OnLanguageChangedListener {
         fun onLanguageChanged()
@@ -50,8 +52,8 @@ class LanguageSelector(
             // Mode 3 reads through VoiceLanguages, but saveLanguages writes it under the
             // str_image_* keys.
             3 -> {
-                fromLang = VoiceLanguages.getImageFromLang()
-                toLang = VoiceLanguages.getImageToLang()
+                fromLang = VoiceLanguages.imageFromLang
+                toLang = VoiceLanguages.imageToLang
             }
             4 -> {
                 fromLang = PrefsUtils.getString2(ZJApplication.getInstance(), "str_conversation_from_lang", "azure:zh-CN")
@@ -113,9 +115,9 @@ class LanguageSelector(
                 LanguagePickerDialog(
                     context = context,
                     mode = mode,
-                    selectedFrom = fromLang,
-                    selectedTo = toLang,
-                    selectType = if (v?.id == R.id.tv_from_lang) 1 else 2,
+                    fromLang = fromLang,
+                    toLang = toLang,
+                    selectedSide = if (v?.id == R.id.tv_from_lang) 1 else 2,
                     listener = object : LanguagePickerDialog.LanguagePairListener {
                         override fun onPairSelected(from: String, to: String) {
                             // The dialog returns both sides, so both are replaced even when only

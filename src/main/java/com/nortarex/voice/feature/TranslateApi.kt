@@ -193,8 +193,8 @@ interface TranslateApi {
             @Part("from_lan") fromLan: RequestBody,
             @Part("to_lan") toLan: RequestBody,
             @Part file: MultipartBody.Part,
-            @Part("image_width") width: RequestBody,
-            @Part("image_height") height: RequestBody
+            @Part("image_width") width: RequestBody?,
+            @Part("image_height") height: RequestBody?
     ): TransImageOcrBean
 
     /** 推送token */

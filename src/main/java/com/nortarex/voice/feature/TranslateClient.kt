@@ -1,6 +1,5 @@
 package com.nortarex.voice.feature
 
-import com.nortarex.voice.server.jbeans.TransBatchTextBean
 import ai.stream.AiChatClientFactory
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewModelScope

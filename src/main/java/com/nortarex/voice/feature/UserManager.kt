@@ -45,6 +45,7 @@ class UserManager(val context: Context) {
     fun isLoggedIn(): Boolean {
         return !TextUtils.isEmpty(accessToken)
     }
+    @get:JvmName("getIsLoggedIn") val isLoggedIn: Boolean get() = isLoggedIn()
 
     fun checkLogin(activiy: Activity): Boolean {
         return if (isLoggedIn()) {
@@ -123,6 +124,7 @@ class UserManager(val context: Context) {
     fun isMember(): Boolean {
         return userInfo != null && userInfo!!.isMember == 1
     }
+    @get:JvmName("getIsMember") val isMember: Boolean get() = isMember()
 
     fun refreshUserInfo() {
         if (isLoggedIn()) {

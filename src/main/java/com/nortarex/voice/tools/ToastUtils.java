@@ -45,4 +45,9 @@ public final class ToastUtils {
         }
         lastShowTime = currentTime;
     }
+
+    /** The same toast as show2, under the name some callers use. */
+    public static void show(String message) {
+        show2(message);
+    }
 }

@@ -71,12 +71,12 @@ object ToolUtils {
         // With a path, the whole body goes to that file and only savedPath is filled.
         if (path != null) {
             File(path).writeBytes(downloadBody.bytes())
-            return@withContext TtsResp(savedPath = path)
+            return@withContext TtsResp(filePath = path)
         } else {
             // isPCM needs all four headers to match: audio/pcm, 16000 Hz, 16-bit, one channel.
             return@withContext TtsResp(
-                isPCM = headers["content-type"]?.contains("audio/pcm") == true && headers["x-sample-rate"] == "16000" && headers["x-bit-depth"] == "16" && headers["x-channels"] == "1",
-                streamData = downloadBody.bytes()
+                isPcm = headers["content-type"]?.contains("audio/pcm") == true && headers["x-sample-rate"] == "16000" && headers["x-bit-depth"] == "16" && headers["x-channels"] == "1",
+                data = downloadBody.bytes()
             )
         }
     }

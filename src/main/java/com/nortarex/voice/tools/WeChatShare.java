@@ -39,6 +39,10 @@ public final class WeChatShare {
         private InstanceHolder() {}
     }
 
+    public static WeChatShare getInstance() {
+        return InstanceHolder.instance;
+    }
+
     /**
      * A target of "wx_friend" sends to a chat session. Any other value, including null, posts to
      * the timeline.

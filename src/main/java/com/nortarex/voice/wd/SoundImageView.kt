@@ -6,6 +6,8 @@ import android.graphics.drawable.AnimationDrawable
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
+import com.nortarex.voice.feature.TtsManager
+import com.nortarex.voice.feature.VoicePlayer
 
 class SoundImageView @JvmOverloads constructor(context: Context, attrs: android.util.AttributeSet? = null, defStyleAttr: Int = 0) :
     AppCompatImageView(context, attrs, defStyleAttr) {
@@ -34,6 +36,14 @@ class SoundImageView @JvmOverloads constructor(context: Context, attrs: android.
                 stop()
             }
         }
+    }
+
+    /** Stops the TTS playback this view is showing, if any, and its frame animation. */
+    fun stopPlay() {
+        if (VoicePlayer.instance?.currentView === this) {
+            TtsManager.getInstance().stopPlaying()
+        }
+        stopFrameAnimation()
     }
 
     override fun onDetachedFromWindow() {

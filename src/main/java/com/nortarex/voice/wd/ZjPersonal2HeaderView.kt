@@ -10,7 +10,7 @@ import com.bumptech.glide.Glide
 import com.quavavo.voice.R
 import com.nortarex.voice.feature.UserManager
 import de.hdodenhof.circleimageview.CircleImageView
-import options.AvatarRequestOptions
+import imageoptions.AvatarRequestOptions
 
 class ZjPersonal2HeaderView constructor(
     context: Context, attrs: AttributeSet? = null
@@ -69,7 +69,7 @@ class ZjPersonal2HeaderView constructor(
                     UserManager.getInstance()
                         .userInfo?.avatarSmallUrl
                 ).placeholder(2131558429).error(2131558429)
-                .apply(AvatarRequestOptions.GLIDE_OPTIONS).into(
+                .apply(AvatarRequestOptions.options).into(
                     (findCachedView(R.id.d_iv_avatar) as CircleImageView?)!!
                 )
 

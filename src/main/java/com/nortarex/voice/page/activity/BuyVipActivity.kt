@@ -73,6 +73,8 @@ class BuyVipActivity : BaseActivity(), View.OnClickListener, GoodsAdapter.OnGood
     var confirmDialog: BuyVipDialog? = null
     var set: AnimatorSet? = null
 
+    fun findCachedView(id: Int): View? = findViewById(id)
+
     override fun getStatusBarColor(): Int {
         return R.color.color_background;
     }
@@ -84,7 +86,7 @@ class BuyVipActivity : BaseActivity(), View.OnClickListener, GoodsAdapter.OnGood
             ZiBuyVipViewModel::class.java
         )
         setContentView(R.layout.activity_buyvip3)
-        titleRes = R.string.address_buy
+        setTitleRes(R.string.address_buy)
         findViewById<ImageView>(R.id.btn_close).setOnClickListener(
             BuyVipClickListener(
                 this,
@@ -215,7 +217,7 @@ class BuyVipActivity : BaseActivity(), View.OnClickListener, GoodsAdapter.OnGood
             if (!UserManager.getInstance().isMember && item != null) {
                 confirmDialog = BuyVipDialog(
                     this, item,
-                    paymentAdapter.items, findViewById<CheckBox>(R.id.checkbox).isChecked, remark
+                    paymentAdapter.items.filterNotNull(), findViewById<CheckBox>(R.id.checkbox).isChecked, remark
                 )
                 confirmDialog?.show()
             } else {
@@ -277,7 +279,7 @@ class BuyVipActivity : BaseActivity(), View.OnClickListener, GoodsAdapter.OnGood
             // handed to the WeChat call.
             if (payData.payForm == null) {
                 //pay
-                viewModel.pay(this, payData)
+                viewModel.alipay(this, payData)
             } else {
                 if (!WeChatShare.pay(
                         payData.payForm!!.appid,

@@ -51,7 +51,7 @@ class BuyVipObserver(private val activity: BuyVipActivity, private val kind: Int
                     activity.remark = result.upgradeCount
                     activity.payTipText = result.foreverBottomTip
                     activity.payButtonText = result.foreverBottomText
-                    activity.pendingProductItem = result.timeLimitProduct
+                    activity.pendingItem = result.timeLimitProduct
                     result.singleForeverProduct
                     val goodsAdapter = activity.goodsListAdapter
                     val displayType = result.displayType
@@ -60,7 +60,7 @@ class BuyVipObserver(private val activity: BuyVipActivity, private val kind: Int
                     // The list is cleared even when products is null, so a null list leaves the
                     // grid empty rather than stale.
                     items.clear()
-                    goodsAdapter.displayType = displayType
+                    goodsAdapter.displayMode = displayType
                     if (products != null) {
                         items.addAll(products)
                     }
@@ -68,7 +68,7 @@ class BuyVipObserver(private val activity: BuyVipActivity, private val kind: Int
                     if (goodsAdapter.selectedItem == null && !items.isEmpty()) {
                         val defaultItem = items[0]
                         goodsAdapter.selectedItem = defaultItem
-                        goodsAdapter.listener.onGoodsClick(defaultItem!!)
+                        goodsAdapter.itemClickListener.onGoodsClick(defaultItem!!)
                     }
 
                     // This width change applies only when exactly three products arrive.
@@ -140,8 +140,8 @@ class BuyVipObserver(private val activity: BuyVipActivity, private val kind: Int
                     // While dialogState is above zero, each failure uses one count and posts
                     // hideCloseTask after 3000 ms. The message appears only at zero, so a count of
                     // 2 allows two such waits first.
-                    if (activity.dialogState > 0) {
-                        activity.dialogState = activity.dialogState - 1
+                    if (activity.state > 0) {
+                        activity.state = activity.state - 1
                         activity.mainHandler.postDelayed(activity.hideCloseTask, 3000)
                     } else {
                         activity.loadingDialog?.dismiss()

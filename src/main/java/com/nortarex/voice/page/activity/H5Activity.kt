@@ -23,6 +23,8 @@ class H5Activity : BaseActivity() {
     var originUrl: String? = null
     var agentWeb: AgentWeb? = null
     private var title: String? = null
+    /** The title passed in the intent; null lets the page's own title show. */
+    val pageTitle: String? get() = title
     var filePathCallback: ValueCallback<Array<Uri>>? = null
     val FILE_CHOOSER_REQUEST_CODE = 1001
 
@@ -77,7 +79,7 @@ class H5Activity : BaseActivity() {
     fun onLoginSuccess(event: LoginZSuccessJEvent) {
         LogUtils.d("update web originurl:$originUrl")
         var url = originUrl
-        val sid = UserManager.getInstance().getAppSid()
+        val sid = UserManager.getInstance().appSid
         // 动态替换sid参数
         if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(sid)) {
             url = url!!.replace("(sid=[^&]*)".toRegex(), "sid=$sid")

@@ -39,9 +39,9 @@ class H5WebViewClient(val view: H5Activity) : WebViewClient() {
 
         } else if (url != null && url.contains("app")) {
 
-            SchemeManager.getInstance().apply {
+            run {
 
-                handleScheme(theView.context, url, true)
+                SchemeManager.handleScheme(theView.context, url, true)
             }
 
             return true

@@ -23,7 +23,9 @@ import com.nortarex.voice.feature.DialogDismissListener
 import com.nortarex.voice.feature.HomeConfigManager
 import com.nortarex.voice.page.bs.BaseActivity
 import com.nortarex.voice.page.dialog.MessageDialog
+import com.nortarex.voice.server.model.WechatLoginCoroutine
 import com.nortarex.voice.server.model.ZjAccount2Model
+import com.nortarex.voice.server.model.runGuestLogin
 import com.nortarex.voice.tools.AppUtils2
 import com.nortarex.voice.tools.EventTracker
 import com.nortarex.voice.tools.ToastUtils
@@ -114,7 +116,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
     }
 
     fun loginWithWechat() {
-        val weChatShare = WeChatShare.instance
+        val weChatShare = WeChatShare.getInstance()
         if (!weChatShare.api.isWXAppInstalled) {
             ToastUtils.show2("请先安装微信")
             return
@@ -131,7 +133,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
             weChatShare.api.sendReq(req)
         } else {
             //没有可用的网络
-            ToastUtils.show2(ToastUtils.getContext().getString(2131821032))
+            ToastUtils.show2(ToastUtils.context.getString(2131821032))
         }
     }
 
@@ -156,7 +158,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
         // Runs in viewModelScope, so it keeps going across configuration changes and is cancelled
         // only when the ViewModel is cleared.
         mViewModel.viewModelScope.launch {
-            mViewModel.guestLogin(substring)
+            mViewModel.runGuestLogin(substring)
         }
     }
 
@@ -199,7 +201,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
             EventTracker.trackEvent("wx_login_successful")
             val resultJson = intent.getStringExtra("wx_login_result")!!
             mViewModel.viewModelScope.launch {
-                mViewModel.wechatLogin(resultJson)
+                WechatLoginCoroutine(resultJson, mViewModel)()
             }
         } else {
             EventTracker.trackEvent("wx_login_failed")

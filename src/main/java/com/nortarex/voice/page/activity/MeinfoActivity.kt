@@ -19,7 +19,10 @@ import com.nortarex.voice.bus.UserZInfojEvent
 import com.nortarex.voice.feature.UserManager
 import com.nortarex.voice.page.bs.BaseActivity
 import com.nortarex.voice.page.dialog.SmsCodeDialog
+import com.nortarex.voice.server.model.LoginOutCoroutine
 import com.nortarex.voice.server.model.ZjAccount2Model
+import com.nortarex.voice.server.model.runBindWx
+import com.nortarex.voice.server.model.updateUserNotify
 import com.nortarex.voice.tools.AppDirs
 import com.nortarex.voice.tools.EventTracker
 import com.nortarex.voice.tools.ToastUtils
@@ -59,7 +62,7 @@ class MeinfoActivity : BaseActivity(), View.OnClickListener, CompoundButton.OnCh
         (findViewById<ConstraintLayout>(R.id.cl_wx)).setOnClickListener(this)
         (findViewById<TextView>(R.id.restart_app)).setOnClickListener(this)
         refreshUserInfo()
-        titleRes = R.string.personal_info
+        setTitleRes(R.string.personal_info)
         accountModel.updateResult.observe(this, ResultObserver(REQUEST_NONE))
         accountModel.loginUserInfoResult.observe(this, BindResultObserver(activity = this, requestCode = REQUEST_NONE))
         accountModel.userInfoCacheResult.observe(this, ResultObserver(requestCode = 1))
@@ -163,7 +166,7 @@ class MeinfoActivity : BaseActivity(), View.OnClickListener, CompoundButton.OnCh
             R.id.loginout -> {
                 // The local logout and finish() run right after the server call is launched,
                 // without waiting for it.
-                accountModel.viewModelScope.launch { accountModel.loginOut() }
+                accountModel.viewModelScope.launch { LoginOutCoroutine(accountModel)() }
                 UserManager.getInstance().logout()
                 finish()
             }
@@ -199,7 +202,7 @@ class MeinfoActivity : BaseActivity(), View.OnClickListener, CompoundButton.OnCh
         if (intent?.hasExtra("wx_bind_result") == true) {
             EventTracker.trackEvent("wx_login_successful")
             val wxBindResult = intent.getStringExtra("wx_bind_result")!!
-            accountModel.viewModelScope.launch { accountModel.bindWx(wxBindResult) }
+            accountModel.viewModelScope.launch { accountModel.runBindWx(wxBindResult) }
         } else {
             EventTracker.trackEvent("wx_login_failed")
             ToastUtils.show("微信绑定失败")

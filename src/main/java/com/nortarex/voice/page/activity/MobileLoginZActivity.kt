@@ -109,7 +109,7 @@ class MobileLoginZActivity : BaseActivity(), View.OnClickListener {
                     req.state = "wechat_sdk_phone_login"
                     WeChatShare.getInstance().api.sendReq(req)
                 } else {
-                    ToastUtils.show2(ToastUtils.getContext().getString(2131821032));
+                    ToastUtils.show2(ToastUtils.context.getString(2131821032));
                 }
             }
         }

@@ -74,7 +74,7 @@ abstract class BaseActivity: AppCompatActivity(),
         }
         permissionHelper?.requestAudioPermission(mic, btnText)
     }
-    protected fun setTitleText(str:String){
+    fun setTitleText(str:String?){
         val tv_title = findViewById<TextView?>(R.id.tv_title)
         tv_title?.text = str
     }

@@ -61,7 +61,7 @@ class BuyVipDialog(
         // or the close button.
         setOnDismissListener {
             (activity as? BuyVipActivity)?.let {
-                it.startPolling()
+                it.showQueryDialog()
             }
         }
 

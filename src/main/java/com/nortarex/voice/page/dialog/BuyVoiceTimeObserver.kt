@@ -35,7 +35,7 @@ class BuyVoiceTimeObserver(private val activity: BuyVoiceTimeActivity, private v
                     // WeChat fails.
                     activity.pendingText = data.paymentId
                     if (data.payForm == null) {
-                        activity.payViewModel.pay(activity, data!!)
+                        activity.payViewModel.alipay(activity, data!!)
                     } else {
                         val success = WeChatShare.pay(
                             data.payForm!!.appid, data.payForm!!.partnerid,
@@ -102,18 +102,18 @@ class BuyVoiceTimeObserver(private val activity: BuyVoiceTimeActivity, private v
                     activity.binding.footerText.text = span
                     activity.binding.footerText.movementMethod = LinkMovementMethod.getInstance()
                     activity.binding.selectBox.isChecked = data.agreement == 1
-                    val goodsAdapter = activity.mGoodsListAdapter
+                    val goodsAdapter = activity.productAdapter!!
                     data.displayType
                     val items = data.products
-                    val list = goodsAdapter.dataList
+                    val list = goodsAdapter.items
                     list.clear()
                     if (items != null) {
                         list.addAll(items)
                     }
                     // 尚未选中商品时默认选中第一个
-                    if (goodsAdapter.selectedProduct == null && !list.isEmpty()) {
-                        goodsAdapter.selectedProduct = list[0]
-                        goodsAdapter.listener.onProductSelected(goodsAdapter.selectedProduct!!)
+                    if (goodsAdapter.selectedItem == null && !list.isEmpty()) {
+                        goodsAdapter.selectedItem = list[0]
+                        goodsAdapter.listener.onProductClick(goodsAdapter.selectedItem!!)
                     }
                     goodsAdapter.notifyDataSetChanged()
                     activity.mPaymentAdapter.setItems(data.paymentChannels)

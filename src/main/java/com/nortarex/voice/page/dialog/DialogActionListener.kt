@@ -45,7 +45,7 @@ class DialogActionListener(
                 ToastUtils.show("微信号已复制，请在微信「添加朋友」中粘贴搜索")
                 try {
                     // A false return and a thrown exception both end in the same hint.
-                    if (!WeChatShare.Holder.instance.openWXApp()) {
+                    if (!WeChatShare.InstanceHolder.instance.api.openWXApp()) {
                         ToastUtils.show("无法打开微信，请手动打开")
                     }
                 } catch (e: Exception) {

@@ -231,7 +231,7 @@ class LanguagePickerDialog(
             mRecyclerView.setIndexBarHighLightTextVisibility(true)
         }
         // Throws NullPointerException if the recycler view or its layout manager is absent.
-        Objects.requireNonNull(mRecyclerView?.layoutManager).scrollToPosition(0)
+        Objects.requireNonNull(mRecyclerView?.layoutManager)!!.scrollToPosition(0)
         fromLabel!!.setOnClickListener(this)
         toLabel!!.setOnClickListener(this)
         swapButton!!.setOnClickListener(this)

@@ -85,7 +85,7 @@ class LanguageSearchDialog(
             mRecyclerView.setIndexBarHighLightTextVisibility(true)
         }
         // Throws NullPointerException if the recycler view or its layout manager is absent.
-        Objects.requireNonNull(mRecyclerView?.layoutManager).scrollToPosition(0)
+        Objects.requireNonNull(mRecyclerView?.layoutManager)!!.scrollToPosition(0)
         // Filled once per onCreate, with getLanguagesByType entries first. This list stays
         // unfiltered and is the source for every search.
         languages.addAll(VoiceLanguages.getLanguagesByType(mode))

@@ -32,7 +32,7 @@ class LanguageSelectDialog(
     var toLanguage: String,
     private val defaultLanguagesEnabled: Boolean,
     val listener: LanguageSelectListener,
-) : Dialog(context, R.style.TransDialog), View.OnClickListener, LanguageAdapter.LanguageSelectListener2 {
+) : Dialog(context, R.style.TransDialog), View.OnClickListener, LanguageAdapter.OnLanguageSelectedListener {
     private lateinit var fromTab: TextView
     private lateinit var toTab: TextView
     private lateinit var swapButton: View
@@ -50,7 +50,7 @@ class LanguageSelectDialog(
     /**
      * Throws if the chosen entry has a null code.
      */
-    override fun onSelected(lang: LangZjuage3Bean) {
+    override fun onLanguageSelected(lang: LangZjuage3Bean) {
         if (step == 1) {
             fromLanguage = lang.code!!
             // Picking a source moves straight to the target step and reloads the list. Picking a

@@ -67,6 +67,8 @@ class RealVoiceFragment : BaseFragment(), View.OnClickListener, AsrListener {
 
     companion object {
         var isFirstResume = true
+        /** Set by screens that change records, so the next resume reloads them (same flag). */
+        var shouldReload: Boolean by this::isFirstResume
     }
 
     var fromLanguageName = ""

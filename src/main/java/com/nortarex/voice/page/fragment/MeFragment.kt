@@ -26,6 +26,7 @@ import com.nortarex.voice.page.activity.SoundSettingsActivity
 import com.nortarex.voice.page.dialog.ContactDialog
 import com.nortarex.voice.page.dialog.MessageDialog
 import com.nortarex.voice.page.realtime.home.TranslationPointActivity
+import com.nortarex.voice.server.model.RequestUpgradeCoroutine
 import com.nortarex.voice.wd.ItemZjPersonalItem2View
 import com.nortarex.voice.wd.SquareConstraintLayout
 import com.nortarex.voice.wd.ZjPersonal2HeaderView
@@ -286,7 +287,7 @@ class MeFragment : BaseFragment(), View.OnClickListener {
                 homeActivity.isAutoCheck = false
                 val viewModel = homeActivity.mViewModel
                 viewModel.viewModelScope.launch {
-                    viewModel.requestUpgrade()
+                    RequestUpgradeCoroutine(viewModel)()
                 }
             }
 

@@ -51,6 +51,7 @@ class TranslateFragment : BaseFragment(), View.OnClickListener, TransRecordAdapt
     lateinit var mTransModel: TransModel
     var currentTrans: DBZTextJTrans? = null
     private var mDetectLang: DetectZjLang3Bean? = null
+    var detectBean: DetectZjLang3Bean? by this::mDetectLang
     private var progressDialog: FragmentListDialog? = null
     private var insetMargin = 0
     private var toolbarUpMargin = 0
@@ -79,13 +80,15 @@ class TranslateFragment : BaseFragment(), View.OnClickListener, TransRecordAdapt
 
 
 
+    fun setControlsEnabled(b: Boolean) = setEnable(b)
+
     private fun setEnable(b: Boolean) {
         getView()?.findViewById<FrameLayout>(R.id.btn_trans)?.setEnabled(b)
         getView()?.findViewById<EditText>(R.id.text_from)?.setEnabled(b)
     }
 
 
-    override fun onVoiceClick(trans: DBZTextJTrans, view: SoundImageView?) {
+    override fun onVoiceClick(trans: DBZTextJTrans, view: SoundImageView) {
         // The !! operators throw if the record lacks an audio digest, result text or target
         // language.
         playTtsAudio(trans.md5To!!, trans.result!!, trans.langTo!!, view)
@@ -98,7 +101,7 @@ class TranslateFragment : BaseFragment(), View.OnClickListener, TransRecordAdapt
     private fun playTtsAudio(digest: String, text: String, lang: String, view: SoundImageView?) {
         // 只检查登录状态,不检查会员
         if (UserManager.getInstance().checkLogin(requireActivity())) {
-            TtsManager.getInstance().playText(this, digest, text, lang, view)
+            TtsManager.getInstance().playText(this, digest, text, lang, view!!)
         }
     }
 
@@ -124,14 +127,7 @@ class TranslateFragment : BaseFragment(), View.OnClickListener, TransRecordAdapt
     private fun trans() {
         val sourceText = getView()?.findViewById<EditText>(R.id.text_from)?.getText().toString()
         mTransModel.getTransText(sourceText, langPicker!!.fromLang, langPicker!!.toLang)
-            .observe(this) { result ->
-                showLoading(false)
-                setEnable(true)
-                if (result != null) {
-                    currentTrans = result
-                    getView()?.findViewById<BoldTextView>(R.id.tv_to)?.setText(result.result)
-                }
-            }
+            .observe(this, TranslationObserver(this, 0))
     }
 
     private val translateRunnable = Runnable { trans() }
@@ -146,10 +142,7 @@ class TranslateFragment : BaseFragment(), View.OnClickListener, TransRecordAdapt
                 // a short request.
                 val detectText = if (text.length > 16) text.substring(text.length - 16) else text
                 mTransModel.getLangDetect(detectText, langPicker!!.fromLang)
-                    .observe(this@TranslateFragment) { result ->
-                        mDetectLang = result
-                        refreshDetectHint()
-                    }
+                    .observe(this@TranslateFragment, TranslationObserver(this@TranslateFragment, 1))
             } else {
                 mDetectLang = null
                 refreshDetectHint()
@@ -210,7 +203,7 @@ class TranslateFragment : BaseFragment(), View.OnClickListener, TransRecordAdapt
             requireContext(),
             requireView().findViewById(R.id.cl_lang),
             1,
-            object : LanguageSelector.TransChangeCallback() {
+            object : LanguageSelector.OnLanguageChangedListener {
                 override fun onLanguageChanged() {
                     // Controls are turned back on only when a translation exists, so a language
                     // change cannot unlock a request that is still running.
@@ -270,8 +263,8 @@ class TranslateFragment : BaseFragment(), View.OnClickListener, TransRecordAdapt
                     selector.fromLang = lang
                     selector.toLang = toLang
                     selector.isAuto = false
-                    selector.refreshLangView()
-                    selector.callback?.onLanguageChanged()
+                    selector.refreshLabels()
+                    selector.listener?.onLanguageChanged()
                 }
             }
             R.id.btn_trans -> {
@@ -317,7 +310,7 @@ class TranslateFragment : BaseFragment(), View.OnClickListener, TransRecordAdapt
                     val fromLang = langPicker!!.fromLang
                     val toLang = langPicker!!.toLang
                     // 已翻译过的相同内容直接使用缓存结果
-                    val cacheTrans = TransTextCache.getInstance().transList.firstOrNull {
+                    val cacheTrans = TransTextCache.getInstance().cache.firstOrNull {
                         TextUtils.equals(it.langFrom, fromLang) && TextUtils.equals(it.langTo, toLang)
                                 && TextUtils.equals(it.original, sourceText)
                     }

@@ -15,10 +15,10 @@ internal class LoginOutCoroutine(private val model: ZjAccount2Model) {
 
         // Created first so the finally block always has something to publish, even if logout()
         // throws.
-        var response = DataResult::class.java.newInstance() as DataResult<Int>
+        var response = DataResult::class.java.newInstance() as DataResult
 
         try {
-            response = ApiClient.getApi().logout() as DataResult<Int>
+            response = ApiClient.getApi().logout() as DataResult
             if (response.error_code == 0) {
                 //返回数据
                 response.dataState = DataState.STATE_SUCCESS

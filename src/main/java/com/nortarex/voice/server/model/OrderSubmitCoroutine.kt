@@ -20,7 +20,7 @@ class OrderSubmitCoroutine(
         val liveData = viewModel.payData
         var rescult = PayZjData3Bean()
         try {
-            val map = HashMap<String, Any?>()
+            val map = HashMap<String, Any>()
             map["payment_channel_id"] = payMethod
             map["product_id"] = goodsId
             // If this call throws, rescult stays the empty bean created above, and the catch block

@@ -2,6 +2,7 @@ package com.nortarex.voice.server.model
 
 import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
+import com.nortarex.voice.server.jbeans.MyUserZjInfo3Bean
 import com.nortarex.voice.server.jbeans.PayZjResult3Bean
 import kotlinx.coroutines.launch
 import model.live.ObservableData
@@ -30,4 +31,9 @@ class PayResultObserver(
             orderDetailLiveData.setValue(payResult as Any?)
         }
     }
+
+    /** Fetches the user detail after a paid order; the reply is posted to [data]. */
+    @Suppress("UNCHECKED_CAST")
+    private suspend fun fetchUserInfo(viewModel: ZiBuyVipViewModel, data: ObservableData<Any>) =
+        UserInfoFetchCoroutine(data as ObservableData<MyUserZjInfo3Bean>).run()
 }

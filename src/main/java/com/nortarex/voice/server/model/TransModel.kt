@@ -6,7 +6,9 @@ import com.nortarex.voice.ZJApplication
 import com.nortarex.voice.feature.ApiClient
 import com.nortarex.voice.feature.UserManager
 import com.nortarex.voice.page.activity.HomeActivity
+import com.nortarex.voice.server.jbeans.DetectZjLang3Bean
 import com.nortarex.voice.server.jbeans.TransImageOcrBean
+import com.nortarex.voice.server.jbeans.TransZjText3Bean
 import kotlinx.coroutines.launch
 import model.live.ObservableData
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -110,5 +112,20 @@ class TransModel: StateViewModel() {
             }
         }
         return audioLiveData
+    }
+
+    /** Translates typed text (type "1"); the reply is published on the returned data. */
+    fun getTransText(text: String, from: String, to: String): ObservableData<TransZjText3Bean> {
+        val data = ObservableData<TransZjText3Bean>()
+        val body = mapOf("type" to "1", "from_lan" to from, "to_lan" to to, "original_text" to text)
+        viewModelScope.launch { TranslateTextContinuation(this@TransModel, data, body)() }
+        return data
+    }
+
+    /** Detects the language of [text]; the reply is published on the returned data. */
+    fun getLangDetect(text: String, from: String): ObservableData<DetectZjLang3Bean> {
+        val data = ObservableData<DetectZjLang3Bean>()
+        viewModelScope.launch { detectText(text, from, data) }
+        return data
     }
 }

@@ -17,7 +17,7 @@ internal class UserInfoCoroutine(private val model: ZjAccount2Model) {
         var response = MyUserZjInfo3Bean::class.java.newInstance()
 
         try {
-            response = ApiClient.getApi().userDetail() as MyUserZjInfo3Bean
+            response = ApiClient.getApi().getUserDetail() as MyUserZjInfo3Bean
             if (response.error_code == 0) {
                 //返回数据
                 response.dataState = DataState.STATE_SUCCESS
