@@ -99,7 +99,7 @@ object VoiceLanguages {
         return getLanguages(type).firstOrNull { it.code == code }?.name
     }
 
-    fun getLanguage(type: Int, code: String): LangZjuage3Bean? {
+    fun findLanguage(type: Int, code: String?): LangZjuage3Bean? {
         ensureLoaded(type)
         // "auto" gives null, the same as an unknown code.
         if (TextUtils.equals(code, "auto")) {

@@ -73,7 +73,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener, RecordButton.OnFinish
     private var lastMinId: Long = -1
     private var recorder: AudioTransTask? = null
 
-    private var currentReTranslateDialog: ReTranslateDialog? = null
+    var pendingAction: ReTranslateDialog? = null
 
     private fun updateVipBanner() {
         val cl = view?.findViewById<ConstraintLayout>(R.id.cl_vip_banner)
