@@ -72,6 +72,8 @@ class RealVoiceFragment : BaseFragment(), View.OnClickListener, AsrListener {
         var isFirstResume = true
         /** Set by screens that add or change records: the next resume reloads the list, as on the first. */
         var needRefresh: Boolean get() = isFirstResume; set(value) { isFirstResume = value }
+        /** Set by screens that change records, so the next resume reloads them (same flag). */
+        var shouldReload: Boolean by this::isFirstResume
     }
 
     var fromLanguageName = ""
