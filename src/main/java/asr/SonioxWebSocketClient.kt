@@ -89,6 +89,9 @@ class SonioxWebSocketClient(
         }
     }
 
+    /** The delayed part of stop: the base close (UiTaskRunnable2 kinds 2 and 3). */
+    fun runTask() = super.stop()
+
     override fun stop() {
         LogUtils.d("stop=========")
         sendText("")

@@ -80,6 +80,9 @@ class TranscriptionClient(
         }
     }
 
+    /** The delayed part of stop: the base close (UiTaskRunnable2 kinds 2 and 3). */
+    fun runTask() = super.stop()
+
     override fun stop() {
         val req = JSONObject().apply {
             put("header", JSONObject().apply {

@@ -36,7 +36,7 @@ class TaskRunnable : Runnable {
             4 -> {
                 val controller = payload as AudioTranscriptionController
                 for (listener in controller.listeners) {
-                    listener.onStateChanged(value)
+                    listener.onStatus(value)
                 }
             }
 

@@ -27,7 +27,7 @@ class PermissionRequester(val activity: Activity, val listener: PermissionCallba
         this.fragment = fragment
     }
 
-    fun handlePermissionResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+    fun handlePermissionResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         val context: Context = activity
         when (requestCode) {
             REQUEST_RECORD_AUDIO -> {
@@ -36,7 +36,7 @@ class PermissionRequester(val activity: Activity, val listener: PermissionCallba
                 if (grantResults.isEmpty() || grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     listener.onAudioPermissionGranted()
                 } else if (!shouldShowRationale(Manifest.permission.RECORD_AUDIO)) {
-                    PermissionDialog(context).show(
+                    PermissionDialog(context).showPermission(
                         R.mipmap.micro_phone,
                         "麦克风权限已关闭",
                         context.getString(R.string.permisson_audio)
@@ -50,7 +50,7 @@ class PermissionRequester(val activity: Activity, val listener: PermissionCallba
                 // to the granted callback.
                 if (grantResults.isNotEmpty() && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     if (!shouldShowRationale(Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                        PermissionDialog(context).show(
+                        PermissionDialog(context).showPermission(
                             R.mipmap.ic_storage,
                             "存储权限已关闭",
                             context.getString(R.string.permisson_storage_audio)
@@ -66,7 +66,7 @@ class PermissionRequester(val activity: Activity, val listener: PermissionCallba
                 if (grantResults.isEmpty() || grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     listener.onCameraPermissionGranted()
                 } else if (!shouldShowRationale(Manifest.permission.CAMERA)) {
-                    PermissionDialog(context).show(
+                    PermissionDialog(context).showPermission(
                         R.mipmap.camera,
                         "录像权限已关闭",
                         context.getString(R.string.permisson_camera)

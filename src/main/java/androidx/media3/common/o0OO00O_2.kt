@@ -7,9 +7,9 @@ import com.blankj.utilcode.util.FileIOUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.nortarex.voice.ZJApplication
 import com.nortarex.voice.server.jbeans.LanguagesBean
-import com.nortarex.voice.tools.LanguageManager
-import com.nortarex.voice.tools.PrefStore
-import com.nortarex.voice.tools.StoragePaths
+import com.nortarex.voice.tools.VoiceLanguages
+import com.nortarex.voice.tools.PrefsUtils
+import com.nortarex.voice.tools.AppDirs
 import java.io.File
 
 /**
@@ -34,11 +34,11 @@ class o0OO00O_2(@JvmField val OooOO0: Int) : ListenerSet.IterationFinishedEvent<
             val languages = bean.languages
             // The in-memory list is updated before caching, so it still applies if the file write
             // fails.
-            LanguageManager.setLanguages(languages)
+            VoiceLanguages.applyBean(languages)
             val result = bean.languages
             // Caches the language list as JSON and records the version it came with.
             try {
-                val file = File(StoragePaths.getCacheDir(), "languages_cache.json")
+                val file = File(AppDirs.getDocumentsDir(), "languages_cache.json")
                 if (!file.parentFile.exists()) {
                     file.parentFile.mkdirs()
                 }
@@ -51,7 +51,7 @@ class o0OO00O_2(@JvmField val OooOO0: Int) : ListenerSet.IterationFinishedEvent<
                 FileIOUtils.writeFileFromString(file, jsonStr)
                 // Recorded only after the write succeeds. Any exception skips it, and the error is
                 // printed and swallowed.
-                PrefStore.putValue(mode, "int_language_version", ZJApplication.getLanguageVersion())
+                PrefsUtils.putInt(mode, "int_language_version", ZJApplication.getAppContext())
             } catch (e: Exception) {
                 e.printStackTrace()
             }

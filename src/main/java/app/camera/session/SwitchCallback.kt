@@ -31,7 +31,7 @@ import com.nortarex.voice.feature.HomeConfigManager
 import com.nortarex.voice.feature.TtsManager
 import com.nortarex.voice.feature.VoicePlayer
 import com.nortarex.voice.asr.SensitiveWordManager
-import com.nortarex.voice.asr.SensitiveWordCheckFileCoroutine
+import com.nortarex.voice.asr.checkFile
 import com.nortarex.voice.server.model.RequestLanguageCoroutine
 import com.nortarex.voice.server.model.HomeLanguageModel
 import com.nortarex.voice.tools.PrefsUtils
@@ -57,7 +57,7 @@ class SwitchCallback(val target: Any, val kind: Int) : Observer<Any?> {
                 target as UserManager
                 val bean = o as MyUserZjInfo3Bean
                 if (bean.isSuccess) {
-                    target.saveUserInfo(bean)
+                    target.setUserInfo(bean)
                     EventBus.getDefault().post(UserZInfojEvent())
                 }
             }
@@ -65,13 +65,13 @@ class SwitchCallback(val target: Any, val kind: Int) : Observer<Any?> {
                 target as HomeConfigManager
                 val bean = o as ZjHome3DataBean
                 if (bean.isSuccess) {
-                    target.update(bean)
+                    target.saveHomeConfig(bean)
                 }
             }
             4 -> {
                 target as SoundImageView
                 val bean = o as DownZjLoadFile3Bean
-                target.stopLoading()
+                target.resetState()
                 if (bean.isSuccess) {
                     VoicePlayer.getInstance().play(bean.file.absolutePath, target)
                 } else {
@@ -97,8 +97,8 @@ class SwitchCallback(val target: Any, val kind: Int) : Observer<Any?> {
                             accessToken
                         )
                     }
-                    UserManager.getInstance().saveUserInfo(bean)
-                    UserManager.getInstance().requestUserInfo()
+                    UserManager.getInstance().setUserInfo(bean)
+                    UserManager.getInstance().refreshUserInfo()
                     EventBus.getDefault()
                         .post(
                             LoginZSuccessJEvent()
@@ -126,14 +126,14 @@ class SwitchCallback(val target: Any, val kind: Int) : Observer<Any?> {
                 target.findViewById<FrameLayout>(R.id.btn_buy).isEnabled = true
                 target.findViewById<BoldTextView>(R.id.text_pay).visibility = View.VISIBLE
                 target.findViewById<ProgressBar>(R.id.pay_progress_bar).visibility = View.GONE
-                target.payHandler.startPay(bean)
+                target.activity.handlePayData(bean)
             }
             8 -> {
                 target as HomeFragment
                 val bean = o as ZjHome3DataBean
                 if (bean.isSuccess) {
                     if (bean.languageVersion >
-                        PrefsUtils.getInt(
+                        PrefsUtils.getInt2(
                             1,
                             "int_language_version",
                             ZJApplication.getAppContext()
@@ -141,8 +141,8 @@ class SwitchCallback(val target: Any, val kind: Int) : Observer<Any?> {
                     ) {
                         val languageVersion = bean.languageVersion
                         val model = HomeLanguageModel()
-                        val liveData = ObservableData<Any>()
-                        model.viewModelScope.launch(block = RequestLanguageCoroutine(model, liveData, null))
+                        val liveData = ObservableData<LanguagesBean>()
+                        model.viewModelScope.launch { RequestLanguageCoroutine(model, liveData).requestLanguage() }
                         liveData.observeForever(androidx.media3.common.o0OO00O_2(languageVersion))
                     }
 
@@ -161,23 +161,22 @@ class SwitchCallback(val target: Any, val kind: Int) : Observer<Any?> {
                         LogUtils.d("SensitiveWord", "start downloading new version $keywordsVersion")
                         // Launched in GlobalScope, so the download is not cancelled when this
                         // fragment or its view goes away.
-                        GlobalScope.launch(
-                            block = SensitiveWordCheckFileCoroutine(
-                                wordManager,
+                        GlobalScope.launch {
+                            wordManager.checkFile(
                                 context,
                                 keywordsVersion,
                                 keywordsUrl,
-                                null
-                            )
+                                )
+                            }
                         )
                     } else {
                         LogUtils.d("SensitiveWord", "no new version")
                     }
 
-                    HomeConfigManager.getInstance().update(bean)
-                    TtsManager.getInstance().loadVoices()
-                    val payTips = target.findCachedViewById(R.id.pay_tips) as TextView
-                    payTips.text = UserManager.getInstance().getPayTips()
+                    HomeConfigManager.getInstance().saveHomeConfig(bean)
+                    TtsManager.getInstance().refreshStreamFlag()
+                    val payTips = target.requireView().findViewById<TextView>(R.id.pay_tips) as TextView
+                    payTips.text = UserManager.getInstance().getCityName()
                     // With commentStatus 1 only the reward dialog is shown. The offer and expiry
                     // branch, including the dialogShown flag, is skipped entirely.
                     if (bean.commentStatus == 1) {
@@ -189,9 +188,9 @@ class SwitchCallback(val target: Any, val kind: Int) : Observer<Any?> {
                         // shown, for example when logged out. The offer and expiry prompts are
                         // therefore considered at most once per HomeActivity instance.
                         if (!(baseActivity.dialogShown)) {
-                            if (UserManager.getInstance().isLogin()) {
+                            if (UserManager.getInstance().isLoggedIn()) {
                                 val userManager = UserManager.getInstance()
-                                if (!userManager.isVip()) {
+                                if (!userManager.isMember()) {
                                     VipOfferDialog(baseActivity, deValue).show()
                                 } else {
                                     val vipInfo = userManager.userInfo
@@ -209,34 +208,34 @@ class SwitchCallback(val target: Any, val kind: Int) : Observer<Any?> {
             }
             9 -> {
                 target as HistoryActivity
-                val list = o as List<*>
+                val list = o as List<com.nortarex.voice.room.tables.DBRealtime>
                 // An empty list shows the empty view instead of the list, and the adapter is not
                 // updated.
                 if (list.isEmpty()) {
-                    target.binding.recyclerView.visibility = View.GONE
-                    target.binding.viewEmpty.visibility = View.VISIBLE
+                    target.binding.list.visibility = View.GONE
+                    target.findViewById<View>(R.id.ll_empty).visibility = View.VISIBLE
                 } else {
-                    target.binding.recyclerView.visibility = View.VISIBLE
-                    target.binding.viewEmpty.visibility = View.GONE
-                    target.recordAdapter.setRecords(
+                    target.binding.list.visibility = View.VISIBLE
+                    target.findViewById<View>(R.id.ll_empty).visibility = View.GONE
+                    target.recordAdapter.submitRecords(
                         list,
-                        target.viewModel.editMode.value == true
+                        target.viewModel.loadingLiveData.value == true
                     )
                 }
             }
             10 -> {
                 target as TranslationPointActivity
-                val items = o as List<*>
+                val items = o as List<com.nortarex.voice.server.jbeans.TransPointResult.TransPointItem>
                 // hasMore is the inverse of isLoadMore. Both branches clear isLoading, and the
                 // footer shows only when hasMore is true.
-                val hasMore = !target.viewModel.isLoadMore
-                val adapter = target.pointAdapter
+                val hasMore = !target.viewModel.lastPage
+                val adapter = target.adapter
                 adapter.items = items
                 if (hasMore) {
-                    adapter.showFooter = true
+                    adapter.isNoMore = false
                     adapter.isLoading = false
                 } else {
-                    adapter.showFooter = false
+                    adapter.isNoMore = true
                     adapter.isLoading = false
                 }
                 // The whole item list is replaced, so the full data set is invalidated.
@@ -247,7 +246,7 @@ class SwitchCallback(val target: Any, val kind: Int) : Observer<Any?> {
                 val orderDetailLiveData = target as ObservableData<Any?>
                 val bean = o as MyUserZjInfo3Bean
                 if (bean.isSuccess) {
-                    UserManager.getInstance().saveUserInfo(bean)
+                    UserManager.getInstance().setUserInfo(bean)
                     orderDetailLiveData.setValue(
                         PayZjResult3Bean().apply {
                             // error_code 0 marks a successful pay-result query.

@@ -134,9 +134,9 @@ class UiTaskRunnable(val target: Any, val taskType: Int, val payload: Any?) :
                     BitmapFactory.decodeFile(image.srcPath!!)
                 )
                 // The same points feed both the image overlay and the list below it.
-                activity.findViewById<PhotoResultView>(R.id.image).setPoints(activity.points)
-                val list = activity.points
-                val adapter = activity.adapter
+                activity.findViewById<PhotoResultView>(R.id.image).setPoints(activity.lines)
+                val list = activity.lines
+                val adapter = activity.wordsAdapter
                 // Replace the contents rather than append, so a null list leaves the adapter
                 // empty.
                 adapter.items.clear()
@@ -148,7 +148,7 @@ class UiTaskRunnable(val target: Any, val taskType: Int, val payload: Any?) :
             5 -> {
                 val activity = target as RealVoiceActivity
                 val msg = payload as String
-                activity.showError(msg)
+                activity.stopTranslate(msg)
                 ToastUtils.show2("翻译出错，请重试")
             }
             6 -> {
@@ -156,9 +156,9 @@ class UiTaskRunnable(val target: Any, val taskType: Int, val payload: Any?) :
                 val data = payload as List<Any?>?
                 val adapter = activity.adapter
                 // Replace the contents rather than append, so null data leaves the list empty.
-                adapter.items.clear()
+                adapter.imageList.clear()
                 if (data != null) {
-                    adapter.items.addAll(data)
+                    adapter.imageList.addAll(data as List<DBZImageJTrans>)
                 }
                 adapter.notifyDataSetChanged()
             }

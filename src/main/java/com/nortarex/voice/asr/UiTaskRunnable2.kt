@@ -148,7 +148,7 @@ class UiTaskRunnable2(
                     owner.pending = true
                     ProcessCameraProvider.getInstance(owner).also { future ->
                         future.addListener(
-                            PairTargetRunnable(future, 2, owner),
+                            UiTaskRunnable(future, 2, owner),
                             ContextCompat.getMainExecutor(owner)
                         )
                         owner.findViewById<ViewPager>(R.id.tabviewpager)
@@ -198,7 +198,7 @@ class UiTaskRunnable2(
             12 -> {
                 val owner = target as RealVoiceFragment
                 val activity = owner.requireActivity()
-                owner.switchMode(
+                owner.setRealtimeMode(
                     PrefsUtils.getInt2(RealtimeMode.TYPE_TRANS_ONE, "int_realtime_mode", activity),
                     false
                 )

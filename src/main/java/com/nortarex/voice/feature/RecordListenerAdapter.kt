@@ -22,7 +22,7 @@ class RecordListenerAdapter(val owner: RecorderManager) : RecordFftDataListener,
             val listener = l as RecordButton.RecordButtonListener
             // Null FFT frames are dropped and leave the wave view unchanged.
             if (bytes != null) {
-                listener.getRecordButton().audioView.setWaveData(bytes)
+                listener.getRecordButton().audioView?.setWaveData(bytes)
             }
         }
     }
@@ -33,13 +33,13 @@ class RecordListenerAdapter(val owner: RecorderManager) : RecordFftDataListener,
             val absolutePath = result.absolutePath
             val listener = l as RecordButton.RecordButtonListener
             // Detaches the manager's listener before the result is handled.
-            RecorderManager.instance.setOnRecorderListener(null)
+            RecorderManager.getInstance().setOnRecorderListener(null)
             val button = listener.getRecordButton()
             // The path is stored even when the recording was cancelled; only the result handling
             // is skipped.
-            button.recordFilePath = absolutePath
-            if (!button.isCancelled) {
-                button.handleRecordResult()
+            button.filePath = absolutePath
+            if (!button.cancelled) {
+                button.finishRecording()
             }
         }
     }

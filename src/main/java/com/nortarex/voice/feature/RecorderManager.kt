@@ -63,11 +63,11 @@ class RecorderManager {
         })
 
         // Each listener gets its own RecorderCallback, and all of them hold this manager.
-        recordManager.setRecordFftDataListener(RecorderCallback(this))
+        recordManager.setRecordFftDataListener(RecordListenerAdapter(this))
 
-        recordManager.setRecordResultListener(RecorderCallback(this))
+        recordManager.setRecordResultListener(RecordListenerAdapter(this))
 
-        recordManager.setRecordSoundSizeListener(RecorderCallback(this))
+        recordManager.setRecordSoundSizeListener(RecordListenerAdapter(this))
     }
 
     companion object {

@@ -55,7 +55,7 @@ class TtsManager(context: Context) {
                 owner.lifecycleScope.launch {
                     try {
                         val ret = ToolUtils.getTtsStream(
-                            result, lang, 4, null,
+                            result!!, lang!!, 4, null,
                             file.absolutePath
                         )
                         soundView.resetState()
@@ -80,7 +80,7 @@ class TtsManager(context: Context) {
             val path = file.absolutePath
             // PathObserver passes the repository response on to data, whose observer is tied to
             // the owner's lifecycle.
-            val data = ObservableData<String>()
+            val data = ObservableData<com.nortarex.voice.server.jbeans.DownZjLoadFile3Bean>()
             repository.requestTts(
                 lang,
                 result

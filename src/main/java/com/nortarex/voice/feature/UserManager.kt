@@ -231,8 +231,8 @@ class UserManager(val context: Context) {
         freeOcrNum = PrefsUtils.getInt2(0, "int_free_ocr_num", context)
         freeAsrNum = PrefsUtils.getInt2(0, "int_free_asr_num", context)
 
-        // Any change to account data triggers a user info refresh. The observer is never removed.
-        repository.accountData.observeForever { refreshUserInfo() }
+        // Each user info reply is saved and announced (SwitchCallback kind 2). The observer is never removed.
+        repository.userInfoAvatarResult.observeForever(app.camera.session.SwitchCallback(this, 2))
 
         val userStr = PrefsUtils.getString2(
             context,

@@ -45,4 +45,14 @@ public final class ToastUtils {
         }
         lastShowTime = currentTime;
     }
+
+    /** Same as show2. */
+    public static void show(String message) {
+        show2(message);
+    }
+
+    /** A separate long toast; null or empty messages are ignored. */
+    public static void showLong(String message) {
+        if (!TextUtils.isEmpty(message)) Toast.makeText(context, message, Toast.LENGTH_LONG).show();
+    }
 }

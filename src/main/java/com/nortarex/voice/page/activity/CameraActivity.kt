@@ -38,6 +38,7 @@ class CameraActivity : BaseActivity(), View.OnClickListener {
     var camera: Camera? = null
     var imageCapture: ImageCapture? = null
     var preview: Preview? = null
+    var cameras: androidx.camera.core.CameraSelector? = null
     var autoCrop = false
     var flashOn = false
 

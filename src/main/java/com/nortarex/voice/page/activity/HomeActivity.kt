@@ -102,7 +102,7 @@ class HomeActivity : BaseActivity(), ImageTextGridAdapter.NavigationListener {
             }
             2 -> {
                 navAdapter?.run {
-                    this.isExtraVisible = false
+                    this.extraVisible = false
                     this.notifyDataSetChanged()
                 }
                 PrefsUtils.putBoolean(
@@ -156,7 +156,7 @@ class HomeActivity : BaseActivity(), ImageTextGridAdapter.NavigationListener {
         super.onCreate(savedInstanceState)
         LogUtils.d("onCreate URI=${intent?.data}")
         setContentView(R.layout.activity_home)
-        SensitiveWordManager.instance.load2(application)
+        SensitiveWordManager.instance.load(application)
 
         mViewModel = ViewModelProvider(this)[AppUpgradeViewModel::class.java]
         HomeConfigManager.getInstance()
@@ -229,7 +229,7 @@ class HomeActivity : BaseActivity(), ImageTextGridAdapter.NavigationListener {
         navAdapter = adapter
 
         navAdapter?.run {
-            isExtraVisible =
+            extraVisible =
                 PrefsUtils.getBoolean2(
                     this@HomeActivity,
                     "bool_realtime_show_reddot",
@@ -255,7 +255,7 @@ class HomeActivity : BaseActivity(), ImageTextGridAdapter.NavigationListener {
         // 不调用 super，不保存状态
     }
 
-    companion object
+    companion object {}
 
     override fun onDestroy() {
         super.onDestroy()
@@ -279,7 +279,7 @@ class HomeActivity : BaseActivity(), ImageTextGridAdapter.NavigationListener {
         } else {
 
             intent?.data?.run {
-                lifecycleScope.launch { SaveAudioDateCoroutine(this@HomeActivity, this@run)() }
+                lifecycleScope.launch { saveAudioDate(this@HomeActivity, this@run) }
             }
         }
     }
@@ -304,7 +304,7 @@ class HomeActivity : BaseActivity(), ImageTextGridAdapter.NavigationListener {
         val url = pendingUrl
         val service = binder.service
         service.downloadUrl = url
-        service.fileName = Md5Utils.md5(url)
+        service.fileName = Md5Utils.md5Hex(url)
         val callback = object : DownloadCallback {
             override fun onSuccess(apkFile: File) {
                 runOnUiThread(UiTaskRunnable(this@HomeActivity, 3, apkFile))
@@ -318,11 +318,11 @@ class HomeActivity : BaseActivity(), ImageTextGridAdapter.NavigationListener {
                 runOnUiThread(UpdateResultTask(this@HomeActivity, 1))
             }
 
-            override fun onFinished() {
+            fun onFinished() {
                 runOnUiThread(UpdateResultTask(this@HomeActivity, 0))
             }
         }
-        service.callback = callback
+        service.listener = callback
         callback.onFinished()
         val externalFilesDir = ZJApplication.getInstance().getExternalFilesDir(null)
         val upgradeDir = File(externalFilesDir, "upgrade")
@@ -333,14 +333,14 @@ class HomeActivity : BaseActivity(), ImageTextGridAdapter.NavigationListener {
         }
         if (apkFile != null) {
             // 已下载过的安装包直接使用
-            service.callback?.onSuccess(apkFile)
+            service.listener?.onSuccess(apkFile)
         } else {
             val client = OkHttpClient()
             val requestBuilder = Request.Builder()
             requestBuilder.url(service.downloadUrl)
             requestBuilder.method("GET", null)
             val call = client.newCall(requestBuilder.build()) as RealCall
-            val task = service.DownloadTask(call, service.callback)
+            val task = service.ServiceDownloadRunnable(call, service.listener)
             Thread(task).start()
         }
     }

@@ -47,7 +47,7 @@ class LoadRecordCoroutine(
 
             )
 
-            activity.zjLineWordsOcrList = zjLineWordsOcrListJf
+            activity.lines = zjLineWordsOcrListJf
 
             activity.runOnUiThread(UiTaskRunnable(activity, 4, record))
         }

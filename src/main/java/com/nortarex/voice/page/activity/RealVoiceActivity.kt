@@ -401,7 +401,7 @@ class RealVoiceActivity : BaseActivity(), View.OnClickListener {
     /**
      * 停止录音
      */
-    private fun stopTranslate(reason: String) {
+    fun stopTranslate(reason: String) {
         LogUtils.d(reason)
         if (!translating) {
             return

@@ -2,13 +2,13 @@ package com.nortarex.voice.page.activity
 
 import android.net.Uri
 import com.nortarex.voice.page.realtime.transcript.AudioTranscriptActivity
-import com.nortarex.voice.tools.AudioImporter
+import com.nortarex.voice.tools.ImportAudioCoroutine
 import com.nortarex.voice.tools.ToastUtils
 
 // 导入音频文件并打开转写页面
 suspend fun saveAudioDate(activity: HomeActivity, uri: Uri) {
     try {
-        val outputPcm = AudioImporter.importAudio(activity, uri)
+        val outputPcm = ImportAudioCoroutine(activity, uri)()
 
         // A null import result opens nothing and shows no toast; only thrown exceptions reach the
         // failure message.

@@ -64,16 +64,16 @@ class ImageTextGridAdapter(context: Context) :
         }
     }
 
-    class GridItem(val name: String, val icon: Drawable)
+    class GridItem(val name: String, val icon: Drawable?)
     inner class GridItemHolder : ItemViewHolder(R.layout.sv_home_nav_item) {
         private val iconView: ImageView? by lazy {
-            findView(R.id.hn_img)
+            findViewById(R.id.hn_img)
         }
         private val labelView: TextView? by lazy {
-            findView(R.id.hn_txt)
+            findViewById(R.id.hn_txt)
         }
         private val badgeView: ImageView? by lazy {
-            findView(R.id.hn_abc)
+            findViewById(R.id.hn_abc)
         }
 
         override fun bindItem(position: Int) {

@@ -27,9 +27,15 @@ class TranslateChatAdapter(val fragment: HomeFragment) : RecyclerView.Adapter<Re
 
     val messages = ArrayList<DBZConversationJTrans>()
     private var mTextSize: Float
+    /** The rows, under the name callers use. */
+    val items get() = messages
+    /** The text size in sp, as AppSettings stores it. */
+    var textSize: Int
+        get() = mTextSize.toInt()
+        set(value) { mTextSize = value.toFloat() }
 
     init {
-        mTextSize = AppSettings.getRealtimeTextSize()
+        mTextSize = AppSettings.getRealtimeTextSize().toFloat()
         // defaultMessages lives in the companion, so the two guide messages are built once per
         // process and shared by every adapter instance. The isEmpty check stops later instances
         // from adding them again.

@@ -31,7 +31,7 @@ import androidx.core.content.ContextCompat
  * 购买会员弹框
  */
 class BuyVipDialog(
-    private val activity: BuyVipActivity,
+    val activity: BuyVipActivity,
     private val productBean: ProductZjItem3Bean,
     private val payments: List<AllZjPayment3Bean>,
     cancelable: Boolean,

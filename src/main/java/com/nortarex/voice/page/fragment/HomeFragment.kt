@@ -77,7 +77,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener, RecordButton.OnFinish
 
     private fun updateVipBanner() {
         val cl = view?.findViewById<ConstraintLayout>(R.id.cl_vip_banner)
-        if (UserManager.getInstance().isMember) {
+        if (UserManager.getInstance().isMember()) {
             cl?.visibility = View.GONE
         } else {
             cl?.visibility = View.VISIBLE
@@ -86,7 +86,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener, RecordButton.OnFinish
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCity(event: CityZSuccessJEvent) {
-        val cityStr = IpAddressManager.getInstance().locationText
+        val cityStr = IpAddressManager.getInstance().getLocationText()
         if(!TextUtils.isEmpty(cityStr)){
             view?.findViewById<ImageView>(R.id.iv_net)?.visibility = View.VISIBLE
             // The city popup opens by itself only the first time a city is known. After that, only
@@ -100,7 +100,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener, RecordButton.OnFinish
     }
 
     fun showCityPopup(isAuto:Boolean){
-        val cityStr = IpAddressManager.getInstance().locationText
+        val cityStr = IpAddressManager.getInstance().getLocationText()
         if(!TextUtils.isEmpty(cityStr)){
             val location = IntArray(2)
             val targetView = requireView().findViewById<ImageView>(R.id.iv_net)
@@ -176,7 +176,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener, RecordButton.OnFinish
         mHomeModel = ViewModelProvider(this)[ZjHome2Model::class.java]
 
         //埋点上报
-        EventTracker.getInstance().trackEvent("home_page_show")
+        EventTracker.trackEvent("home_page_show")
 
 
         // Registration lasts from onCreate to onDestroy, which is longer than the view's life, so
@@ -208,7 +208,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener, RecordButton.OnFinish
         translatingDialog?.showRotated(ZERO.toFloat())
 
         val callback = object : AudioTransTask.Callback {
-            override fun onError(errorMsg: String?) {
+            override fun onError(errorMsg: String) {
                 ToastUtils.show2(errorMsg)
                 translatingDialog?.dismiss()
             }
@@ -256,12 +256,12 @@ class HomeFragment : BaseFragment(), View.OnClickListener, RecordButton.OnFinish
     }
 
     override fun onPermissionDenied() {
-        showPermissionDialog("开始语音对话", getString(R.string.permisson_audio))
+        requestAudioPermission("开始语音对话", getString(R.string.permisson_audio))
     }
 
     override fun onRecordLimitReached() {
-        EventTracker.getInstance().trackEvent("click_conversation_trans")
-        TranslateReporter.getInstance().report(TranslateReporter.TYPE_CONVERSATION)
+        EventTracker.trackEvent("click_conversation_trans")
+        TranslateReporter.getInstance().reportStatus(TranslateReporter.STATUS_EMPTY)
     }
 
     override fun onLanguageChanged() {
@@ -312,7 +312,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener, RecordButton.OnFinish
         onLanguageChanged()
 
         //埋点上报
-        EventTracker.getInstance().trackEvent("page_conversation_trans")
+        EventTracker.trackEvent("page_conversation_trans")
 
         //onViewCreated中开始数据加载
         loadData(true)
@@ -327,11 +327,11 @@ class HomeFragment : BaseFragment(), View.OnClickListener, RecordButton.OnFinish
 
         // 启动请求流程
         mHomeModel.viewModelScope.launch {
-            mHomeModel.loadHomeConfig()
+            com.nortarex.voice.server.model.HomeConfigSuspend(mHomeModel)()
         }
 
         updateVipBanner()
-        if (!UserManager.getInstance().isMember) {
+        if (!UserManager.getInstance().isMember()) {
             requireView().findViewById<ConstraintLayout>(R.id.cl_vip_banner)
                 .visibility = View.VISIBLE
         }
@@ -418,7 +418,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener, RecordButton.OnFinish
             homeActivity.navAdapter?.let {
                 // Position 3 is selected in the bottom navigation before switching to
                 // mTextFragment, so the tab highlight matches the shown page.
-                it.selectPosition = 3
+                it.selectedIndex = 3
                 it.notifyDataSetChanged()
             }
             homeActivity.switchFragment(homeActivity.mTextFragment)

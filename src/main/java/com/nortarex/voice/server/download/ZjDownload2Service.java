@@ -26,6 +26,7 @@ public class ZjDownload2Service extends Service {
     public String title;
     public String fileName;
     public DownloadCallback listener;
+    public String downloadUrl;
 
 
     @Override
@@ -34,6 +35,9 @@ public class ZjDownload2Service extends Service {
     }
 
     public final class LocalBinder extends Binder {
+        public ZjDownload2Service getService() {
+            return ZjDownload2Service.this;
+        }
     }
 
     public final class ServiceDownloadRunnable implements Runnable {

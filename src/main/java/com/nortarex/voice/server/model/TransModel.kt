@@ -111,4 +111,11 @@ class TransModel: StateViewModel() {
         }
         return audioLiveData
     }
+
+    /** Asks the server for TTS audio of [text]; the reply (its ttsFile URL) arrives in the returned data. */
+    fun requestTts(lang: String?, text: String?): ObservableData<com.nortarex.voice.server.jbeans.ZjTts3Bean> {
+        val data = ObservableData<com.nortarex.voice.server.jbeans.ZjTts3Bean>()
+        viewModelScope.launch { downloadFile(lang!!, text!!, data) }
+        return data
+    }
 }

@@ -30,11 +30,11 @@ class RecordButton @JvmOverloads constructor(context: Context, attrs: AttributeS
 
     private var onFinishedRecordListener: OnFinishedRecordListener? = null
     private var hintView: TextView? = null
-    private var audioView: AudioView? = null
+    var audioView: AudioView? = null
     private var startY = 0f
     private var recordDialog: Dialog? = null
     private var startTime: Long = 0
-    private var filePath: String? = null
+    var filePath: String? = null
 
     // 限制录音时长
     private val minDuration = 1000 // 最短录音时长（毫秒）
@@ -51,7 +51,7 @@ class RecordButton @JvmOverloads constructor(context: Context, attrs: AttributeS
 
     private var moveY = 0
 
-    private var cancelled = false
+    var cancelled = false
 
     private var cancelBackground: View? = null
 
@@ -68,6 +68,11 @@ class RecordButton @JvmOverloads constructor(context: Context, attrs: AttributeS
 
     }
 
+
+    /** The recorder's listener for this button: recorder callbacks reach the button through it. */
+    class RecordButtonListener(@JvmField val mRecordButton: RecordButton) : RecorderManager.OnRecorderListener {
+        fun getRecordButton(): RecordButton = mRecordButton
+    }
 
     interface OnFinishedRecordListener {
         fun onRecordFinished(view: View, file: String?, duration: Int)
@@ -108,7 +113,7 @@ class RecordButton @JvmOverloads constructor(context: Context, attrs: AttributeS
                 AppUtils2.startLoginActivity(context, false)
             } else {
                 // Non-members need both free counters above zero.
-                if (userManager.isMember || (userManager.freeNum > 0 && userManager.freeAsrNum > 0)) {
+                if (userManager.isMember() || (userManager.freeNum > 0 && userManager.freeAsrNum > 0)) {
                     hasTranslateCount = true
                 } else {
                     val buyVipIntent = Intent(context, BuyVipActivity::class.java)
@@ -240,7 +245,7 @@ class RecordButton @JvmOverloads constructor(context: Context, attrs: AttributeS
         onFinishedRecordListener = listener
     }
 
-    private val recorderListener = object : RecorderManager.OnRecorderListener {}
+    private val recorderListener = RecordButtonListener(this)
 
     /**
      * Ticks every 200 ms until maxDuration is passed. The remaining time is truncated to whole

@@ -15,7 +15,7 @@ class TranslationPointActivity : BaseActivity() {
     private lateinit var binding: BoldTextBinding
 
     val viewModel: TranslationPointViewModel by viewModels()
-    private val adapter = TranslationPointAdapter()
+    val adapter = TranslationPointAdapter()
 
     override fun getStatusBarColor(): Int {
         return R.color.white
