@@ -141,7 +141,7 @@ class SwitchCallback(val target: Any, val kind: Int) : Observer<Any?> {
                     ) {
                         val languageVersion = bean.languageVersion
                         val model = HomeLanguageModel()
-                        val liveData = ObservableData<LanguagesBean>()
+                        val liveData = ObservableData<com.nortarex.voice.server.jbeans.LanguagesBean>()
                         model.viewModelScope.launch { RequestLanguageCoroutine(model, liveData).requestLanguage() }
                         liveData.observeForever(androidx.media3.common.o0OO00O_2(languageVersion))
                     }
@@ -168,7 +168,6 @@ class SwitchCallback(val target: Any, val kind: Int) : Observer<Any?> {
                                 keywordsUrl,
                                 )
                             }
-                        )
                     } else {
                         LogUtils.d("SensitiveWord", "no new version")
                     }

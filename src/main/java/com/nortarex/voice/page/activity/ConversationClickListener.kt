@@ -74,11 +74,11 @@ class ConversationClickListener : View.OnClickListener {
                 // Set before the lists are emptied so the activity can tell they were cleared on
                 // purpose.
                 activity.isCleared = true
-                val sourceAdapter: TranslateChatAdapter = activity.sourceAdapter
-                sourceAdapter.items.clear()
+                val sourceAdapter: VoiceMessageAdapter = activity.myAdapter
+                sourceAdapter.messages.clear()
                 sourceAdapter.notifyDataSetChanged()
-                val targetAdapter: TranslateChatAdapter = activity.targetAdapter
-                targetAdapter.items.clear()
+                val targetAdapter: VoiceMessageAdapter = activity.otherAdapter
+                targetAdapter.messages.clear()
                 targetAdapter.notifyDataSetChanged()
                 dialog.dismiss()
             }
@@ -88,8 +88,8 @@ class ConversationClickListener : View.OnClickListener {
                 val holder = extra as GoodsAdapter.GoodsViewHolder
                 // layoutPosition is read at click time, so the item under the row as it is now
                 // drawn is picked, even if the list changed since binding.
-                adapter.selected = adapter.items[holder.layoutPosition]
-                adapter.listener.onItemSelected(adapter.selected!!)
+                adapter.selectedItem = adapter.items[holder.layoutPosition]
+                adapter.itemClickListener.onGoodsClick(adapter.selectedItem!!)
                 // Rebinds every row so each one can redraw against the new selection.
                 adapter.notifyDataSetChanged()
             }
@@ -104,7 +104,7 @@ class ConversationClickListener : View.OnClickListener {
             3 -> {
                 val adapter = target as PaymentMethodAdapter
                 val holder = extra as PaymentMethodAdapter.PaymentMethodHolder
-                adapter.selected = adapter.items[holder.layoutPosition]
+                adapter.selectedPayment = adapter.items[holder.layoutPosition]
                 adapter.notifyDataSetChanged()
             }
 
@@ -113,13 +113,13 @@ class ConversationClickListener : View.OnClickListener {
                 val holder = extra as WordsResultAdapter.WordsResultHolder
                 val bean = adapter.items[holder.layoutPosition]
                 holder.layoutPosition
-                adapter.listener.onWordClick(bean)
+                adapter.actionListener.onItemClicked(bean)
             }
 
             5 -> {
                 val adapter = target as ImageRecordAdapter
                 val holder = extra as ImageRecordAdapter.ImageRecordViewHolder
-                val trans = adapter.items[holder.layoutPosition]
+                val trans = adapter.imageList[holder.layoutPosition]
                 // Records of type 0 open the second result screen and also pass the stored path;
                 // every other type passes only the id.
                 if (trans.type == 0) {
@@ -137,8 +137,8 @@ class ConversationClickListener : View.OnClickListener {
             6 -> {
                 val adapter = target as ProductAdapter
                 val holder = extra as ProductAdapter.ProductHolder
-                adapter.selected = adapter.items[holder.layoutPosition]
-                adapter.listener.onItemSelected(adapter.selected!!)
+                adapter.selectedItem = adapter.items[holder.layoutPosition]
+                adapter.listener.onProductClick(adapter.selectedItem!!)
                 adapter.notifyDataSetChanged()
             }
 
@@ -149,10 +149,10 @@ class ConversationClickListener : View.OnClickListener {
                 // list is emptied right away.
                 GlobalScope.launch(Dispatchers.IO) { clearAll() }
                 fragment.isCleared = true
-                val adapter: VoiceMessageAdapter = fragment.recordAdapter
+                val adapter: TranslateChatAdapter = fragment.chatAdapter
                 adapter.items.clear()
                 adapter.notifyDataSetChanged()
-                adapter.refreshState(null, true)
+                adapter.prependMessages(null, true)
                 dialog.dismiss()
             }
 
@@ -176,8 +176,8 @@ class ConversationClickListener : View.OnClickListener {
                 // delete.
                 val database = DatabaseManager.getInstance()
                 GlobalScope.launch(Dispatchers.IO) { DeleteAllImageTransSuspend(database) }
-                val adapter: ImageRecordAdapter = activity.recordAdapter
-                adapter.items.clear()
+                val adapter: ImageRecordAdapter = activity.adapter
+                adapter.imageList.clear()
                 adapter.notifyDataSetChanged()
                 dialog.dismiss()
             }
@@ -185,15 +185,15 @@ class ConversationClickListener : View.OnClickListener {
             10 -> {
                 val activity = target as AudioTranscriptActivity
                 val item = extra as RealtimeTranscriptViewModel.LanguageChip
-                val vm = activity.vm
+                val vm = activity.viewModel
                 val code = item.code
-                val codes = vm.languageCodes
+                val codes = vm.languageHints
                 // languageCodes and languageNames are parallel lists, so the same index is removed
                 // from both. A code that is not in the list changes nothing.
                 val index = codes.indexOf(code)
                 if (index >= 0) {
                     codes.removeAt(index)
-                    val names = vm.languageNames
+                    val names = vm.pendingHints
                     names.removeAt(index)
                     // Rebuild the chips from the remaining name/code pairs
                     vm.languageChips.value = names.zip(codes).map { (name, chipCode) ->
@@ -215,7 +215,7 @@ class ConversationClickListener : View.OnClickListener {
                 dialog.dismiss()
                 // The service is only stopped when a transcription is running; the activity
                 // finishes either way.
-                if (activity.isTranscribing) {
+                if (activity.transcribing) {
                     val service = TranscriptionServiceClient.getInstance().service
                     if (service != null) {
                         service.controller.stopTranscript("\u7528\u6237\u4e3b\u52a8\u9000\u51fa\u4e0d\u4fdd\u5b58")
@@ -234,13 +234,6 @@ class ConversationClickListener : View.OnClickListener {
                 activity.finish()
             }
 
-            else -> {
-                BannerAdapter.OooO0O0(
-                    target as BannerAdapter<*, *>,
-                    extra as RecyclerView.ViewHolder,
-                    view
-                )
-            }
         }
     }
 }

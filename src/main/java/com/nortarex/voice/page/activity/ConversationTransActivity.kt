@@ -36,6 +36,8 @@ class ConversationTransActivity : BaseActivity(), RecordButton.OnFinishedRecordL
     var translatingDialog: ContentTipDialog? = null
     var recognizeTask: AudioTransTask? = null
     var hasTranslated: Boolean = false
+    /** Set when the lists were cleared on purpose (ConversationClickListener kind 0). */
+    var isCleared = false
     val myAdapter = VoiceMessageAdapter(0, this)
     val otherAdapter = VoiceMessageAdapter(1, this)
 
@@ -95,7 +97,7 @@ class ConversationTransActivity : BaseActivity(), RecordButton.OnFinishedRecordL
 
                 GlobalScope.launch(
                     context = Dispatchers.IO,
-                    block = SaveConversationCoroutine(dbConversationTrans)
+                    block = { SaveConversationCoroutine(dbConversationTrans) }
                 )
                 findViewById<RecordButton>(R.id.iv_my_speak).visibility = View.VISIBLE
                 findViewById<RecordButton>(R.id.iv_other_speak).visibility = View.VISIBLE

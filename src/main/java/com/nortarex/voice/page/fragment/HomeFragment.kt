@@ -65,6 +65,8 @@ class HomeFragment : BaseFragment(), View.OnClickListener, RecordButton.OnFinish
     lateinit var mHomeModel: ZjHome2Model
     private var noMoreData = false
     private var isDestroyedView = false
+    /** Set when the history was cleared on purpose (ConversationClickListener kind 7). */
+    var isCleared = false
 
     private var bottomPanel : LanguageSelector? = null
 
@@ -324,6 +326,8 @@ class HomeFragment : BaseFragment(), View.OnClickListener, RecordButton.OnFinish
         mHomeModel.homeDataLiveData.observe(viewLifecycleOwner) {
             updateVipBanner()
         }
+        // The home config itself (languages, sensitive words, offers, pay tips) is handled here.
+        mHomeModel.homeDataLiveData.observe(viewLifecycleOwner, app.camera.session.SwitchCallback(this, 8))
 
         // 启动请求流程
         mHomeModel.viewModelScope.launch {

@@ -44,7 +44,7 @@ class TranscriptActivity : BaseActivity(), AsrListener, View.OnClickListener {
 
     private lateinit var fromAdapter: TranscriptAdapter
     private lateinit var toAdapter: TranscriptAdapter
-    private var transcribing = true
+    var transcribing = true
     private var ttsEnabled = false
 
     private lateinit var rotationView: View
