@@ -11,12 +11,10 @@ class ActivityFinishListener(val activity: BaseActivity, val action: Int) : View
         // Both branches do the same thing, so every action value finishes the activity.
         when (this.action) {
             0 -> {
-                BaseActivity.REQUEST_CODE
                 activity.finish()
             }
 
             else -> {
-                BaseActivity.REQUEST_CODE
                 activity.finish()
             }
         }

@@ -124,6 +124,11 @@ class UserManager(val context: Context) {
         return userInfo != null && userInfo!!.isMember == 1
     }
 
+    /** The same three checks in the property form many callers use. */
+    val isLoggedIn: Boolean @JvmName("isLoggedInValue") get() = isLoggedIn()
+    val isMember: Boolean @JvmName("isMemberValue") get() = isMember()
+    val isPaid: Boolean @JvmName("isPaidValue") get() = isPaid()
+
     fun refreshUserInfo() {
         if (isLoggedIn()) {
             repository!!.viewModelScope.launch {

@@ -21,7 +21,7 @@ class CheckChangeListener(val activity: BaseActivity, val mode: Int) : CompoundB
             else -> {
                 activity as AudioTranscriptActivity
                 // Any mode other than 0 toggles translation on the transcript view model.
-                activity.viewModel.translateEnabled.set(isChecked)
+                activity.viewModel.translateEnabled.value = isChecked
             }
         }
     }

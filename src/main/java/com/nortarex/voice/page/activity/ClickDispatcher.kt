@@ -36,11 +36,11 @@ class ClickDispatcher(
 
                 val that = (listener as PhotoTransResultActivity)
 
-                val textViewCompareOrigin = that.textViewCompareOrigin!!
-                textViewCompareOrigin.isSelected = !that.textViewCompareOrigin!!.isSelected
-                that.refreshResult()
+                val textViewCompareOrigin = that.toggleView!!
+                textViewCompareOrigin.isSelected = !that.toggleView!!.isSelected
+                that.updateToggleText()
                 val liLayoutOrigin = that.findViewById<FrameLayout>(R.id.ll_origin)
-                liLayoutOrigin.visibility = if (that.textViewCompareOrigin!!.isSelected) View.GONE else View.VISIBLE
+                liLayoutOrigin.visibility = if (that.toggleView!!.isSelected) View.GONE else View.VISIBLE
 
             }
 
@@ -101,7 +101,7 @@ class ClickDispatcher(
                 }
                 var from: String = that.fromLang
                 var to: String = that.toLang
-                that.listener.onLanguageSelected(from, to)
+                that.listener.onPairSelected(from, to)
                 that.dismiss()
 
             }
@@ -137,7 +137,7 @@ class ClickDispatcher(
                 val diarized = record.diarization == 1
                 val sb = StringBuilder()
                 for (p in listOfParagraph) {
-                    val content = if (record.type == RealtimeMode.TYPE_TRANSCRIPT) p.originText else p.transText
+                    val content = if (record.type == RealtimeMode.TYPE_TRANSCRIPT) p.getOriginText() else p.getTransText()
                     if (content.isEmpty()) continue
                     if (diarized) {
                         sb.append(detail.resolveSpeakerName(p.speaker))
@@ -150,7 +150,7 @@ class ClickDispatcher(
                 }
                 val content2Summary = sb.toString()
                 if (content2Summary.length < 100) {
-                    vm.errorEvents.postMessage("内容太少，无法生成")
+                    vm.errorEvents.tryEmit("内容太少，无法生成")
                 } else {
                     vm.viewModelScope.launch { vm.startGenerate(content2Summary) }
                 }

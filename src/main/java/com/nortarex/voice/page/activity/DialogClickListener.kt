@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.CheckBox
 import com.quavavo.voice.R
 import com.nortarex.voice.page.dialog.MessageDialog
-import com.youth.banner.adapter.BannerAdapter
 
 // mode 0：协议对话框确认后继续登录；其他：Banner条目点击
 class DialogClickListener(
@@ -30,7 +29,6 @@ class DialogClickListener(
                     3 -> loginActivity.loginByDevice()
                 }
             }
-            else ->   BannerAdapter.OooO0OO(target as BannerAdapter<*, *>, data, loginType, view)
         }
 
 

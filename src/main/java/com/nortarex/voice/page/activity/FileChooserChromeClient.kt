@@ -21,7 +21,7 @@ class FileChooserChromeClient(private val activity: H5Activity) : WebChromeClien
         activity.filePathCallback = filePathCallback
         val intent = Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
         intent.type = "image/*" // 只允许选择图片
-        activity.startActivityForResult(intent, activity.fileChooserRequestCode)
+        activity.startActivityForResult(intent, activity.FILE_CHOOSER_REQUEST_CODE)
         // Returning true tells WebView the callback will be invoked, so it must be called once,
         // with null if the picker is cancelled.
         return true

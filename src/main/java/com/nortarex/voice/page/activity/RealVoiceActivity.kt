@@ -285,7 +285,7 @@ class RealVoiceActivity : BaseActivity(), View.OnClickListener {
      * Loads history in pages, oldest rows prepended at index 0. The flags keep two loads from
      * overlapping and stop loading after the last page.
      */
-    private fun loadData(clear: Boolean) {
+    fun loadData(clear: Boolean) {
         if (loadingData || noMoreData) {
             return
         }

@@ -68,9 +68,9 @@ class RecordPopupWindow : PopupWindow, View.OnClickListener {
             R.id.btn_edit -> {
                 // The fragment holds one pending dialog; any previous one is dismissed before it
                 // is replaced.
-                fragment.pendingAction?.dismiss()
-                fragment.pendingAction = ReTranslateDialog(fragment.requireActivity(), trans, TranslateTextAction(trans, fragment, position))
-                fragment.pendingAction?.show()
+                fragment.currentReTranslateDialog?.dismiss()
+                fragment.currentReTranslateDialog = ReTranslateDialog(fragment.requireActivity(), trans, TranslateTextAction(trans, fragment, position))
+                fragment.currentReTranslateDialog?.show()
                 dismiss()
             }
         }

@@ -21,7 +21,7 @@ class LongClickHandler(val owner: RecyclerView.Adapter<*>,val payload: Any,val k
         if(kind==0){
             val adapter=owner as TranslateChatAdapter
             val holder=payload as TranslateChatAdapter.MessageViewHolder
-            val item =adapter.list[holder.layoutPosition] as DBZConversationJTrans
+            val item =adapter.items[holder.layoutPosition] as DBZConversationJTrans
             // A row with id -1 opens no popup, but the long press is still consumed.
             if(item.id!=-1L){
                 val pop= RecordPopupWindow(adapter.fragment, holder.layoutPosition, item)

@@ -20,6 +20,6 @@ class TextRecordDeleteListener(val adapter: TransRecordAdapter, val trans: DBZTe
         val p = holder.layoutPosition
         adapter.records.removeAt(p)
         adapter.notifyItemRemoved(p)
-        adapter.listener.onItemRemoved()
+        adapter.listener.onRefresh()
     }
 }

@@ -5,6 +5,9 @@ import android.view.View
 import android.widget.TextView
 import com.quavavo.voice.R
 import com.nortarex.voice.page.fr.RealVoiceFragment
+import com.nortarex.voice.page.fragment.ReloadListCoroutine
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 
 /**
  * A single dismiss listener that branches on type. target must be the class that type expects, or
@@ -33,7 +36,7 @@ class DismissDispatcher(
                 val timer = self.timesView
                 // timesView may be null, in which case there is nothing to cancel.
                 if (timer != null) {
-                    timer.handler.removeCallbacks(timer.tickRunnable)
+                    timer.handler.removeCallbacks(timer.ticker)
                 }
             }
 
@@ -51,7 +54,7 @@ class DismissDispatcher(
 
             else -> {
                 (dialog as RealVoiceFragment).run {
-                    refreshData()
+                    lifecycleScope.launch { ReloadListCoroutine(this@run).reloadList() }
                 }
             }
         }

@@ -16,7 +16,7 @@ class DialogClickListener(
         // both cases.
         when (mode) {
             0 -> {
-                fragment.clearRecords()
+                fragment.clearCache()
                 dialog.dismiss()
             }
 

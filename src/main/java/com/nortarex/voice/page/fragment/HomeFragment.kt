@@ -75,11 +75,11 @@ class HomeFragment : BaseFragment(), View.OnClickListener, RecordButton.OnFinish
     private var lastMinId: Long = -1
     private var recorder: AudioTransTask? = null
 
-    private var currentReTranslateDialog: ReTranslateDialog? = null
+    var currentReTranslateDialog: ReTranslateDialog? = null
 
     private fun updateVipBanner() {
         val cl = view?.findViewById<ConstraintLayout>(R.id.cl_vip_banner)
-        if (UserManager.getInstance().isMember()) {
+        if (UserManager.getInstance().isMember) {
             cl?.visibility = View.GONE
         } else {
             cl?.visibility = View.VISIBLE
@@ -335,7 +335,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener, RecordButton.OnFinish
         }
 
         updateVipBanner()
-        if (!UserManager.getInstance().isMember()) {
+        if (!UserManager.getInstance().isMember) {
             requireView().findViewById<ConstraintLayout>(R.id.cl_vip_banner)
                 .visibility = View.VISIBLE
         }

@@ -19,11 +19,11 @@ class MoreItemClickRunner(private val fragment: RealVoiceFragment, private val d
         }
         // The flag is cleared and the reload starts only after the delete has finished, so the
         // reload never sees the deleted row.
-        RealVoiceFragment.isReloading = false
+        RealVoiceFragment.isFirstResume = false
         // The reload runs in the fragment's lifecycleScope, so it is cancelled with the fragment,
         // and run() returns without waiting for it.
         fragment.lifecycleScope.launch {
-            ReloadListCoroutine(fragment).run()
+            ReloadListCoroutine(fragment).reloadList()
         }
     }
 

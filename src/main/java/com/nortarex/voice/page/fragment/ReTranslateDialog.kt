@@ -12,7 +12,7 @@ import widget.BottomDialog
 class ReTranslateDialog(
     context: Context,
     private val record: DBZConversationJTrans,
-    private val onClickReTranslate: (String) -> Unit
+    val onClickReTranslate: (String) -> Unit
 ) : BottomDialog(context) {
 
     companion object {

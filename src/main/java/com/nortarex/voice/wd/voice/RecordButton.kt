@@ -113,7 +113,7 @@ class RecordButton @JvmOverloads constructor(context: Context, attrs: AttributeS
                 AppUtils2.startLoginActivity(context, false)
             } else {
                 // Non-members need both free counters above zero.
-                if (userManager.isMember() || (userManager.freeNum > 0 && userManager.freeAsrNum > 0)) {
+                if (userManager.isMember || (userManager.freeNum > 0 && userManager.freeAsrNum > 0)) {
                     hasTranslateCount = true
                 } else {
                     val buyVipIntent = Intent(context, BuyVipActivity::class.java)
