@@ -52,8 +52,8 @@ class LanguageSelector(
             // Mode 3 reads through VoiceLanguages, but saveLanguages writes it under the
             // str_image_* keys.
             3 -> {
-                fromLang = VoiceLanguages.imageFromLang
-                toLang = VoiceLanguages.imageToLang
+                fromLang = VoiceLanguages.getImageFromLang()
+                toLang = VoiceLanguages.getImageToLang()
             }
             4 -> {
                 fromLang = PrefsUtils.getString2(ZJApplication.getInstance(), "str_conversation_from_lang", "azure:zh-CN")

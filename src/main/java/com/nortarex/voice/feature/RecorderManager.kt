@@ -63,15 +63,15 @@ class RecorderManager {
         })
 
         // Each listener gets its own RecorderCallback, and all of them hold this manager.
-        recordManager.setRecordFftDataListener(RecorderCallback(this))
+        recordManager.setRecordFftDataListener(RecordListenerAdapter(this))
 
-        recordManager.setRecordResultListener(RecorderCallback(this))
+        recordManager.setRecordResultListener(RecordListenerAdapter(this))
 
-        recordManager.setRecordSoundSizeListener(RecorderCallback(this))
+        recordManager.setRecordSoundSizeListener(RecordListenerAdapter(this))
     }
 
     companion object {
-        var instance: RecorderManager? = null
+        @get:JvmName("instanceOrNull") var instance: RecorderManager? = null
 
         fun getInstance(): RecorderManager {
             if (instance == null) {

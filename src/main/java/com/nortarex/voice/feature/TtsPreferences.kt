@@ -49,7 +49,7 @@ class TtsPreferences(val context: Context) {
     }
 
     companion object {
-        var instance: TtsPreferences? = null
+        @get:JvmName("instanceOrNull") var instance: TtsPreferences? = null
 
         /**
          * Lazy singleton with double-checked locking, built with the application context.

@@ -28,7 +28,7 @@ class UserManager(val context: Context) {
     private var repository: ZjAccount2Model
     var price = 200
     var accessToken: String? = null
-    var userInfo: MyUserZjInfo3Bean? = null
+    @set:JvmName("assignUserInfo") var userInfo: MyUserZjInfo3Bean? = null
     var freeNum = 0
     var freeOcrNum = 0
     var freeAsrNum = 0
@@ -45,7 +45,6 @@ class UserManager(val context: Context) {
     fun isLoggedIn(): Boolean {
         return !TextUtils.isEmpty(accessToken)
     }
-    @get:JvmName("getIsLoggedIn") val isLoggedIn: Boolean get() = isLoggedIn()
 
     fun checkLogin(activiy: Activity): Boolean {
         return if (isLoggedIn()) {
@@ -124,7 +123,11 @@ class UserManager(val context: Context) {
     fun isMember(): Boolean {
         return userInfo != null && userInfo!!.isMember == 1
     }
-    @get:JvmName("getIsMember") val isMember: Boolean get() = isMember()
+
+    /** The same three checks in the property form many callers use. */
+    val isLoggedIn: Boolean @JvmName("isLoggedInValue") get() = isLoggedIn()
+    val isMember: Boolean @JvmName("isMemberValue") get() = isMember()
+    val isPaid: Boolean @JvmName("isPaidValue") get() = isPaid()
 
     fun refreshUserInfo() {
         if (isLoggedIn()) {
@@ -233,8 +236,8 @@ class UserManager(val context: Context) {
         freeOcrNum = PrefsUtils.getInt2(0, "int_free_ocr_num", context)
         freeAsrNum = PrefsUtils.getInt2(0, "int_free_asr_num", context)
 
-        // Any change to account data triggers a user info refresh. The observer is never removed.
-        repository.accountData.observeForever { refreshUserInfo() }
+        // Each user info reply is saved and announced (SwitchCallback kind 2). The observer is never removed.
+        repository.userInfoAvatarResult.observeForever(app.camera.session.SwitchCallback(this, 2))
 
         val userStr = PrefsUtils.getString2(
             context,

@@ -81,7 +81,7 @@ class VoicePlayer private constructor() {
          * Assigned only in the constructor, so reading it before getInstance throws.
          */
         lateinit var player: ExoPlayer
-        var instance: VoicePlayer? = null
+        @get:JvmName("instanceOrNull") var instance: VoicePlayer? = null
         fun getInstance(): VoicePlayer {
             if (instance == null) {
                 instance = VoicePlayer()

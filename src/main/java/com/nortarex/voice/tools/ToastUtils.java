@@ -46,8 +46,13 @@ public final class ToastUtils {
         lastShowTime = currentTime;
     }
 
-    /** The same toast as show2, under the name some callers use. */
+    /** Same as show2. */
     public static void show(String message) {
         show2(message);
+    }
+
+    /** A separate long toast; null or empty messages are ignored. */
+    public static void showLong(String message) {
+        if (!TextUtils.isEmpty(message)) Toast.makeText(context, message, Toast.LENGTH_LONG).show();
     }
 }
