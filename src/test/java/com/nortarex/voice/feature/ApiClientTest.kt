@@ -12,6 +12,7 @@ class ApiClientTest {
     @Test
     fun translatesEnglishToSpanishThroughTheStubServer() {
         StubServer.url
+        UserManager.getInstance() // the app sets up its account on the main thread at start
         val bean = runBlocking {
             ApiClient.getApi().translate(
                 mapOf("type" to "1", "from_lan" to "en", "to_lan" to "es", "original_text" to "The cat is black.")
