@@ -9,7 +9,7 @@ Sign-in (SMS code, WeChat, guest) and billing are plain stand-ins: SMS codes are
 orders stay unpaid (only a test may mark one paid, by editing state.json).
 Start: python3 stubs/server/server.py [--port 8787] [--data DIR]   (port 0 picks a free one)
 """
-import argparse, base64, email.parser, email.policy, hashlib, io, json, os, random, re, shutil
+import argparse, base64, email.parser, email.policy, hashlib, html, io, json, os, random, re, shutil
 import subprocess, sys, tempfile, threading, time, uuid, wave, array, zipfile
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import urlsplit, parse_qsl, quote
@@ -351,7 +351,8 @@ class Api:
     def home_config(self, p, f, req):
         u = self.user(p)
         kw = self.put_file("keywords.txt", "\n".join(self.st.s.get("keywords", [])).encode())
-        return dict(type=3, tel="", wx="", de_value=0, kefu_info={"type": 3}, scene=[], hot_trans={}, banners=[],
+        kefu = self.st.s.get("kefu_info") or {"type": 3}  # customer service as the operator set it in the state
+        return dict(type=3, tel="", wx="", de_value=0, kefu_info=kefu, scene=[], hot_trans={}, banners=[],
                     keywords_url=self.base(req) + kw, keywords_version=len(self.st.s.get("keywords", [])),
                     language_version=1 + len(apertium_pairs()), tts_stream_status=0,
                     member_banner_tip="" if u and u["is_member"] else "开通会员，无限次翻译",
@@ -713,8 +714,16 @@ def make_handler(api):
                     with open(f, "rb") as fh:
                         return self.send(200, fh.read(), "application/octet-stream")
                 return self.send(404, b"no such file", "text/plain")
-            if method == "GET" and path.startswith("m/"):
-                page = f"<html><meta charset='utf-8'><body><h3>{path}</h3><p>这是替身服务器的页面，没有正文。</p></body></html>"
+            if method == "GET" and path.startswith("m/"):  # web pages: signed by the app's query, report needs a login
+                q = dict(parse_qsl(url.query))
+                with api.st.lock:
+                    api.st.reload()
+                    u = api.user(q)
+                if path == "m/report" and u is None:
+                    return self.send(401, "<html><body><p>请先登录</p></body></html>".encode(), "text/html; charset=utf-8")
+                who = html.escape(u["nickname"]) if u else "游客"
+                page = (f"<html><meta charset='utf-8'><title>{html.escape(path)}</title><body><h3>{html.escape(path)}</h3>"
+                        f"<p>{who}，您好</p><p>渠道 {html.escape(q.get('fr', ''))}，版本 {html.escape(q.get('ver', ''))}</p></body></html>")
                 return self.send(200, page.encode(), "text/html; charset=utf-8")
             handler = routes.get(f"{method} {path}")
             if handler is None:
