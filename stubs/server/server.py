@@ -570,7 +570,7 @@ class Api:
     def products_real_asr(self, p, f, req):
         u = self.need_user(p)
         used = sum(s.get("seconds", 0) for s in self.st.s["sessions"].values() if s["user"] == u["id"])
-        return dict(products=self.products_list("asr"), payment_channels=self.CHANNELS, agreement=1, display_type=1,
+        return dict(products=self.products_list("asr"), payment_channels=self.CHANNELS, agreement=1, display_type=1, note="",
                     asr_free_seconds=str(u["free_real_asr_seconds"]), asr_used_seconds=str(used),
                     recharge_url=self.base(req) + "m/agreement/recharge",
                     user_real_asr_package_count=sum(1 for o in self.st.s["orders"].values() if o["user"] == u["id"] and o["paid"]))

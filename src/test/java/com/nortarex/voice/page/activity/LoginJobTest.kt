@@ -34,7 +34,7 @@ import java.io.File
 
 /** Waits (main looper idled) until [done] holds, while the stub server answers on its own threads. */
 fun waitFor(done: () -> Boolean) {
-    repeat(200) { shadowOf(Looper.getMainLooper()).idle(); if (done()) return; Thread.sleep(50) }
+    repeat(300) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); if (done()) return; Thread.sleep(30) }
     error("timed out")
 }
 
