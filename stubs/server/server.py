@@ -565,7 +565,8 @@ class Api:
     def products(self, p, f, req):
         pr = self.products_list("vip")
         return dict(products=pr, payment_channels=self.CHANNELS, agreement=1, display_type=1, note="",
-                    single_forever_product=pr[2], custom_feedbacks=[])
+                    single_forever_product=pr[2], custom_feedbacks=[],
+                    upgrade_count=str(sum(1 for o in self.st.s["orders"].values() if o["paid"] and o["product"]["member_type"])))
 
     def products_real_asr(self, p, f, req):
         u = self.need_user(p)

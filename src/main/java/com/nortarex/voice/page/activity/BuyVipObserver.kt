@@ -142,7 +142,7 @@ class BuyVipObserver(private val activity: BuyVipActivity, private val kind: Int
                     // 2 allows two such waits first.
                     if (activity.state > 0) {
                         activity.state = activity.state - 1
-                        activity.mainHandler.postDelayed(activity.hideCloseTask, 3000)
+                        activity.mainHandler.postDelayed(activity.queryTask, 3000)
                     } else {
                         activity.loadingDialog?.dismiss()
                         MessageDialog(activity).showSingleButton(

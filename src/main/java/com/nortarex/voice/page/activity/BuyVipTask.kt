@@ -25,7 +25,7 @@ class BuyVipTask(val activity: BuyVipActivity, val mode: Int) : Runnable {
                 if (activity.closeCountdown > 0) {
                     (activity.findCachedView(R.id.btn_countdown) as TextView).text =
                             activity.closeCountdown.toString()
-                    activity.mainHandler.postDelayed(activity.queryTask, 1000)
+                    activity.mainHandler.postDelayed(activity.hideCloseTask, 1000)
                 } else {
                     activity.showCloseButton()
                 }
