@@ -566,12 +566,13 @@ class Api:
     def products(self, p, f, req):
         pr = self.products_list("vip")
         return dict(products=pr, payment_channels=self.CHANNELS, agreement=1, display_type=1, note="",
-                    single_forever_product=pr[2], custom_feedbacks=[])
+                    single_forever_product=pr[2], custom_feedbacks=[],
+                    upgrade_count=str(sum(1 for o in self.st.s["orders"].values() if o["paid"] and o["product"]["member_type"])))
 
     def products_real_asr(self, p, f, req):
         u = self.need_user(p)
         used = sum(s.get("seconds", 0) for s in self.st.s["sessions"].values() if s["user"] == u["id"])
-        return dict(products=self.products_list("asr"), payment_channels=self.CHANNELS, agreement=1, display_type=1,
+        return dict(products=self.products_list("asr"), payment_channels=self.CHANNELS, agreement=1, display_type=1, note="",
                     asr_free_seconds=str(u["free_real_asr_seconds"]), asr_used_seconds=str(used),
                     recharge_url=self.base(req) + "m/agreement/recharge",
                     user_real_asr_package_count=sum(1 for o in self.st.s["orders"].values() if o["user"] == u["id"] and o["paid"]))
