@@ -30,7 +30,14 @@ class TextTranslateTest {
 
     @Test
     fun explore() {
+        org.robolectric.shadows.ShadowLog.stream = System.out
         StubServer.url
+        val app = RuntimeEnvironment.getApplication() as com.nortarex.voice.ZJApplication
+        com.nortarex.voice.tools.PrefsUtils.putBoolean(app, "uminit", true)
+        app.onCreate()
+        com.nortarex.voice.feature.UserManager::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        com.nortarex.voice.feature.UserManager.getInstance()
+        println("X dno " + com.nortarex.voice.ZJApplication.sDeviceId)
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val nav = home.findViewById<RecyclerView>(R.id.nav_view)
@@ -50,10 +57,11 @@ class TextTranslateTest {
         waitFor { com.nortarex.voice.feature.UserManager.getInstance().isLoggedIn() }
         println("logged in " + com.nortarex.voice.feature.UserManager.getInstance().freeNum)
         v.findViewById<EditText>(R.id.text_from).setText("The cat is black.")
-        waitFor { v.findViewById<View>(R.id.ll_detect).visibility == View.VISIBLE }
+        waitFor { v.findViewById<TextView>(R.id.tv_delect_text).text.isNotEmpty() }
         println("detect " + v.findViewById<TextView>(R.id.tv_delect_text).text)
         v.findViewById<View>(R.id.btn_trans).performClick()
-        waitFor { v.findViewById<TextView>(R.id.tv_to).text.isNotEmpty() || ShadowToast.getTextOfLatestToast() != null }
+        waitFor { v.findViewById<TextView>(R.id.tv_to).text.isNotEmpty() || ShadowToast.getTextOfLatestToast() != "登录成功" }
+        Thread.sleep(500); shadowOf(Looper.getMainLooper()).idle()
         println("to " + v.findViewById<TextView>(R.id.tv_to).text + " toast " + ShadowToast.getTextOfLatestToast())
     }
 }
