@@ -9,6 +9,8 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.blankj.utilcode.util.DeviceUtils
+import com.blankj.utilcode.util.SPUtils
 import com.google.gson.JsonParser
 import com.nortarex.voice.ZJApplication
 import com.nortarex.voice.feature.TransTextCache
@@ -48,10 +50,11 @@ class TextTranslateTest {
     fun openTextTab() {
         StubServer.url
         for ((c, f) in listOf(UserManager::class.java to "sInstance", TransTextCache::class.java to "instance",
-                DatabaseManager::class.java to "INSTANCE")) {
+                DatabaseManager::class.java to "INSTANCE", DeviceUtils::class.java to "udid")) {
             c.getDeclaredField(f).apply { isAccessible = true }.set(null, null)
         }
         AppDatabase.INSTANCE = null
+        (SPUtils::class.java.getDeclaredField("SP_UTILS_MAP").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         PrefsUtils.putBoolean(app, "uminit", true)
         app.onCreate() // a start after the privacy consent (J1)
         UserManager.getInstance() // the app makes it on the main thread at start
@@ -76,7 +79,16 @@ class TextTranslateTest {
     private fun click(id: Int) = v.findViewById<View>(id).performClick().also { idle() }
     private fun nextStarted() = shadowOf(app).nextStartedActivity
     private fun serverRecords(kind: String) = JsonParser.parseString(File(StubServer.data, "state.json").readText())
-        .asJsonObject.getAsJsonArray("records").count { it.asJsonObject["kind"].asString == kind }
+        .asJsonObject.getAsJsonArray("records")
+        .map { it.asJsonObject }.count { it["kind"].asString == kind && it["user"].asString == UserManager.getInstance().userInfo!!.id }
+
+    /** The user has used up the free translations on the server (the server re-reads its state file). */
+    private fun useUpTrialsOnServer() {
+        val file = File(StubServer.data, "state.json")
+        val state = JsonParser.parseString(file.readText()).asJsonObject
+        state.getAsJsonObject("users").getAsJsonObject(UserManager.getInstance().userInfo!!.id).addProperty("free_translate_num", 0)
+        file.writeText(state.toString())
+    }
 
     /** The first tap on translate asks for a login; the guest login of LoginActivity passes it. */
     private fun logIn() {
@@ -93,7 +105,7 @@ class TextTranslateTest {
         ShadowToast.reset()
         click(R.id.btn_trans)
         waitFor { text(R.id.tv_to).isNotEmpty() || ShadowToast.getTextOfLatestToast() != null }
-        return text(R.id.tv_to)
+        return text(R.id.tv_to).ifEmpty { "toast: " + ShadowToast.getTextOfLatestToast() }
     }
 
     private fun saved() = runBlocking(Dispatchers.IO) { DatabaseManager.getInstance().database.textDao().getAll() }
@@ -132,5 +144,50 @@ class TextTranslateTest {
         click(R.id.btn_records)
         waitFor { dialogList().childCount > 0 }
         assertEquals("El gato es negro.", dialogList().row("The cat is black.").findViewById<TextView>(R.id.tv_result).text.toString())
+    }
+
+    @Test
+    fun emptyInputIsNotSent() {
+        logIn()
+        click(R.id.btn_trans)
+        assertEquals("请输入您想翻译的文字", ShadowToast.getTextOfLatestToast())
+        assertEquals(0, serverRecords("translate"))
+        assertEquals(20, UserManager.getInstance().freeNum)
+    }
+
+    @Test
+    fun serverRefusalIsShownThenTheUsedUpTrialOpensBuyVip() {
+        logIn()
+        useUpTrialsOnServer()
+        type("Hello")
+        assertEquals("toast: 您的文本翻译试用次数已经用完", translate())
+        assertEquals(1, serverRecords("start"))
+        assertEquals(20, UserManager.getInstance().freeNum)
+        home.pause().resume() // back in the app: the user info is fetched again
+        waitFor { UserManager.getInstance().freeNum == 0 }
+        ShadowToast.reset()
+        click(R.id.btn_trans)
+        assertEquals(BuyVipActivity::class.java.name, nextStarted().component!!.className)
+        assertEquals("您的文本翻译试用次数已经用完", ShadowToast.getTextOfLatestToast())
+        assertEquals(0, serverRecords("translate"))
+    }
+
+    @Test
+    fun aRepeatComesFromTheCache() {
+        logIn()
+        type("El gato es negro.")
+        assertEquals("The cat is black.", translate())
+        type("El gato es negro.")
+        assertEquals("The cat is black.", translate())
+        assertEquals(1, serverRecords("translate"))
+        assertEquals(19, UserManager.getInstance().freeNum)
+    }
+
+    @Test
+    fun swapTurnsTheLanguagesAroundAndKeepsThem() {
+        assertEquals("自动检测 英语", text(R.id.tv_from_lang) + " " + text(R.id.tv_to_lang))
+        click(R.id.iv_lang_swap)
+        assertEquals("英语 中文", text(R.id.tv_from_lang) + " " + text(R.id.tv_to_lang))
+        assertEquals("en zh-CHS", PrefsUtils.getString2(app, "str_text_from_lang", "") + " " + PrefsUtils.getString2(app, "str_text_to_lang", ""))
     }
 }
