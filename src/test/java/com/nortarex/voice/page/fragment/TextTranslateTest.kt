@@ -190,4 +190,27 @@ class TextTranslateTest {
         assertEquals("英语 中文", text(R.id.tv_from_lang) + " " + text(R.id.tv_to_lang))
         assertEquals("en zh-CHS", PrefsUtils.getString2(app, "str_text_from_lang", "") + " " + PrefsUtils.getString2(app, "str_text_to_lang", ""))
     }
+
+    @Test
+    fun aHistoryRowLoadsIntoThePageAndLongPressDeletesIt() {
+        logIn()
+        type("El gato es negro.")
+        translate()
+        waitFor { saved().isNotEmpty() }
+        click(R.id.btn_clear)
+        click(R.id.btn_records)
+        waitFor { dialogList().childCount > 0 }
+        dialogList().row("El gato es negro.").performClick()
+        assertEquals("El gato es negro. The cat is black.", text(R.id.text_from) + " " + text(R.id.tv_to))
+        click(R.id.btn_records)
+        waitFor { dialogList().childCount > 0 }
+        dialogList().row("El gato es negro.").performLongClick()
+        idle()
+        val windows = Class.forName("android.view.WindowManagerGlobal").run {
+            getDeclaredField("mViews").apply { isAccessible = true }.get(getMethod("getInstance").invoke(null)) as List<*>
+        }
+        windows.firstNotNullOf { (it as View).findViewById<View>(R.id.btn_del) }.performClick()
+        waitFor { saved().isEmpty() }
+        assertEquals(0, dialogList().adapter!!.itemCount)
+    }
 }
