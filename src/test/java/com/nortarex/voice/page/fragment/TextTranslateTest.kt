@@ -3,6 +3,7 @@ package com.nortarex.voice.page.fragment
 import android.app.Dialog
 import android.content.ClipboardManager
 import android.content.Context
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
@@ -135,6 +136,9 @@ class TextTranslateTest {
         assertEquals(1, serverRecords("start"))
         click(R.id.btn_result_copy)
         assertEquals("El gato es negro.", (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!.getItemAt(0).text)
+        click(R.id.btn_result_share)
+        assertEquals("El gato es negro.", nextStarted().getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+            .getStringExtra(Intent.EXTRA_TEXT))
         click(R.id.btn_result_fullscree)
         val show = Robolectric.buildActivity(TextShowActivity::class.java, nextStarted()).setup().get()
         assertEquals("El gato es negro.", show.findViewById<TextView>(R.id.tvContent).text.toString())
