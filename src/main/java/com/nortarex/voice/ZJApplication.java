@@ -45,8 +45,8 @@ public class ZJApplication extends Application {
         instance = this;
         appContext = this;
         context = this;
-        Utils.init(this);
         com.nortarex.voice.tools.ToastUtils.context = this;
+        Utils.init(this);
         Thread.setDefaultUncaughtExceptionHandler(new ExceptionLogHandler());
         if (PrefsUtils.getBoolean2(this, "uminit", false)) {
             initSdks();
