@@ -331,7 +331,9 @@ class Api:
         return {}
 
     def push_token(self, p, f, req):
-        u = self.need_user(p)
+        # an activated device (its sid from api/devices/active) may register its push token before any login
+        dev = next((d for d in self.st.s["devices"].values() if d["sid"] == p.get("sid")), None)
+        u = dev if dev and not self.user(p) else self.need_user(p)
         u["push"] = {"from": p.get("push_from", ""), "token": p.get("push_token", "")}
         return {}
 
@@ -351,7 +353,7 @@ class Api:
     def home_config(self, p, f, req):
         u = self.user(p)
         kw = self.put_file("keywords.txt", "\n".join(self.st.s.get("keywords", [])).encode())
-        return dict(type=3, tel="", wx="", de_value=0, kefu_info={"type": 3}, scene=[], hot_trans={}, banners=[],
+        return dict(type=3, tel="", wx="", de_value=self.st.s.get("de_value", 0), kefu_info={"type": 3}, scene=[], hot_trans={}, banners=[],
                     keywords_url=self.base(req) + kw, keywords_version=len(self.st.s.get("keywords", [])),
                     language_version=1 + len(apertium_pairs()), tts_stream_status=0,
                     member_banner_tip="" if u and u["is_member"] else "开通会员，无限次翻译",
@@ -378,8 +380,14 @@ class Api:
                     bucket="stub", endpoint="http://" + host)
 
     def upgrade(self, p, f, req):
-        latest = self.st.s.get("latest_version") or {}
+        # releases come from <data>/versions.json: [{version_code, version_name, feature, force_update, file}],
+        # each file served from <data>/files/
+        path = os.path.join(self.data, "versions.json")
+        releases = json.load(open(path, encoding="utf-8")) if os.path.exists(path) else []
+        latest = max(releases, key=lambda v: int(v.get("version_code", 0) or 0), default={})
         newer = int(latest.get("version_code", 0) or 0) > int(p.get("verc", 0) or 0)
+        if newer and latest.get("file"):
+            latest = dict(latest, file_url=self.base(req) + "files/" + latest["file"])
         return dict(has_new_version=newer, platform="android", **(latest if newer else {}))
 
     def devices_active(self, p, f, req):

@@ -46,6 +46,7 @@ public class ZJApplication extends Application {
         appContext = this;
         context = this;
         Utils.init(this);
+        com.nortarex.voice.tools.ToastUtils.context = this;
         Thread.setDefaultUncaughtExceptionHandler(new ExceptionLogHandler());
         if (PrefsUtils.getBoolean2(this, "uminit", false)) {
             initSdks();
@@ -56,6 +57,7 @@ public class ZJApplication extends Application {
     /** Umeng statistics; its app key comes from the manifest meta-data UMENG_APPKEY. */
     public void initSdks() {
         UMConfigure.init(this, null, ChannelUtils.getPartnerChannel(this), UMConfigure.DEVICE_TYPE_PHONE, null);
+        com.github.gzuliyujiang.oaid.DeviceID.getOAID(this, new oaid.OaidCallback(this));
     }
 
     public void initDeviceId() {
