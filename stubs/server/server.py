@@ -366,7 +366,8 @@ class Api:
         item = lambda c: dict(letter=c[0].upper(), name=NAMES.get(c, c), code=c, textCode=c)
         al = [item(c) for c in codes]
         return dict(languages=dict(voiceCommon=al[:6], voiceAll=al, imageCommon=[item("en")], imageAll=[item("en")],
-                                   realtimeAll=[item("en")], voicePromptLang={}, voicePromptText={}))
+                                   realtimeAll=[item("en")], voicePromptText={},
+                                   voicePromptLang={**{c: "按住说" + NAMES.get(c, c) for c in codes}, "azure:en-GB": "按住说英语"}))
 
     def msa_cert(self, p, f, req):
         return dict(error_code=1, error_reason="这个替身没有 MSA 证书")

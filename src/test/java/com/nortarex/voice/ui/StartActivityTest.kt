@@ -78,7 +78,7 @@ class StartActivityTest {
 
         // a later start: no consent, no guide; shared audio goes on to home; the push id reaches the server
         val audio = Uri.parse("content://media/external/audio/media/7")
-        val shared = Intent(Intent.ACTION_SEND).setType("audio/mpeg").setData(audio)
+        val shared = Intent(Intent.ACTION_SEND).setDataAndType(audio, "audio/mpeg")
         val again = Robolectric.buildActivity(StartActivity::class.java, shared).setup().get()
         assertEquals(View.GONE, again.findViewById<View>(R.id.viewpager).visibility)
         assertEquals(audio, homeStartedBy(again).data)

@@ -12,6 +12,7 @@ import com.nortarex.voice.page.activity.HomeActivity
 import com.nortarex.voice.page.activity.LoginActivity
 import com.nortarex.voice.page.dialog.VipOfferDialog
 import com.nortarex.voice.tools.PrefsUtils
+import com.nortarex.voice.ui.StartActivity
 import com.quavavo.voice.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -22,7 +23,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowApplication
 import org.robolectric.shadows.ShadowDialog
 import stubs.StubServer
 import java.io.File
@@ -62,6 +62,9 @@ class HomeConfigTest {
     @Test
     fun homeConfigRefreshesListsAndShowsOfferAndCityTip() {
         val app = RuntimeEnvironment.getApplication()
+        // consent on the first start gives the device its id, which the guest login sends
+        Robolectric.buildActivity(StartActivity::class.java).setup()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_ok).performClick()
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         login.findViewById<CheckBox>(R.id.checkbox).isChecked = true
         login.findViewById<View>(R.id.btn_guest_login).performClick()
@@ -72,7 +75,7 @@ class HomeConfigTest {
         val offer = until { ShadowDialog.getShownDialogs().filterIsInstance<VipOfferDialog>().firstOrNull() }
         assertEquals("立省¥30", offer.findViewById<TextView>(R.id.coupon_price).text.toString())
         until { home.findViewById<View>(R.id.iv_net).takeIf { it.visibility == View.VISIBLE } }
-        val tip = ShadowApplication.getInstance().latestPopupWindow
+        val tip = shadowOf(app).latestPopupWindow
         assertTrue(tip.contentView.findViewById<TextView>(R.id.text).text.contains("本机,本地网络"))
         assertEquals("违禁词", until { File(app.filesDir, "keywords.txt").takeIf { it.exists() } }.readText())
         until { PrefsUtils.getInt2(1, "int_language_version", app).takeIf { it > 1 } }
