@@ -14,6 +14,7 @@ import com.nortarex.voice.feature.TtsPreferences
 import com.nortarex.voice.page.activity.HomeActivity
 import com.nortarex.voice.tools.PrefsUtils
 import com.nortarex.voice.tools.ToastUtils
+import com.nortarex.voice.tools.VoiceLanguages
 import com.quavavo.voice.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -64,7 +65,7 @@ class StartActivityTest {
         val list = languages.findViewById<RecyclerView>(R.id.fast_scroller_recycler)
         list.measure(0, 0); list.layout(0, 0, 480, 800)
         list.getChildAt(0).findViewById<View>(R.id.tv_alphabet).performClick()
-        assertEquals("azure:es-ES", PrefsUtils.getString2(start, "str_conversation_to_lang", ""))
+        assertEquals("西班牙语", VoiceLanguages.getLanguageName(4, PrefsUtils.getString2(start, "str_conversation_to_lang", "")!!))
         until { pager.currentItem.takeIf { it == 1 } }
         start.findViewById<View>(R.id.btn_male).performClick()
         start.findViewById<View>(R.id.tv_speed4).performClick()

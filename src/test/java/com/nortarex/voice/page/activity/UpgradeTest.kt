@@ -13,6 +13,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import com.nortarex.voice.tools.ToastUtils
+import com.nortarex.voice.feature.UserManager
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -45,6 +46,7 @@ class UpgradeTest {
         StubServer.url
         File(StubServer.data, "versions.json").writeText("[$release]")
         val app = RuntimeEnvironment.getApplication()
+        UserManager.getInstance() // StartActivity sets up the account on the main thread before home opens
         // the host creates the bound service and hands its binder to the app
         val binder = Robolectric.setupService(ZjDownload2Service::class.java).onBind(null)
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, ZjDownload2Service::class.java), binder)
