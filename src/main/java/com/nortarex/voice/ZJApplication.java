@@ -57,6 +57,7 @@ public class ZJApplication extends Application {
     /** Umeng statistics; its app key comes from the manifest meta-data UMENG_APPKEY. */
     public void initSdks() {
         UMConfigure.init(this, null, ChannelUtils.getPartnerChannel(this), UMConfigure.DEVICE_TYPE_PHONE, null);
+        com.github.gzuliyujiang.oaid.DeviceID.getOAID(this, new oaid.OaidCallback(this));
     }
 
     public void initDeviceId() {
