@@ -9,6 +9,7 @@ import com.nortarex.voice.tools.ChannelUtils;
 import com.nortarex.voice.tools.ExceptionLogHandler;
 import com.nortarex.voice.tools.OaidHolder;
 import com.nortarex.voice.tools.PrefsUtils;
+import com.nortarex.voice.tools.ToastUtils;
 import com.umeng.commonsdk.UMConfigure;
 
 /**
@@ -45,6 +46,7 @@ public class ZJApplication extends Application {
         instance = this;
         appContext = this;
         context = this;
+        ToastUtils.context = this;
         Utils.init(this);
         Thread.setDefaultUncaughtExceptionHandler(new ExceptionLogHandler());
         if (PrefsUtils.getBoolean2(this, "uminit", false)) {

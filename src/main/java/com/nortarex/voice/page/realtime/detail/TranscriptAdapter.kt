@@ -108,7 +108,7 @@ class TranscriptAdapter(
         val inflater = LayoutInflater.from(parent.context)
         val binding = DataBindingUtil.inflate<LinearTextBindingBase>(
             inflater,
-            R.layout.linear_text,
+            R.layout.item_transcript_paragraph,
             parent,
             false
         )

@@ -84,7 +84,7 @@ class TranscriptDetailViewModel(
 
     data class HighlightState(val paragraphIndex: Int, val tokenIndex: Int)
 
-    private val highlightEvents = MutableSharedFlow<HighlightState>()
+    private val highlightEvents = MutableSharedFlow<HighlightState>(extraBufferCapacity = 1)
     val highlights = highlightEvents.asSharedFlow()
 
     // ===== Audio Player =====

@@ -1,0 +1,199 @@
+package com.nortarex.voice.page.realtime.detail
+
+import android.app.Dialog
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.ListView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.nortarex.voice.R
+import com.nortarex.voice.page.realtime.home.HistoryActivity
+import com.nortarex.voice.room.AppDatabase
+import com.nortarex.voice.room.DatabaseManager
+import com.nortarex.voice.room.tables.DBRealtime
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import stubs.StubServer
+import java.io.File
+import java.time.Duration
+
+/** J8: transcript records open from the history list, play, and are renamed, shared and deleted. */
+@RunWith(RobolectricTestRunner::class)
+class TranscriptRecordsTest {
+    private val dao get() = DatabaseManager.getInstance().database.realtimeDao()
+
+    @Before
+    fun freshDatabase() {
+        // The database singletons outlive the Application of the previous test.
+        DatabaseManager::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+        AppDatabase.INSTANCE = null
+    }
+
+    @Test
+    fun savedRecordOpensWithItsParagraphsAndPlays() {
+        val detail = openFromHistory(record())!!
+        assertEquals(listOf("发言人1", "00:00", "Hello there. How are you?", "发言人2", "00:01", "I am fine."), texts(pageList(detail)))
+        val saved = runBlocking(Dispatchers.IO) { dao.getAll() }.single()
+        assertEquals("Hello there. How are you?I am fine.", saved.originalText)
+        assertTrue(File(saved.dataUrl!!).exists())
+
+        val vm = detail.detailViewModel
+        detail.binding.coverImage.performClick()
+        idleUntil { vm.isPlaying.value }
+        detail.binding.coverImage.performClick()
+        idleUntil { !vm.isPlaying.value }
+        val bar = detail.binding.progressSeekBar
+        val drag = shadowOf(bar).onSeekBarChangeListener
+        drag.onStartTrackingTouch(bar)
+        bar.progress = 1600
+        drag.onStopTrackingTouch(bar)
+        idle(50)
+        assertEquals(1, (pageList(detail).adapter as TranscriptAdapter).highlightedPosition)
+        assertEquals("00:01", detail.binding.totalTimeText.text.toString())
+        detail.binding.albumArt.performClick() // back 10 s
+        assertEquals(0.0, vm.position.value, 0.0)
+        detail.binding.titleText.performClick() // speed list
+        val speeds = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView as ListView
+        speeds.performItemClick(null, 4, 4)
+        idle(50)
+        assertEquals("2.0x", detail.binding.titleText.text.toString())
+        assertEquals(2.0f, vm.player.playbackParameters.speed)
+    }
+
+    @Test
+    fun renameSpeakersShareAndDeletePersist() {
+        val detail = openFromHistory(record().apply { diarization = 1; otherJson = """{"1":"","2":""}""" })!!
+        menu(detail, R.id.more_third_text)
+        val rename = ShadowDialog.getLatestDialog()
+        rename.window!!.decorView.find(EditText::class.java)!!.setText("周会")
+        rename.window!!.decorView.findText("保存").performClick()
+        menu(detail, R.id.second_text)
+        val speakers = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.item_list)
+        layout(speakers)
+        speakers.getChildAt(0).find(EditText::class.java)!!.setText("张三")
+        speakers.getChildAt(1).find(EditText::class.java)!!.setText("李四")
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.speakers_footer_text).performClick()
+        idle(200)
+        val saved = runBlocking(Dispatchers.IO) { dao.getAll() }.single()
+        assertEquals("周会", saved.name)
+        assertEquals("""{"1":"张三","2":"李四"}""", saved.otherJson)
+        assertEquals("周会", detail.binding.lyricText.text.toString())
+        assertEquals("张三", texts(pageList(detail))[0])
+
+        detail.binding.repeatButton.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.secondary_text).performClick()
+        idle(200)
+        val share = shadowOf(detail).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, share.action)
+        val txt = File(detail.getExternalFilesDir(null), "realtime/周会.txt")
+        assertEquals("张三：Hello there. How are you?\n李四：I am fine.", txt.readText())
+
+        menu(detail, R.id.more_first_text)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.ok).performClick()
+        idle(200)
+        assertTrue(runBlocking(Dispatchers.IO) { dao.getAll() }.isEmpty())
+        assertTrue(detail.isFinishing)
+    }
+
+    @Test
+    fun unfinishedRecordDoesNotOpen() {
+        assertNull(openFromHistory(record().apply { status = 0 }))
+        assertEquals("请等待转写完成", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun failedDownloadClosesTheScreen() {
+        val detail = openFromHistory(record().apply { dataServerUrl = StubServer.url + "files/none.json" })!!
+        assertEquals("加载失败，请稍后重试", ShadowToast.getTextOfLatestToast())
+        assertTrue(detail.isFinishing)
+    }
+
+    private fun record(): DBRealtime {
+        val json = """[{"speaker":"1","start":0,"end":1500,"tokens":[{"text":"Hello there. ","start_ms":0,"end_ms":700},
+            {"text":"How are you?","start_ms":700,"end_ms":1500}]},
+            {"speaker":"2","start":1500,"end":3000,"tokens":[{"text":"I am fine.","start_ms":1500,"end_ms":3000}]}]"""
+        File(StubServer.url.let { StubServer.data }, "files").mkdirs()
+        File(StubServer.data, "files/t1.json").writeText(json)
+        return DBRealtime(name = "会议一", type = 8, createTime = 1_700_000_000_000, status = 1, duration = 3000,
+            taskId = "t1", audioUrl = wav().path, dataServerUrl = StubServer.url + "files/t1.json")
+    }
+
+    /** Three seconds of a tone as a 16 kHz WAV file. */
+    private fun wav(): File {
+        val n = 16000 * 3
+        val b = java.nio.ByteBuffer.allocate(44 + n * 2).order(java.nio.ByteOrder.LITTLE_ENDIAN)
+        b.put("RIFF".toByteArray()).putInt(36 + n * 2).put("WAVEfmt ".toByteArray()).putInt(16).putShort(1).putShort(1)
+            .putInt(16000).putInt(32000).putShort(2).putShort(16).put("data".toByteArray()).putInt(n * 2)
+        for (i in 0 until n) b.putShort((Math.sin(i * 0.1) * 8000).toInt().toShort())
+        return File(RuntimeEnvironment.getApplication().cacheDir, "a.wav").apply { writeBytes(b.array()) }
+    }
+
+    /** Saves the record, opens the history list and taps its row; the detail screen it starts, if any. */
+    private fun openFromHistory(record: DBRealtime): TranscriptDetailActivity? {
+        runBlocking(Dispatchers.IO) { dao.insert(record) }
+        val history = Robolectric.buildActivity(HistoryActivity::class.java).setup().get()
+        val list = history.findViewById<RecyclerView>(R.id.list)
+        idleUntil { list.adapter!!.itemCount > 1 }
+        layout(list)
+        list.getChildAt(0).performClick()
+        val intent = shadowOf(history).nextStartedActivity ?: return null
+        val detail = Robolectric.buildActivity(TranscriptDetailActivity::class.java, intent).setup().get()
+        idleUntil { !detail.detailViewModel.enabled.value || detail.isFinishing }
+        layout(detail.window.decorView)
+        idle(50)
+        return detail
+    }
+
+    private fun menu(detail: TranscriptDetailActivity, id: Int) {
+        detail.binding.backButton.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(id).performClick()
+        idle(50)
+    }
+
+    private fun pageList(detail: TranscriptDetailActivity): RecyclerView {
+        idleUntil { layout(detail.window.decorView); detail.supportFragmentManager.fragments.any { it is TranscriptDetailFragment } }
+        return detail.supportFragmentManager.fragments.filterIsInstance<TranscriptDetailFragment>().first().binding!!.itemList
+    }
+
+    /** Runs the main looper; the clock moves only when asked, as the audio track's position follows it. */
+    private fun idleUntil(clock: Boolean = false, done: () -> Boolean) {
+        repeat(1000) { if (!done()) idle(10, clock) }
+        assertTrue(done())
+    }
+
+    private fun idle(ms: Long, clock: Boolean = false) {
+        val end = System.currentTimeMillis() + ms
+        do { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(if (clock) 10 else 0)); Thread.sleep(10) } while (System.currentTimeMillis() < end)
+    }
+
+    private fun layout(v: View) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
+        v.layout(0, 0, 480, 800)
+    }
+
+    private fun texts(v: View): List<String> = when (v) {
+        is TextView -> listOf(v.text.toString()).filter { it.isNotEmpty() }
+        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun <T : View> View.find(c: Class<T>): T? = if (c.isInstance(this)) c.cast(this)
+        else (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).find(c) } }
+    private fun View.findText(s: String): View = if (this is TextView && text.toString() == s) this
+        else (this as ViewGroup).let { g -> (0 until g.childCount).firstNotNullOf { runCatching { g.getChildAt(it).findText(s) }.getOrNull() } }
+}
