@@ -214,6 +214,21 @@ def docx(text):
     return buf.getvalue()
 
 
+def summarize(text, n=3):
+    """Extractive summary: the n sentences whose words (Chinese: characters) are most frequent in the text, in order."""
+    sents = [s.strip() for s in re.findall(r"[^。！？!?.\n]+[。！？!?.]*", text) if len(s.strip()) > 1]
+    words = lambda s: [w for w in re.findall(r"[a-z']+|[\u4e00-\u9fff]", s.lower()) if w not in STOP]
+    freq = {}
+    for s in sents:
+        for w in words(s):
+            freq[w] = freq.get(w, 0) + 1
+    score = lambda i: sum(freq[w] for w in words(sents[i])) / (len(words(sents[i])) or 1)
+    return [sents[i] for i in sorted(sorted(range(len(sents)), key=lambda i: -score(i))[:n])]
+
+
+STOP = set("the a an and or of to in on is are was were be it this that for with as at by we you i he she they 的 了 是 在 和 我 你 他".split())
+
+
 # ---------- the API ----------
 
 class Api:
@@ -539,14 +554,31 @@ class Api:
         return h
 
     def start_summary(self, p, f, req):
+        """Quotes the minutes a summary of token_num characters costs. The app asks the user to confirm only an answer
+        with need_pay=1 and a non-zero error_code (SummaryViewModel.handleTranslateResult), so that is the quote; it
+        carries a one-time key for the stream at v1/chat/completions, which charges the minutes."""
         u = self.need_user(p)
-        cost = (int(p.get("token_num", 0) or 0) + 999) // 1000
-        if u["integral"] < cost and not u["is_member"]:
-            return dict(need_pay=1, used_points=cost, error_code=1, error_reason="积分不足")
+        cost = max(1, (int(p.get("token_num", 0) or 0) + 999) // 1000)
+        if not u["is_member"] and u["free_real_asr_seconds"] < cost * 60:
+            return dict(error_code=1, error_reason="时长不足，请先购买", used_points=cost)
+        key = uuid.uuid4().hex
+        self.st.s.setdefault("summaries", {})[key] = dict(user=u["id"], cost=cost, at=now())
+        return dict(error_code=1, need_pay=1, used_points=cost, error_reason=f"生成总结需要消耗{cost}分钟时长",
+                    url=self.base(req) + "v1/chat/completions", model="extractive", channel="stub", key=[key],
+                    prompt="请总结以下内容的要点")
+
+    def chat_completions(self, p, f, req):
+        """An OpenAI-style streamed chat completion whose answer is an extractive summary of the user's message."""
+        job = self.st.s.get("summaries", {}).pop(req.headers.get("Authorization", "")[len("Bearer "):], None)
+        if job is None:
+            raise Raw(json.dumps(dict(error=dict(message="invalid key"))).encode(), "application/json")
+        u = self.st.s["users"][job["user"]]
         if not u["is_member"]:
-            u["integral"] -= cost
-        return dict(used_points=cost, channel="none", model="none",
-                    content="这个替身没有摘要模型；摘要由应用端的 SummaryApi 生成。")
+            u["free_real_asr_seconds"] = max(u["free_real_asr_seconds"] - job["cost"] * 60, 0)
+        text = next((m["content"] for m in reversed(json.loads(p.get("messages", "[]"))) if m.get("role") == "user"), "")
+        chunk = lambda c: "data: " + json.dumps(dict(choices=[dict(delta=dict(content=c))]), ensure_ascii=False) + "\n\n"
+        body = "".join(chunk(s + "\n") for s in summarize(text)) + "data: [DONE]\n\n"
+        raise Raw(body.encode(), "text/event-stream; charset=utf-8")
 
     def gen_word(self, p, f, req):
         raise Raw(docx(p.get("q", "")), "application/vnd.openxmlformats-officedocument.wordprocessingml.document")
@@ -634,7 +666,7 @@ class Api:
              "GET api/cloud/start_real_asr": self.start_real_asr, "POST api/cloud/stop_real_asr": self.stop_real_asr,
              "GET api/cloud/stop_real_asr": self.stop_real_asr, "GET api/cloud/report_real_asr": self.report_real_asr,
              "GET api/cloud/success_translate": self.report("success"), "GET api/cloud/fail_translate": self.report("fail"),
-             "POST api/cloud/start_summary": self.start_summary, "POST api/cloud/gen_word": self.gen_word,
+             "POST api/cloud/start_summary": self.start_summary, "POST v1/chat/completions": self.chat_completions, "POST api/cloud/gen_word": self.gen_word,
              "GET api/products": self.products, "GET api/products/real_asr": self.products_real_asr,
              "POST api/payments/create_app": self.create_payment, "POST api/payments/result": self.payment_result,
              "POST api/share_histories/detail": self.share_detail, "POST batch": self.ip_batch}

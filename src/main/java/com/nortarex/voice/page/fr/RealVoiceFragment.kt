@@ -354,7 +354,7 @@ class RealVoiceFragment : BaseFragment(), View.OnClickListener, AsrListener {
             if (record.status != 1) {
                 ToastUtils.show2("请等待转写完成")
             } else {
-                TranscriptDetailActivity.start(requireActivity(), record, false)
+                TranscriptDetailActivity.start(requireActivity(), record, true)
             }
         }, onMoreClick = { record, anchor ->
             MoreDialog(requireActivity(), record, RecordMenuAction(this, record)).show()

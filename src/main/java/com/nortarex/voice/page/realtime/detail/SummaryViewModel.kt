@@ -20,10 +20,10 @@ class SummaryViewModel(val detailViewModel: TranscriptDetailViewModel, val summa
     val summaryFlow = MutableStateFlow("")
     val summary: StateFlow<String> = summaryFlow.asStateFlow()
 
-    internal val errorEvents = MutableSharedFlow<String>()
+    internal val errorEvents = MutableSharedFlow<String>(extraBufferCapacity = 1)
     val errors: SharedFlow<String> = errorEvents.asSharedFlow()
 
-    private val pointsEvents = MutableSharedFlow<Int?>()
+    private val pointsEvents = MutableSharedFlow<Int?>(extraBufferCapacity = 1)
     val points: SharedFlow<Int?> = pointsEvents.asSharedFlow()
 
     data class ConfirmGenerateEvent(
@@ -32,7 +32,7 @@ class SummaryViewModel(val detailViewModel: TranscriptDetailViewModel, val summa
         val content: String,
     )
 
-    private val confirmEvents = MutableSharedFlow<ConfirmGenerateEvent>()
+    private val confirmEvents = MutableSharedFlow<ConfirmGenerateEvent>(extraBufferCapacity = 1)
     val confirmEvent: SharedFlow<ConfirmGenerateEvent> = confirmEvents.asSharedFlow()
 
     init {

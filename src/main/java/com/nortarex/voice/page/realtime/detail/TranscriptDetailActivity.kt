@@ -63,7 +63,7 @@ class TranscriptDetailActivity : BaseActivity() {
             "Call TranscriptDetailActivity.start() with repository"
         )
         pendingRepository = null
-        injectedSummaryApi = NoOpSummaryApi
+        injectedSummaryApi = ServerSummaryApi()
         // Summary stays enabled when the intent carries no flag.
         val enableSummary = intent.getBooleanExtra(EXTRA_ENABLE_SUMMARY, true)
 

@@ -10,7 +10,7 @@ class OpenRecordLambda(private val activity: HistoryActivity) : (DBRealtime) -> 
         if (record.status != 1) {
             ToastUtils.show2("请等待转写完成")
         } else {
-            TranscriptDetailActivity.start(activity, record, false)
+            TranscriptDetailActivity.start(activity, record, true)
         }
     }
 }

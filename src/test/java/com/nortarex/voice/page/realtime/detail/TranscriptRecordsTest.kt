@@ -1,15 +1,21 @@
 package com.nortarex.voice.page.realtime.detail
 
 import android.app.Dialog
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
+import com.nortarex.voice.feature.UserManager
+import com.nortarex.voice.page.activity.LoginActivity
 import com.nortarex.voice.R
+import com.nortarex.voice.ZJApplication
 import com.nortarex.voice.page.realtime.home.HistoryActivity
 import com.nortarex.voice.room.AppDatabase
 import com.nortarex.voice.room.DatabaseManager
@@ -32,7 +38,7 @@ import stubs.StubServer
 import java.io.File
 import java.time.Duration
 
-/** J8: transcript records open from the history list, play, and are renamed, shared and deleted. */
+/** J8: transcript records open from the history list, play, and are renamed, shared and deleted; J9: their summary. */
 @RunWith(RobolectricTestRunner::class)
 class TranscriptRecordsTest {
     private val dao get() = DatabaseManager.getInstance().database.realtimeDao()
@@ -123,12 +129,65 @@ class TranscriptRecordsTest {
         assertTrue(detail.isFinishing)
     }
 
-    private fun record(): DBRealtime {
-        val json = """[{"speaker":"1","start":0,"end":1500,"tokens":[{"text":"Hello there. ","start_ms":0,"end_ms":700},
-            {"text":"How are you?","start_ms":700,"end_ms":1500}]},
-            {"speaker":"2","start":1500,"end":3000,"tokens":[{"text":"I am fine.","start_ms":1500,"end_ms":3000}]}]"""
+    @Test
+    fun longTranscriptGetsASummaryComputedFromItsText() {
+        logIn()
+        val detail = openFromHistory(record("We planned the budget for the new school. The budget covers books and teachers.",
+            "I like coffee. The school opens in May and the budget is approved. Thanks everyone."))!!
+        val summary = summaryTab(detail)
+        summary.binding!!.actionButton.performClick()
+        idleUntil { ShadowDialog.getLatestDialog() is AlertDialog }
+        val confirm = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals("您本次生成总结需要消耗1分钟时长，是否确定开始生成？", confirm.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idleUntil { summary.summaryViewModel.state.value == SummaryViewModel.SummaryState.CREATED }
+        val text = "We planned the budget for the new school.\nThe budget covers books and teachers.\n" +
+            "The school opens in May and the budget is approved.\n"
+        assertEquals(text, summary.binding!!.bodyText.text.toString())
+        val saved = runBlocking(Dispatchers.IO) { dao.getAll() }.single()
+        assertEquals(text, org.json.JSONObject(File(saved.summaryUrl!!).readText()).getString("summary"))
+    }
+
+    @Test
+    fun shortTranscriptIsNotSummarised() {
+        summaryTab(openFromHistory(record())!!).binding!!.actionButton.performClick()
+        idle(50)
+        assertEquals("内容太少，无法生成", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun summaryCostingMoreMinutesThanLeftIsRefused() {
+        logIn()
+        summaryTab(openFromHistory(record("The budget is approved. ".repeat(500)))!!).binding!!.actionButton.performClick()
+        idleUntil { ShadowToast.getTextOfLatestToast() == "时长不足，请先购买" }
+    }
+
+    /**
+     * Logs in as a guest on the login screen, with the device id that consenting on the start screen
+     * sets up.
+     */
+    private fun logIn() {
+        if (StubServer.url.isNotEmpty() && UserManager.getInstance().isLoggedIn()) return
+        ZJApplication.getInstance().initDeviceId()
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.findViewById<CheckBox>(R.id.checkbox).isChecked = true
+        login.findViewById<View>(R.id.btn_guest_login).performClick()
+        idleUntil { UserManager.getInstance().isLoggedIn() }
+    }
+
+    private fun summaryTab(detail: TranscriptDetailActivity): SummaryFragment {
+        detail.binding.tagGroup.getChildAt(1).performClick()
+        idleUntil { layout(detail.window.decorView); detail.supportFragmentManager.fragments.any { it is SummaryFragment } }
+        return detail.supportFragmentManager.fragments.filterIsInstance<SummaryFragment>().first()
+    }
+
+    /** A finished record whose transcript (one paragraph per text, speakers 1, 2, …) waits on the server. */
+    private fun record(vararg texts: String = arrayOf("Hello there. How are you?", "I am fine.")): DBRealtime {
+        val json = org.json.JSONArray(texts.mapIndexed { i, t -> org.json.JSONObject().put("speaker", "${i + 1}")
+            .put("start", i * 1500).put("end", i * 1500 + 1500)
+            .put("tokens", org.json.JSONArray().put(org.json.JSONObject().put("text", t).put("start_ms", i * 1500).put("end_ms", i * 1500 + 1500))) })
         File(StubServer.url.let { StubServer.data }, "files").mkdirs()
-        File(StubServer.data, "files/t1.json").writeText(json)
+        File(StubServer.data, "files/t1.json").writeText(json.toString())
         return DBRealtime(name = "会议一", type = 8, createTime = 1_700_000_000_000, status = 1, duration = 3000,
             taskId = "t1", audioUrl = wav().path, dataServerUrl = StubServer.url + "files/t1.json")
     }
