@@ -9,6 +9,7 @@ import com.nortarex.voice.tools.ChannelUtils;
 import com.nortarex.voice.tools.ExceptionLogHandler;
 import com.nortarex.voice.tools.OaidHolder;
 import com.nortarex.voice.tools.PrefsUtils;
+import com.nortarex.voice.tools.ToastUtils;
 import com.umeng.commonsdk.UMConfigure;
 
 /**
