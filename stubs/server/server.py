@@ -449,6 +449,9 @@ class Api:
         for r in regions:
             for ln in r["lines"]:
                 ln["trans_text"] = translate(ln["text"], p.get("from_lan", "auto"), p.get("to_lan", "zh"))[0]
+            # a region's "text" is its translation as one paragraph (the app's merged-line mode)
+            r["text"], r["detectedSourceLanguage"], _ = translate(" ".join(ln["text"] for ln in r["lines"]),
+                                                                  p.get("from_lan", "auto"), p.get("to_lan", "zh"))
         text = "\n".join(ln["trans_text"] for r in regions for ln in r["lines"])
         # No image library here: the "rendered" image is the uploaded one, the translation is in the lines.
         return dict(trans_ocr_result=dict(regions=regions), trans_result_text=text, from_speak=True, to_speak=True,
