@@ -12,7 +12,7 @@ suspend fun DeleteImageTransSuspend(
     // The row goes first; the file deletions follow.
     databaseManager.database.imageDao().deleteById(imageTrans.id)
     // Stored paths are absolute
-    FileUtils.delete(File(imageTrans.dataPath))
+    FileUtils.delete(imageTrans.dataPath) // null for a picture record
     FileUtils.delete(File(imageTrans.srcPath))
 
     // transPath is set only by the Base64 save, so it may be empty here.

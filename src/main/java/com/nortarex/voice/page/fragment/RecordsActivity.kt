@@ -50,6 +50,7 @@ class RecordsActivity : BaseActivity() {
         findViewById<RecyclerView>(R.id.list).adapter = adapter
         findViewById<RecyclerView>(R.id.list).layoutManager = manager
         setLeftButton({ finish() }, R.drawable.ic_back_white)
+        findViewById<View>(R.id.btn_clear).setOnClickListener(com.nortarex.voice.page.activity.ClickDispatcher(this, 9))
 
         findViewById<RecyclerView>(R.id.list).addOnScrollListener(object :
             RecyclerView.OnScrollListener() {

@@ -49,14 +49,13 @@ fun waitFor(done: () -> Boolean) {
 
 /** Fresh singletons for the new Application, then a guest login through LoginActivity against the stub server. */
 fun loginAsGuest() {
-    StubServer.url; org.robolectric.shadows.ShadowLog.stream = System.out
+    StubServer.url
     org.robolectric.shadows.ShadowProcess.setPid(ProcessHandle.current().pid().toInt()) // blankj reads /proc/<pid>/cmdline
-    val prev = Thread.getDefaultUncaughtExceptionHandler()
-    Thread.setDefaultUncaughtExceptionHandler { t, e -> e.printStackTrace(); prev?.uncaughtException(t, e) }
     for ((cls, name) in listOf(UserManager::class.java to "sInstance", DatabaseManager::class.java to "INSTANCE")) {
         cls.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
     }
     AppDatabase.INSTANCE = null
+    UserManager.getInstance() // the app sets up its account on the main thread at start
     com.nortarex.voice.tools.ToastUtils.toast = null
     com.nortarex.voice.ZJApplication.getInstance().initDeviceId() // as after the privacy consent
     val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
@@ -129,6 +128,5 @@ class PhotoTranslationTest {
         val row = imageRows().single()
         assertEquals("es", row.to)
         assertTrue(File(row.transPath).length() > 0)
-        File(row.transPath).copyTo(File("target/screenshots/j4-trans.jpg"), true) // TEMP
     }
 }
