@@ -129,4 +129,30 @@ class PhotoTranslationTest {
         assertEquals("es", row.to)
         assertTrue(File(row.transPath).length() > 0)
     }
+
+    @Test
+    fun usedUpTrialOpensBuyVip() {
+        val camera = Robolectric.buildActivity(CameraActivity::class.java).setup().get()
+        ShadowDialog.getLatestDialog()?.dismiss()
+        camera.findViewById<android.view.View>(R.id.btn_gallery).performClick()
+        shadowOf(camera).receiveResult(shadowOf(camera).nextStartedActivity, Activity.RESULT_OK, Intent().setData(picture()))
+        val crop = next(camera, PhotoCropActivity::class.java)
+        UserManager.getInstance().freeOcrNum = 0 // the free photo translations are spent
+        crop.findViewById<android.view.View>(R.id.btn_trans).performClick()
+        assertEquals(BuyVipActivity::class.java.name, shadowOf(crop).nextStartedActivity.component?.className)
+        assertEquals("您的照片翻译试用次数已经用完", com.nortarex.voice.tools.ToastUtils.lastMessage) // the text set on the shown toast
+    }
+
+    @Test
+    fun serverNeedPayOpensBuyVip() {
+        val state = File(StubServer.data, "state.json") // the server's own count of free photo translations is used up
+        val saved = state.readText()
+        state.writeText(saved.replace(Regex("\"free_ocr_num\": \\d+"), "\"free_ocr_num\": 0"))
+        try {
+            val trans = pickAndSend(picture())
+            waitFor { shadowOf(trans).peekNextStartedActivity() != null }
+            val opened = listOf(shadowOf(trans).nextStartedActivity, shadowOf(trans).nextStartedActivity)
+            assertEquals(setOf(PhotoCropActivity::class.java.name, BuyVipActivity::class.java.name), opened.map { it.component?.className }.toSet())
+        } finally { state.writeText(saved) }
+    }
 }

@@ -12,6 +12,7 @@ import com.nortarex.voice.page.activity.loginAsGuest
 import com.nortarex.voice.page.activity.next
 import com.nortarex.voice.page.activity.waitFor
 import com.nortarex.voice.page.adapter.WordsResultAdapter
+import com.nortarex.voice.page.dialog.PayTipsDialog
 import com.nortarex.voice.reco.OcrLineUtils
 import com.nortarex.voice.room.DatabaseManager
 import com.nortarex.voice.room.SaveBase64ImageTransSuspend
@@ -88,5 +89,13 @@ class ImageRecordsTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.ok).performClick()
         waitFor { imageRows().isEmpty() }
         assertEquals(0, list.adapter!!.itemCount)
+    }
+
+    @Test
+    fun exportNeedsMembership() {
+        row(1).performClick()
+        val compare = next(list.context as RecordsActivity, PhotoTransResultActivity::class.java)
+        compare.findViewById<View>(R.id.btn_share_txt).performClick()
+        assertEquals(PayTipsDialog::class.java, ShadowDialog.getLatestDialog().javaClass)
     }
 }
