@@ -10,7 +10,10 @@ import java.io.File
 object StubServer {
     val data: File = File("target/stub-server")
 
-    val url: String by lazy {
+    // One server per JVM: test classes in another Robolectric sandbox load this object again.
+    val url: String by lazy { System.getProperty("stub.server.url") ?: start().also { System.setProperty("stub.server.url", it) } }
+
+    private fun start(): String {
         data.deleteRecursively()
         val process = ProcessBuilder("python3", "stubs/server/server.py", "--port", "0", "--data", data.path)
             .redirectError(File("target/stub-server.log")).start()
@@ -21,7 +24,7 @@ object StubServer {
                 "host.aliasr" to "ws/ali?token=")) {
             System.setProperty(key, url + path)
         }
-        url
+        return url
     }
 
     fun markPaid(paymentId: String) {

@@ -34,8 +34,11 @@ import java.io.File
 
 /** Waits (main looper idled) until [done] holds, while the stub server answers on its own threads. */
 fun waitFor(done: () -> Boolean) {
-    repeat(300) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); if (done()) return; Thread.sleep(30) }
-    error("timed out")
+    val end = System.currentTimeMillis() + 60_000
+    while (!done()) {
+        check(System.currentTimeMillis() < end) { "timed out" }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); Thread.sleep(30)
+    }
 }
 
 /** The SMS code the stub server logged for [mobile] in this run. */

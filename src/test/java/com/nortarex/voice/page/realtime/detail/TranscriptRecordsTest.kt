@@ -103,8 +103,9 @@ class TranscriptRecordsTest {
 
         detail.binding.repeatButton.performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.secondary_text).performClick()
-        idle(200)
-        val share = shadowOf(detail).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        var chooser: Intent? = null
+        idleUntil { chooser = chooser ?: shadowOf(detail).nextStartedActivity; chooser != null }
+        val share = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, share.action)
         val txt = File(detail.getExternalFilesDir(null), "realtime/周会.txt")
         assertEquals("张三：Hello there. How are you?\n李四：I am fine.", txt.readText())
