@@ -24,7 +24,8 @@ WORDS = {"en": "the and is are of to you this that with have what", "es": "el la
 
 
 def lang2(code):
-    return (code or "").split("-")[0].split("_")[0].lower()
+    """"en-GB", "zh_CN", "azure:en-GB" (a channel before the colon) → "en"."""
+    return (code or "").split(":")[-1].split("-")[0].split("_")[0].lower()
 
 
 def now():

@@ -46,6 +46,7 @@ public class ZJApplication extends Application {
         appContext = this;
         context = this;
         Utils.init(this);
+        com.nortarex.voice.tools.ToastUtils.context = this;
         Thread.setDefaultUncaughtExceptionHandler(new ExceptionLogHandler());
         if (PrefsUtils.getBoolean2(this, "uminit", false)) {
             initSdks();
