@@ -427,10 +427,12 @@ class Api:
                                      from_speak=True, to_speak=True), asr_channel=ch)
 
     def tts_v2(self, p, f, req):
+        u = self.need_user(p)
         text = p.get("q", "")
         if not text.strip():
             return dict(error_code=1, error_reason="没有要朗读的文字")
         wav, voice = speak(text, p.get("from_lan", "en"), p.get("voice_type") == "female", float(p.get("speed", 1) or 1))
+        self.st.s["records"].append(dict(kind="tts", user=u["id"], voice=voice, voice_type=p.get("voice_type"), at=now()))
         name = hashlib.md5(f"{text}|{voice}|{p.get('voice_type')}".encode()).hexdigest() + ".wav"
         return dict(tts_file=self.base(req) + self.put_file(name, wav))
 

@@ -1,126 +1,106 @@
 package com.nortarex.voice.page.fragment
 
 import android.Manifest
-import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
-import android.view.View
-import android.widget.CheckBox
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.nortarex.voice.feature.UserManager
+import com.nortarex.voice.page.activity.BuyVipActivity
 import com.nortarex.voice.page.activity.HomeActivity
 import com.nortarex.voice.page.activity.LoginActivity
+import com.nortarex.voice.page.fragment.Driver.app
+import com.nortarex.voice.page.fragment.Driver.hold
+import com.nortarex.voice.page.fragment.Driver.login
+import com.nortarex.voice.page.fragment.Driver.microphone
+import com.nortarex.voice.page.fragment.Driver.waitFor
 import com.nortarex.voice.room.DatabaseManager
+import com.nortarex.voice.room.tables.DBZConversationJTrans
 import com.nortarex.voice.tools.PrefsUtils
 import com.quavavo.voice.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowAudioRecord
-import org.robolectric.shadows.ShadowMediaPlayer
-import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo
-import stubs.StubServer
-import java.io.File
+import org.robolectric.shadows.ShadowToast
 import kotlin.concurrent.thread
-import java.net.HttpURLConnection
-import java.net.URL
-import java.nio.ByteBuffer
-import java.nio.ByteOrder
 
-/** J2: hold to talk on the home tab; the utterance comes back recognised and translated. */
+/** J2: hold to talk on the home tab; the utterance comes back recognised, translated, listed and saved. */
 @RunWith(RobolectricTestRunner::class)
 class ConversationTest {
-    private val app get() = RuntimeEnvironment.getApplication()
-
     @Before
     fun fresh() {
-        StubServer.url; org.robolectric.shadows.ShadowLog.stream = System.out
-        com.nortarex.voice.tools.ToastUtils.toast = null
-        for ((cls, field) in listOf(UserManager::class.java to "sInstance", DatabaseManager::class.java to "INSTANCE",
-                com.nortarex.voice.room.AppDatabase::class.java to "INSTANCE",
-                com.nortarex.voice.feature.RecorderManager::class.java to "instance")) {
-            cls.getDeclaredField(field).apply { isAccessible = true }.set(null, null)
-        }
+        Driver.fresh()
+        PrefsUtils.putString(app, "str_conversation_from_lang", "azure:en-US")
+        PrefsUtils.putString(app, "str_conversation_to_lang", "azure:es-ES")
     }
 
-    /** Runs the main looper until [done], the server and worker threads answering meanwhile. */
-    private fun waitFor(ms: Long = 20000, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + ms
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20)
-        }
-    }
+    private fun home() = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
 
-    /** A user who agreed at first start (the app then has a device id) logs in as a guest. */
-    private fun login() {
-        PrefsUtils.putBoolean(app, "uminit", true)
-        (app as com.nortarex.voice.ZJApplication).initDeviceId()
-        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        login.findViewById<CheckBox>(R.id.checkbox).isChecked = true
-        login.findViewById<View>(R.id.btn_guest_login).performClick()
-        waitFor { UserManager.getInstance().isLoggedIn() }
-    }
-
-    /** 16 kHz speech of [text], spoken by the stub server's espeak-ng. */
-    private fun speech(text: String): ShortArray {
-        val c = URL(StubServer.url + "api/cloud/tts_stream").openConnection() as HttpURLConnection
-        c.doOutput = true
-        c.outputStream.use { it.write("q=${java.net.URLEncoder.encode(text, "UTF-8")}&from_lan=en".toByteArray()) }
-        val b = c.inputStream.use { it.readBytes() }
-        return ShortArray(b.size / 2).also { ByteBuffer.wrap(b).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer().get(it) }
-    }
-
-    /** The microphone plays [samples] in real time, then silence; the media player reads WAV lengths. */
-    private fun microphone(samples: ShortArray) {
-        var pos = 0
-        ShadowMediaPlayer.setMediaInfoProvider { MediaInfo((File(it.toString()).length() - 44).toInt() / 32, 0) }
-        ShadowAudioRecord.setSourceProvider { object : ShadowAudioRecord.AudioRecordSource {
-            override fun readInShortArray(a: ShortArray, off: Int, n: Int, blocking: Boolean): Int {
-                Thread.sleep(n / 16L)
-                for (i in 0 until n) a[off + i] = if (pos < samples.size) samples[pos++] else 0
-                return n
-            }
-        } }
-    }
-
-    private fun hold(view: View, ms: Long) {
-        val t = SystemClock.uptimeMillis()
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
-        val end = System.currentTimeMillis() + ms
-        while (System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + ms, MotionEvent.ACTION_UP, 10f, 10f, 0))
+    private fun saved(): List<DBZConversationJTrans> {
+        var rows = emptyList<DBZConversationJTrans>()
+        thread { rows = DatabaseManager.getInstance().database.conversationDao().getAll() }.join()
+        return rows
     }
 
     @Test
     fun spokenSentenceIsTranslatedListedAndSaved() {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        PrefsUtils.putString(app, "str_conversation_from_lang", "azure:en-US")
-        PrefsUtils.putString(app, "str_conversation_to_lang", "azure:es-ES")
         login()
-        microphone(speech("where are you"))
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        val list = home.findViewById<RecyclerView>(R.id.chat_list)
+        microphone(Driver.speech("where are you"))
+        val home = home()
+        val left = UserManager.getInstance().freeAsrNum
         hold(home.findViewById(R.id.ll_my_lang), 2500)
         waitFor { home.mHomeFragment.chatAdapter.items.any { it.id > 0 } }
+        val list = home.findViewById<RecyclerView>(R.id.chat_list)
         list.measure(0, 0); list.layout(0, 0, 480, 4000)
         val row = list.findViewHolderForAdapterPosition(list.adapter!!.itemCount - 1)!!.itemView
         // the "my" speaker's rows stand on the received side
         assertEquals("where are you", row.findViewById<TextView>(R.id.tv_received_org).text.toString())
         assertEquals("Dónde eres", row.findViewById<TextView>(R.id.tv_received_result).text.toString())
-        var saved = emptyList<com.nortarex.voice.room.tables.DBZConversationJTrans>()
-        thread { saved = DatabaseManager.getInstance().database.conversationDao().getAll() }.join()
-        assertEquals(listOf("where are you" to "Dónde eres"), saved.map { it.original to it.result })
-        assertEquals(9, UserManager.getInstance().freeAsrNum)
+        assertEquals(listOf("where are you" to "Dónde eres"), saved().map { it.original to it.result })
+        assertEquals(left - 1, UserManager.getInstance().freeAsrNum)
         // on return the conversation is read back from the table
-        val again = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val again = home()
         waitFor { again.mHomeFragment.chatAdapter.items.any { it.original == "where are you" } }
+    }
+
+    @Test
+    fun microphonePermissionThenLoginAreAskedFirst() {
+        val home = home()
+        hold(home.findViewById(R.id.ll_other_lang), 100)
+        assertTrue(shadowOf(home).lastRequestedPermission.requestedPermissions.contains(Manifest.permission.RECORD_AUDIO))
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        hold(home.findViewById(R.id.ll_other_lang), 100)
+        assertEquals(LoginActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun usedUpTrialOpensTheMembershipPage() {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        login()
+        Driver.serverUser { it.addProperty("free_asr_num", 0) }
+        val home = home()
+        waitFor { UserManager.getInstance().freeAsrNum == 0 }
+        hold(home.findViewById(R.id.ll_my_lang), 100)
+        assertEquals(BuyVipActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        assertEquals("您的语音翻译试用次数已经用完", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun silenceOrATooShortPressSavesNothing() {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        login()
+        microphone(ShortArray(0))
+        val home = home()
+        val left = UserManager.getInstance().freeAsrNum
+        hold(home.findViewById(R.id.ll_my_lang), 300)
+        waitFor { ShadowToast.getTextOfLatestToast() == "录音时间太短" }
+        hold(home.findViewById(R.id.ll_my_lang), 1500)
+        waitFor { ShadowToast.getTextOfLatestToast() == "没有识别到语音" }
+        assertEquals(emptyList<DBZConversationJTrans>(), saved())
+        assertEquals(left, UserManager.getInstance().freeAsrNum)
     }
 }
