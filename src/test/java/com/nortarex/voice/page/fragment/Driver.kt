@@ -41,6 +41,7 @@ object Driver {
                 com.nortarex.voice.feature.VoicePlayer::class.java to "instance")) {
             cls.getDeclaredField(field).apply { isAccessible = true }.set(null, null)
         }
+        UserManager.getInstance() // as at the app's start: made on the main thread, not by the first request
     }
 
     /** Runs the main looper until [done], the server and worker threads answering meanwhile. */
