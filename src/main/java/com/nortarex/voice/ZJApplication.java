@@ -45,6 +45,7 @@ public class ZJApplication extends Application {
         instance = this;
         appContext = this;
         context = this;
+        com.nortarex.voice.tools.ToastUtils.context = this;
         Utils.init(this);
         Thread.setDefaultUncaughtExceptionHandler(new ExceptionLogHandler());
         if (PrefsUtils.getBoolean2(this, "uminit", false)) {

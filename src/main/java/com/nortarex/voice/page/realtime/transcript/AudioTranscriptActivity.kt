@@ -174,7 +174,7 @@ class AudioTranscriptActivity : BaseActivity() {
         binding.playerBinding.seekBar.setOnSeekBarChangeListener(
             AudioSeekListener(this),
         )
-        viewModel.languageChips.observe(this) { }
+        viewModel.languageChips.observe(this, TranscriptObserver(this, 0))
         viewModel.positionMs.observe(this) {
             // The write is skipped when the progress is unchanged, so the seek bar listener is not
             // fired needlessly.
@@ -191,7 +191,7 @@ class AudioTranscriptActivity : BaseActivity() {
                     is RealtimeTranscriptViewModel.RealtimeUiEvent.ShowToast -> {
                         toast(event.message)
                     }
-                    else -> {}
+                    else -> TranscriptObserver(this, 4).onChanged(event)
                 }
             }
         }
@@ -269,6 +269,7 @@ class AudioTranscriptActivity : BaseActivity() {
         binding.playerBinding.playButton.setOnClickListener {
             TranscriptActionClickListener(this, 2).onClick(it)
         }
+        binding.statusText.setOnClickListener(TranscriptActionClickListener(this, 1))
         binding.avatarImage.setOnClickListener {
             pickerLauncher.launch(
                 Intent(Intent.ACTION_GET_CONTENT).setType("audio/*"),

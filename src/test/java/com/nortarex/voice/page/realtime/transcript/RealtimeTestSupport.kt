@@ -1,0 +1,56 @@
+package com.nortarex.voice.page.realtime.transcript
+
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import org.robolectric.shadows.ShadowDialog
+import android.widget.CheckBox
+import android.widget.TextView
+import com.nortarex.voice.ZJApplication
+import com.nortarex.voice.feature.ApiClient
+import com.nortarex.voice.feature.UserManager
+import com.nortarex.voice.page.activity.LoginActivity
+import com.nortarex.voice.tools.VoiceLanguages
+import com.quavavo.voice.R
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import stubs.StubServer
+
+/** What the J6/J7 tests share: the stub server, a guest login through LoginActivity, waiting on the main looper. */
+object RealtimeTestSupport {
+    fun loginAsGuest() {
+        StubServer.url
+        org.robolectric.shadows.ShadowLog.stream = System.out
+        // privacy consent given at an earlier start (J1): the application then sets up the device id
+        ZJApplication.getInstance().initDeviceId()
+        UserManager::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        UserManager.getInstance() // the app makes it on the main thread at start
+        // The languages the home config loads from home/languages at start.
+        VoiceLanguages.applyBean(runBlocking { ApiClient.getApi().getLanguages() }.languages)
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.findViewById<CheckBox>(R.id.checkbox).isChecked = true
+        login.findViewById<TextView>(R.id.btn_guest_login).performClick()
+        waitUntil { UserManager.getInstance().isLoggedIn() }
+    }
+
+    /** Picks a language by its shown name in the LanguageSearchDialog that is open. */
+    fun chooseLanguage(name: String) {
+        val list = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.fast_scroller_recycler)
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 480, 2000)
+        val rows = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tv_alphabet) }
+        rows.first { it.text == name }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    fun waitUntil(seconds: Int = 20, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + seconds * 1000L
+        while (!condition()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+}
