@@ -364,7 +364,7 @@ class Api:
         item = lambda c: dict(letter=c[0].upper(), name=NAMES.get(c, c), code=c, textCode=c)
         al = [item(c) for c in codes]
         return dict(languages=dict(voiceCommon=al[:6], voiceAll=al, imageCommon=[item("en")], imageAll=[item("en")],
-                                   realtimeAll=[item("en")], voicePromptLang={}, voicePromptText={}))
+                                   realtimeAll=al, voicePromptLang={}, voicePromptText={}))
 
     def msa_cert(self, p, f, req):
         return dict(error_code=1, error_reason="这个替身没有 MSA 证书")
@@ -469,14 +469,15 @@ class Api:
 
     def transcribe(self, jid, host):
         job = self.st.s["jobs"][jid]
-        path = os.path.join(self.data, "oss", urlsplit(job["url"]).path.lstrip("/"))
+        u = urlsplit(job["url"])  # a full URL of the bucket, or (as the app sends) the bare object key in bucket "stub"
+        path = os.path.join(self.data, "oss", u.path.lstrip("/") if u.scheme else "stub/" + job["url"])
         try:
             with open(path, "rb") as fh:
                 text, _ = recognise(fh.read(), "en")
             tokens = [dict(text=w + " ", start_ms=i * 400, end_ms=i * 400 + 400, is_final=True, speaker="1", language="en")
                       for i, w in enumerate(text.split())]
             name = self.put_file(f"transcript_{jid}.json", json.dumps(dict(tokens=tokens), ensure_ascii=False).encode())
-            result = dict(status="success", tokens_oss_url=f"http://{host}/{name}")
+            result = dict(status="finished", tokens_oss_url=f"http://{host}/{name}")
         except OSError as e:
             result = dict(status="failed", message=f"音频文件不在: {e}")
         with self.st.lock:

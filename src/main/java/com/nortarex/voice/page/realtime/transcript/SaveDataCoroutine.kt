@@ -60,7 +60,7 @@ class SaveDataCoroutine(
             originalCode = originalCode,
             translationCode = translationCode,
             audioUrl = finalAudioFilePath,
-            status = 1,
+            status = 0,
             duration = audioDuration
         )
 

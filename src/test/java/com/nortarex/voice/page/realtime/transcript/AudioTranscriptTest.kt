@@ -3,6 +3,12 @@ package com.nortarex.voice.page.realtime.transcript
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import stubs.StubServer
+import java.time.Duration
 import android.widget.TextView
 import com.nortarex.voice.page.realtime.transcript.RealtimeTestSupport.chooseLanguage
 import com.nortarex.voice.page.realtime.transcript.RealtimeTestSupport.loginAsGuest
@@ -39,8 +45,14 @@ class AudioTranscriptTest {
         val chooser = shadowOf(activity).nextStartedActivityForResult
         assertEquals(Intent.ACTION_GET_CONTENT, chooser.intent.action)
         shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
-        waitUntil { println("state " + activity.viewModel.player?.playbackState + " " + activity.viewModel.player?.playerError); (activity.viewModel.durationMs ?: 0) > 0 }
+        waitUntil { (activity.viewModel.durationMs ?: 0) > 0 }
         return activity
+    }
+
+    private fun texts(v: View): List<String> = when (v) {
+        is TextView -> listOf(v.text.toString())
+        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
     }
 
     @Test
@@ -56,9 +68,14 @@ class AudioTranscriptTest {
         ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.ok).performClick()
         val dao = DatabaseManager.getInstance().database.realtimeDao()
         waitUntil { activity.isFinishing }
-        val rows = runBlocking(Dispatchers.IO) { dao.getAll() }
-        assertEquals(1, rows.size)
-        assertTrue(File(rows[0].audioUrl!!).exists())
         assertEquals("转写任务创建完成", ShadowToast.getTextOfLatestToast())
+        val row = runBlocking(Dispatchers.IO) { dao.getAll() }.single { it.taskId != null }
+        assertTrue(File(row.audioUrl!!).exists())
+        // the realtime tab lists it; its check every 10 s asks the server until the stub has transcribed it
+        val list = RealtimeTestSupport.realVoiceTab().requireView().findViewById<RecyclerView>(R.id.item_list)
+        val texts = { texts(list) }
+        waitUntil { "正在转写中，请等待转写完成" in texts() }
+        waitUntil(60) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10)); "点击查看转写结果" in texts() }
+        assertTrue(runBlocking(Dispatchers.IO) { dao.getAll() }.single { it.taskId != null }.dataServerUrl!!.startsWith(StubServer.url))
     }
 }

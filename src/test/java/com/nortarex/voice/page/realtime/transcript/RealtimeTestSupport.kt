@@ -1,7 +1,10 @@
 package com.nortarex.voice.page.realtime.transcript
 
 import android.os.Looper
+import java.time.Duration
 import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import com.nortarex.voice.page.fr.RealVoiceFragment
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.shadows.ShadowDialog
 import android.widget.CheckBox
@@ -35,6 +38,18 @@ object RealtimeTestSupport {
         waitUntil { UserManager.getInstance().isLoggedIn() }
     }
 
+    /**
+     * The realtime tab (HomeActivity tab 2). HomeActivity itself can't be built yet (its first tab,
+     * HomeFragment, lacks views of J2), so the tab is shown in a plain AppCompatActivity.
+     */
+    fun realVoiceTab(): RealVoiceFragment {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val fragment = RealVoiceFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+        return fragment
+    }
+
     /** Picks a language by its shown name in the LanguageSearchDialog that is open. */
     fun chooseLanguage(name: String) {
         val list = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.fast_scroller_recycler)
@@ -50,7 +65,8 @@ object RealtimeTestSupport {
         while (!condition()) {
             assertTrue("timed out", System.currentTimeMillis() < end)
             Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
+            // the clock moves too, so work that background loopers (ExoPlayer's) schedule comes due
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         }
     }
 }
