@@ -195,6 +195,130 @@ def recognise(audio, lang):
     return " ".join(out.stdout.decode().split()), "pocketsphinx"
 
 
+ASR_KEY_SECRET = "YOUR_ASR_KEY_SECRET"  # the secret the app passes to ByteCipher
+
+
+def encrypt_key(text):
+    """ByteCipher's scheme: AES/CBC/PKCS5Padding, key SHA-256(secret), Base64(16-byte IV + cipher text); openssl does the AES."""
+    iv = os.urandom(16)
+    out = run(["openssl", "enc", "-aes-256-cbc", "-K", hashlib.sha256(ASR_KEY_SECRET.encode()).hexdigest(), "-iv", iv.hex()],
+              text.encode())
+    return base64.b64encode(iv + out.stdout).decode()
+
+
+class WebSocket:
+    """The server side of RFC 6455 on a handler's streams: handshake, frames in (unmasked) and out."""
+
+    def __init__(self, h):
+        self.h = h
+        accept = base64.b64encode(hashlib.sha1((h.headers["Sec-WebSocket-Key"] + "258EAFA5-E914-47DA-95CA-C5AB0DC85B11")
+                                               .encode()).digest()).decode()
+        h.send_response(101)
+        for k, v in (("Upgrade", "websocket"), ("Connection", "Upgrade"), ("Sec-WebSocket-Accept", accept)):
+            h.send_header(k, v)
+        h.end_headers()
+        h.wfile.flush()
+
+    def recv(self):
+        """(opcode, payload) of the next data frame; ('close', b'') when the peer closes or goes away."""
+        data, op = b"", None
+        while True:
+            head = self.h.rfile.read(2)
+            if len(head) < 2:
+                return "close", b""
+            n = head[1] & 127
+            if n == 126: n = int.from_bytes(self.h.rfile.read(2), "big")
+            elif n == 127: n = int.from_bytes(self.h.rfile.read(8), "big")
+            mask = self.h.rfile.read(4) if head[1] & 128 else b"\0\0\0\0"
+            raw = self.h.rfile.read(n)
+            payload = bytes(b ^ mask[i % 4] for i, b in enumerate(raw))
+            code = head[0] & 15
+            if code == 8:
+                self.send(payload[:2], 8)
+                return "close", b""
+            if code == 9:
+                self.send(payload, 10); continue
+            if code == 10:
+                continue
+            op = op or {1: "text", 2: "binary"}.get(code)
+            data += payload
+            if head[0] & 128:
+                return op, data
+
+    def send(self, payload, opcode=1):
+        if isinstance(payload, str): payload = payload.encode()
+        n = len(payload)
+        head = bytes([128 | opcode]) + (bytes([n]) if n < 126 else bytes([126]) + n.to_bytes(2, "big") if n < 65536
+                                         else bytes([127]) + n.to_bytes(8, "big"))
+        self.h.wfile.write(head + payload)
+        self.h.wfile.flush()
+
+
+def live_asr(ws, session, proto):
+    """A live recognition session, in the protocol of the client the app picks by channel ("soniox" or "ali"):
+    16 kHz 16-bit PCM comes in binary frames; each stretch of speech that ends in 0.6 s of quiet (or reaches 15 s)
+    is recognised by pocketsphinx and, when the start message asked for it, translated by apertium."""
+    op, start = ws.recv()
+    cfg = json.loads(start or b"{}") if op == "text" else {}
+    if proto == "soniox" and cfg.get("api_key") != session.get("key"):
+        ws.send(json.dumps(dict(error_code=401, error_message="api_key 不对")))
+        return ws.send(b"\x03\xe8", 8)
+    if proto == "ali":
+        ws.send(json.dumps(dict(header=dict(name="TranscriptionStarted", status=20000000), payload={})))
+    tr = cfg.get("translation") or {}
+    pcm, quiet, spoken, t0 = bytearray(), 0, False, 0
+
+    def flush():
+        nonlocal pcm, quiet, spoken, t0
+        seg, start_ms = bytes(pcm), t0
+        t0 += len(seg) // 32
+        pcm, quiet, spoken = bytearray(), 0, False
+        text, _ = recognise(wav_of(seg), "en")
+        words = text.split()
+        if not words:
+            return
+        step = (len(seg) // 32) // len(words)
+        if proto == "ali":
+            ws.send(json.dumps(dict(header=dict(name="SentenceBegin"), payload=dict(time=start_ms))))
+            ws.send(json.dumps(dict(header=dict(name="SentenceEnd"), payload=dict(
+                time=t0, result=text, words=[dict(text=w, startTime=start_ms + i * step, endTime=start_ms + (i + 1) * step)
+                                             for i, w in enumerate(words)]))))
+            return
+        tokens = [dict(text=(" " if i else "") + w, start_ms=start_ms + i * step, end_ms=start_ms + (i + 1) * step,
+                       is_final=True, speaker="1", language="en", translation_status="original" if tr else "none")
+                  for i, w in enumerate(words)]
+        target = tr.get("target_language") if tr.get("type") == "one_way" else \
+            (tr.get("language_b") if lang2(tr.get("language_a")) == "en" else tr.get("language_a")) if tr else None
+        if target and lang2(target) != "en":
+            tokens.append(dict(text=translate(text, "en", target)[0], is_final=True, speaker="1", language=lang2(target),
+                               translation_status="translation", source_language="en"))
+        tokens.append(dict(text="<end>", is_final=True))
+        ws.send(json.dumps(dict(tokens=tokens, final_audio_proc_ms=t0, total_audio_proc_ms=t0)))
+
+    while True:
+        op, data = ws.recv()
+        if op == "binary":
+            pcm += data
+            for i in range(0, len(data) - 1, 3200):
+                a = array.array("h", data[i:i + 3200 - (len(data[i:i + 3200]) % 2)])
+                if sys.byteorder == "big": a.byteswap()
+                loud = a and max(abs(x) for x in a) > 1500
+                spoken, quiet = spoken or bool(loud), 0 if loud else quiet + 1
+            if (spoken and quiet >= 6) or len(pcm) >= 15 * 32000:
+                flush()
+            elif not spoken and len(pcm) >= 32000:  # quiet only: skip it
+                t0 += len(pcm) // 32; pcm = bytearray()
+            session["seconds_streamed"] = session.get("seconds_streamed", 0) + len(data) / 32000
+        elif op == "text" and (data == b"" or b"StopTranscription" in data) or op == "close":
+            if pcm and op != "close":
+                flush()
+            if op != "close":
+                ws.send(json.dumps(dict(header=dict(name="TranscriptionCompleted"), payload={})) if proto == "ali"
+                        else json.dumps(dict(tokens=[], finished=True)))
+                ws.send(b"\x03\xe8", 8)
+            return
+
+
 def docx(text):
     """A minimal Word document with one paragraph per line."""
     esc = lambda s: s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
@@ -499,8 +623,10 @@ class Api:
         u = self.need_user(p)
         if not u["is_member"] and u["free_real_asr_seconds"] <= 0:
             return dict(need_pay=1, error_code=1, error_reason="翻译时长已不足，请先购买")
-        sid, url = self.new_session(u, p, req, "soniox")
-        return dict(asr_data=dict(id=sid, channel="soniox", url=url, key="", model="",
+        ch = self.st.s.get("asr_channel", "soniox")  # "ali" when a test sets it in state.json
+        sid, url = self.new_session(u, p, req, ch)
+        key = self.st.s["sessions"][sid]["key"] = uuid.uuid4().hex
+        return dict(asr_data=dict(id=sid, channel=ch, url=url, key=encrypt_key(key), model="",
                                   free_seconds=u["free_real_asr_seconds"]))
 
     def start_real_asr(self, p, f, req):
@@ -697,8 +823,12 @@ def make_handler(api):
             path = url.path.lstrip("/")
             body = self.rfile.read(int(self.headers.get("Content-Length", 0) or 0))
             if self.headers.get("Upgrade", "").lower() == "websocket":
-                # Live ASR WebSocket protocols (ws/soniox, ws/youdao, ...) are not served yet.
-                return self.send(501, b"websocket not served yet", "text/plain")
+                q = dict(parse_qsl(url.query))
+                session = api.st.s["sessions"].get(q.get("id", ""))
+                if path not in ("ws/soniox", "ws/ali") or session is None:
+                    return self.send(404, b"no such live session", "text/plain")
+                self.close_connection = True
+                return live_asr(WebSocket(self), session, path[3:])
             if method == "PUT":  # the OSS bucket: PUT /<bucket>/<key>
                 dest = os.path.normpath(os.path.join(api.data, "oss", path))
                 if not dest.startswith(os.path.join(api.data, "oss")):
