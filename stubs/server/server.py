@@ -274,6 +274,7 @@ def live_asr(ws, session, proto):
         t0 += len(seg) // 32
         pcm, quiet, spoken = bytearray(), 0, False
         text, _ = recognise(wav_of(seg), "en")
+        print(f"[live asr] {len(seg) // 32} ms of speech: {text!r}", file=sys.stderr, flush=True)
         words = text.split()
         if not words:
             return

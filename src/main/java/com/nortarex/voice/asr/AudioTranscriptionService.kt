@@ -14,6 +14,9 @@ import android.os.IBinder
 import androidx.core.app.NotificationCompat
 import com.nortarex.voice.server.jbeans.TranscriptionParagraph
 import java.io.File
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
 
 /**
  * Foreground service that keeps a live transcription (microphone, or device audio through a
@@ -76,14 +79,20 @@ class AudioTranscriptionService : Service() {
     /** Starts (or restarts) a session with the given settings. */
     fun startTranscription(config: TranscriptionStartConfig) {
         controller.config = config
-        controller.startTranscription()
+        controller.isTranscribing = true
+        controller.state = AsrState.CONNECTING
+        // The server names the WebSocket client; its onOpen starts the recorder (controller.startTranscription).
+        scope.launch { controller.connectWebSocket(config) }
     }
+
+    private val scope = MainScope()
 
     /** The paragraphs of the current session so far. */
     fun getResults(): List<TranscriptionParagraph> = controller.paragraphs
 
     override fun onDestroy() {
         controller.listeners.clear()
+        scope.cancel()
         stopForeground(true)
         super.onDestroy()
     }

@@ -25,7 +25,6 @@ import stubs.StubServer
 object RealtimeTestSupport {
     fun loginAsGuest() {
         StubServer.url
-        org.robolectric.shadows.ShadowLog.stream = System.out
         // privacy consent given at an earlier start (J1): the application then sets up the device id
         ZJApplication.getInstance().initDeviceId()
         UserManager::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)

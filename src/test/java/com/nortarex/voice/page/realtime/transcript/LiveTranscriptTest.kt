@@ -1,0 +1,89 @@
+package com.nortarex.voice.page.realtime.transcript
+
+import android.Manifest
+import android.content.ComponentName
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.nortarex.voice.asr.AudioTranscriptionService
+import com.nortarex.voice.page.realtime.transcript.RealtimeTestSupport.chooseLanguage
+import com.nortarex.voice.page.realtime.transcript.RealtimeTestSupport.loginAsGuest
+import com.nortarex.voice.page.realtime.transcript.RealtimeTestSupport.realVoiceTab
+import com.nortarex.voice.page.realtime.transcript.RealtimeTestSupport.waitUntil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAudioRecord
+import java.nio.ByteBuffer
+
+@RunWith(RobolectricTestRunner::class)
+class LiveTranscriptTest {
+    /** Spoken English (espeak-ng, 16 kHz mono 16-bit) followed by silence, as the microphone hears it. */
+    private fun speakIntoMicrophone(text: String) {
+        val wav = ProcessBuilder("espeak-ng", "--stdout", text).start().inputStream.readBytes()
+        val rate = ByteBuffer.wrap(wav, 24, 4).order(java.nio.ByteOrder.LITTLE_ENDIAN).int
+        val src = ByteBuffer.wrap(wav, 44, wav.size - 44).order(java.nio.ByteOrder.LITTLE_ENDIAN).asShortBuffer()
+        val pcm = ByteBuffer.allocate((src.remaining().toLong() * 16000 / rate).toInt() * 2 + 64000).order(java.nio.ByteOrder.LITTLE_ENDIAN)
+        for (i in 0 until (src.remaining().toLong() * 16000 / rate).toInt()) pcm.putShort(src.get((i.toLong() * rate / 16000).toInt()))
+        val audio = pcm.array()
+        var pos = 0
+        ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
+            override fun readInByteArray(buffer: ByteArray, offset: Int, size: Int, blocking: Boolean): Int {
+                Thread.sleep(size / 32L) // real time
+                val n = minOf(size, audio.size - pos).coerceAtLeast(0)
+                System.arraycopy(audio, pos, buffer, offset, n); buffer.fill(0, offset + n, offset + size)
+                pos += n
+                return size
+            }
+        })
+    }
+
+    /** The texts the screen shows, laid out on a tall screen so every list row is there. */
+    private fun shown(root: View): List<String> {
+        fun force(v: View) { v.forceLayout(); if (v is ViewGroup) (0 until v.childCount).forEach { force(v.getChildAt(it)) } }
+        force(root)
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+        root.layout(0, 0, 480, root.measuredHeight)
+        return texts(root)
+    }
+
+    private fun texts(v: View): List<String> = when {
+        v.visibility != View.VISIBLE -> emptyList()
+        v is TextView -> listOf(v.text.toString())
+        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun spokenEnglishComesBackAsLiveParagraphTranslated() {
+        loginAsGuest()
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        speakIntoMicrophone("hello world. this is a test.")
+        val tab = realVoiceTab()
+        tab.mBinding.sectionFiveLayout.performClick() // one-way interpretation
+        tab.mBinding.sectionTwoLayout.performClick()
+        chooseLanguage("西班牙语")
+        // the system's part: the service the app starts and binds
+        val service = Robolectric.buildService(AudioTranscriptionService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, AudioTranscriptionService::class.java), service.onBind(null))
+        tab.mBinding.leftContainer.performClick()
+        service.onStartCommand(shadowOf(app).nextStartedService, 0, 1)
+        val host = tab.requireActivity()
+        waitUntil { shadowOf(host).peekNextStartedActivity() != null }
+        val intent = shadowOf(host).nextStartedActivity
+        assertEquals(TranscriptActivity::class.java.name, intent.component!!.className)
+        val screen = Robolectric.buildActivity(TranscriptActivity::class.java, intent).setup().get()
+        // the live paragraph: speaker, the words pocketsphinx heard, and apertium's Spanish of them
+        waitUntil(40) { "发言人1" in shown(screen.findViewById<ViewGroup>(android.R.id.content).getChildAt(0)) }
+        val rows = shown(screen.findViewById<ViewGroup>(android.R.id.content).getChildAt(0)).let { it.subList(it.indexOf("发言人1"), it.size) }
+        val english = rows[1]
+        val spanish = rows[rows.indexOf("发言人1").let { rows.subList(2, rows.size).indexOf("发言人1") + 2 } + 1]
+        assertTrue(english.isNotBlank() && spanish.isNotBlank() && english != spanish)
+    }
+}
