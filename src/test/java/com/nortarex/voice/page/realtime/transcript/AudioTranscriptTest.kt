@@ -78,4 +78,17 @@ class AudioTranscriptTest {
         waitUntil(60) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10)); "点击查看转写结果" in texts() }
         assertTrue(runBlocking(Dispatchers.IO) { dao.getAll() }.single { it.taskId != null }.dataServerUrl!!.startsWith(StubServer.url))
     }
+
+    /** Submit refuses a file under 5 s, and one without a language hint, before anything is uploaded. */
+    @Test
+    fun shortFileOrMissingHintIsRefused() {
+        loginAsGuest()
+        val short = pick(speech(1))
+        short.binding.statusText.performClick()
+        assertEquals("音频时长不能少于5秒", ShadowToast.getTextOfLatestToast())
+        val noHint = pick(speech(8))
+        noHint.binding.statusText.performClick()
+        assertEquals("请最少选择一种音频文件语种提示", ShadowToast.getTextOfLatestToast())
+        assertEquals(null, ShadowDialog.getLatestDialog())
+    }
 }
