@@ -12,7 +12,9 @@ import com.nortarex.voice.page.realtime.transcript.RealtimeTestSupport.realVoice
 import com.nortarex.voice.page.realtime.transcript.RealtimeTestSupport.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
+import com.nortarex.voice.asr.TranscriptionServiceClient
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -20,6 +22,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAudioRecord
 import java.nio.ByteBuffer
+import java.io.File
+import com.quavavo.voice.R
+import org.robolectric.shadows.ShadowDialog
+import stubs.StubServer
 
 @RunWith(RobolectricTestRunner::class)
 class LiveTranscriptTest {
@@ -59,8 +65,8 @@ class LiveTranscriptTest {
         else -> emptyList()
     }
 
-    @Test
-    fun spokenEnglishComesBackAsLiveParagraphTranslated() {
+    /** From the realtime tab, one-way interpretation into Spanish, started as the user does; returns the live screen. */
+    private fun startInterpretation(): TranscriptActivity {
         loginAsGuest()
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
@@ -78,12 +84,37 @@ class LiveTranscriptTest {
         waitUntil { shadowOf(host).peekNextStartedActivity() != null }
         val intent = shadowOf(host).nextStartedActivity
         assertEquals(TranscriptActivity::class.java.name, intent.component!!.className)
-        val screen = Robolectric.buildActivity(TranscriptActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(TranscriptActivity::class.java, intent).setup().get()
+    }
+
+    /** The session's recorder and socket would otherwise outlive the test's application. */
+    @After
+    fun endSession() {
+        TranscriptionServiceClient.getInstance().service?.controller?.stopTranscript("测试结束")
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun spokenEnglishComesBackAsLiveParagraphTranslated() {
+        val screen = startInterpretation()
         // the live paragraph: speaker, the words pocketsphinx heard, and apertium's Spanish of them
         waitUntil(40) { "发言人1" in shown(screen.findViewById<ViewGroup>(android.R.id.content).getChildAt(0)) }
         val rows = shown(screen.findViewById<ViewGroup>(android.R.id.content).getChildAt(0)).let { it.subList(it.indexOf("发言人1"), it.size) }
         val english = rows[1]
         val spanish = rows[rows.indexOf("发言人1").let { rows.subList(2, rows.size).indexOf("发言人1") + 2 } + 1]
         assertTrue(english.isNotBlank() && spanish.isNotBlank() && english != spanish)
+    }
+
+    /** Back, then "直接退出": the session ends at the server and the screen closes without a record. */
+    @Test
+    fun stopWithoutSaving() {
+        val screen = startInterpretation()
+        waitUntil(40) { "发言人1" in shown(screen.findViewById<ViewGroup>(android.R.id.content).getChildAt(0)) }
+        val session = screen.transcriptionService.controller.taskId!!
+        screen.onBackPressed()
+        ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.cancel).performClick()
+        assertTrue(screen.isFinishing)
+        val sessions = { com.google.gson.JsonParser.parseString(File(StubServer.data, "state.json").readText()).asJsonObject.getAsJsonObject("sessions") }
+        waitUntil { sessions().getAsJsonObject(session).has("stopped") }
     }
 }

@@ -10,6 +10,8 @@ import org.robolectric.shadows.ShadowDialog
 import android.widget.CheckBox
 import android.widget.TextView
 import com.nortarex.voice.ZJApplication
+import com.nortarex.voice.asr.TranscriptionServiceClient
+import com.nortarex.voice.tools.ToastUtils
 import com.nortarex.voice.feature.ApiClient
 import com.nortarex.voice.feature.UserManager
 import com.nortarex.voice.page.activity.LoginActivity
@@ -27,7 +29,10 @@ object RealtimeTestSupport {
         StubServer.url
         // privacy consent given at an earlier start (J1): the application then sets up the device id
         ZJApplication.getInstance().initDeviceId()
+        // singletons that outlive the test's application
         UserManager::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        TranscriptionServiceClient::class.java.getDeclaredField("client").apply { isAccessible = true }.set(null, null)
+        ToastUtils.toast = null
         UserManager.getInstance() // the app makes it on the main thread at start
         // The languages the home config loads from home/languages at start.
         VoiceLanguages.applyBean(runBlocking { ApiClient.getApi().getLanguages() }.languages)
