@@ -26,6 +26,7 @@ import java.io.File
 import com.quavavo.voice.R
 import org.robolectric.shadows.ShadowDialog
 import stubs.StubServer
+import com.nortarex.voice.room.DatabaseManager
 
 @RunWith(RobolectricTestRunner::class)
 class LiveTranscriptTest {
@@ -114,6 +115,25 @@ class LiveTranscriptTest {
         screen.onBackPressed()
         ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.cancel).performClick()
         assertTrue(screen.isFinishing)
+        val sessions = { com.google.gson.JsonParser.parseString(File(StubServer.data, "state.json").readText()).asJsonObject.getAsJsonObject("sessions") }
+        waitUntil { sessions().getAsJsonObject(session).has("stopped") }
+    }
+
+    /** Close, then "保存" in RenameDialog: the record and its MP3 are in table realtime, the session ends at the server. */
+    @Test
+    fun closeSavesRecordWithAudio() {
+        val screen = startInterpretation()
+        waitUntil(40) { "发言人1" in shown(screen.findViewById<ViewGroup>(android.R.id.content).getChildAt(0)) }
+        val session = screen.transcriptionService.controller.taskId!!
+        screen.findViewById<View>(R.id.close_button).performClick()
+        val dialog = ShadowDialog.getLatestDialog().window!!.decorView
+        fun find(v: View): View? = if (v is TextView && v.text == "保存") v else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        find(dialog)!!.performClick()
+        waitUntil { screen.isFinishing }
+        val row = kotlinx.coroutines.runBlocking(kotlinx.coroutines.Dispatchers.IO) { DatabaseManager.getInstance().database.realtimeDao().getAll() }.single { it.name!!.startsWith("同传-") }
+        assertEquals("com.nortarex.voice.page.realtime.detail.TranscriptDetailActivity", shadowOf(screen).nextStartedActivity.component!!.className)
+        assertTrue(row.duration > 0 && row.originalText!!.isNotBlank())
+        assertTrue(File(row.audioUrl!!).readBytes().let { it.size > 1000 && (it[0] == 0xFF.toByte() || String(it, 0, 3) == "ID3") })
         val sessions = { com.google.gson.JsonParser.parseString(File(StubServer.data, "state.json").readText()).asJsonObject.getAsJsonObject("sessions") }
         waitUntil { sessions().getAsJsonObject(session).has("stopped") }
     }
