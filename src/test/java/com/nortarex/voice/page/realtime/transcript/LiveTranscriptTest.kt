@@ -26,6 +26,10 @@ import java.io.File
 import com.quavavo.voice.R
 import org.robolectric.shadows.ShadowDialog
 import stubs.StubServer
+import com.nortarex.voice.feature.UserManager
+import com.nortarex.voice.page.activity.BuyVipActivity
+import org.junit.Assert.assertNull
+import org.robolectric.shadows.ShadowToast
 import com.nortarex.voice.room.DatabaseManager
 
 @RunWith(RobolectricTestRunner::class)
@@ -136,5 +140,30 @@ class LiveTranscriptTest {
         assertTrue(File(row.audioUrl!!).readBytes().let { it.size > 1000 && (it[0] == 0xFF.toByte() || String(it, 0, 3) == "ID3") })
         val sessions = { com.google.gson.JsonParser.parseString(File(StubServer.data, "state.json").readText()).asJsonObject.getAsJsonObject("sessions") }
         waitUntil { sessions().getAsJsonObject(session).has("stopped") }
+    }
+
+    /** No minutes left at the server: start shows the toast and opens the buy page, no session starts. */
+    @Test
+    fun noMinutesLeftOpensBuyPage() {
+        loginAsGuest()
+        // the minutes used up at the server, as earlier sessions would leave them; given back after (same guest in every test)
+        val file = File(StubServer.data, "state.json")
+        fun setSeconds(seconds: Long) = file.writeText(com.google.gson.JsonParser.parseString(file.readText()).asJsonObject.also { state ->
+            state.getAsJsonObject("users").entrySet().forEach { it.value.asJsonObject.addProperty("free_real_asr_seconds", seconds) } }.toString())
+        val before = UserManager.getInstance().freeRealAsrSeconds
+        setSeconds(0)
+        try {
+            UserManager.getInstance().refreshUserInfo()
+            waitUntil { UserManager.getInstance().freeRealAsrSeconds == 0L }
+            val app = RuntimeEnvironment.getApplication()
+            shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+            val tab = realVoiceTab()
+            tab.mBinding.leftContainer.performClick()
+            assertEquals("翻译时长已不足，请先购买", ShadowToast.getTextOfLatestToast())
+            assertEquals(BuyVipActivity::class.java.name, shadowOf(tab.requireActivity()).nextStartedActivity.component!!.className)
+            assertNull(shadowOf(app).nextStartedService)
+        } finally {
+            setSeconds(before)
+        }
     }
 }
