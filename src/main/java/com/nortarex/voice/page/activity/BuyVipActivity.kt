@@ -43,6 +43,10 @@ import com.nortarex.voice.wd.SquareRelativeLayout
 import app.home.banner.BannerInitializer
 import widget.SpaceItemDecoration
 import kotlinx.coroutines.launch
+import com.nortarex.voice.bus.WxZPayResultjEvent
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
 /**
  * 购买会员页面
@@ -82,6 +86,7 @@ class BuyVipActivity : BaseActivity(), View.OnClickListener, GoodsAdapter.OnGood
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         EventTracker.trackEvent("open_member_center")
+        EventBus.getDefault().register(this)
         viewModel = ViewModelProvider(this).get(
             ZiBuyVipViewModel::class.java
         )
@@ -169,6 +174,7 @@ class BuyVipActivity : BaseActivity(), View.OnClickListener, GoodsAdapter.OnGood
     override fun onDestroy() {
         super.onDestroy()
         confirmDialog?.dismiss()
+        EventBus.getDefault().unregister(this)
         // The delayed tasks are removed so they cannot run after the page is gone. The set is
         // cancelled because its animators repeat forever.
         mainHandler.removeCallbacks(hideCloseTask)
@@ -190,6 +196,13 @@ class BuyVipActivity : BaseActivity(), View.OnClickListener, GoodsAdapter.OnGood
                 }
             }
         }
+    }
+
+    /** WeChat Pay's answer (WXPayEntryActivity): 0 → ask the server about the order, else say why. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onWxPayResultEvent(event: WxZPayResultjEvent) {
+        resetPayButton()
+        if (event.result == 0) showQueryDialog() else ToastUtils.show2(event.reason)
     }
 
     override fun onClick(v: View?) {
