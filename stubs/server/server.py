@@ -256,16 +256,22 @@ class WebSocket:
 
 
 def live_asr(ws, session, proto):
-    """A live recognition session, in the protocol of the client the app picks by channel ("soniox" or "ali"):
+    """A live recognition session, in the protocol of the client the app picks by channel ("soniox", "ali", and the
+    older screen's "tencent" and "youdao", whose clients send no start message and end with an "end" text):
     16 kHz 16-bit PCM comes in binary frames; each stretch of speech that ends in 0.6 s of quiet (or reaches 15 s)
     is recognised by pocketsphinx and, when the start message asked for it, translated by apertium."""
-    op, start = ws.recv()
+    op, start = ws.recv() if proto in ("soniox", "ali") else ("text", b"")
     cfg = json.loads(start or b"{}") if op == "text" else {}
     if proto == "soniox" and cfg.get("api_key") != session.get("key"):
         ws.send(json.dumps(dict(error_code=401, error_message="api_key 不对")))
         return ws.send(b"\x03\xe8", 8)
     if proto == "ali":
         ws.send(json.dumps(dict(header=dict(name="TranscriptionStarted", status=20000000), payload={})))
+    vid = uuid.uuid4().hex
+    if proto == "tencent":
+        ws.send(json.dumps(dict(code=0, message="success", voice_id=vid)))
+    if proto == "youdao":
+        ws.send(json.dumps(dict(action="started", errorCode="0", requestId=vid)))
     tr = cfg.get("translation") or {}
     pcm, quiet, spoken, t0 = bytearray(), 0, False, 0
 
@@ -281,11 +287,17 @@ def live_asr(ws, session, proto):
             return
         step = (len(seg) // 32) // len(words)
         if proto == "ali":
-            ws.send(json.dumps(dict(header=dict(name="SentenceBegin"), payload=dict(time=start_ms))))
-            ws.send(json.dumps(dict(header=dict(name="SentenceEnd"), payload=dict(
+            ws.send(json.dumps(dict(header=dict(name="SentenceBegin", status=20000000), payload=dict(time=start_ms))))
+            ws.send(json.dumps(dict(header=dict(name="SentenceEnd", status=20000000), payload=dict(
                 time=t0, result=text, words=[dict(text=w, startTime=start_ms + i * step, endTime=start_ms + (i + 1) * step)
                                              for i, w in enumerate(words)]))))
             return
+        if proto == "tencent":
+            return ws.send(json.dumps(dict(code=0, message="success", voice_id=vid, message_id=uuid.uuid4().hex, final=0,
+                                           result=dict(slice_type=2, voice_text_str=text, start_time=start_ms, end_time=t0))))
+        if proto == "youdao":
+            return ws.send(json.dumps(dict(action="recognition", errorCode="0", result=[dict(seg_id=str(start_ms), st=dict(
+                sentence=text, partial=False, bg=start_ms, ed=t0))])))
         tokens = [dict(text=(" " if i else "") + w, start_ms=start_ms + i * step, end_ms=start_ms + (i + 1) * step,
                        is_final=True, speaker="1", language="en", translation_status="original" if tr else "none")
                   for i, w in enumerate(words)]
@@ -311,11 +323,13 @@ def live_asr(ws, session, proto):
             elif not spoken and len(pcm) >= 32000:  # quiet only: skip it
                 t0 += len(pcm) // 32; pcm = bytearray()
             session["seconds_streamed"] = session.get("seconds_streamed", 0) + len(data) / 32000
-        elif op == "text" and (data == b"" or b"StopTranscription" in data) or op == "close":
+        elif op == "text" and (data == b"" or b"StopTranscription" in data or b'"end"' in data) or op == "close":
             if pcm and op != "close":
                 flush()
             if op != "close":
-                ws.send(json.dumps(dict(header=dict(name="TranscriptionCompleted"), payload={})) if proto == "ali"
+                ws.send(json.dumps(dict(header=dict(name="TranscriptionCompleted", status=20000000), payload={})) if proto == "ali"
+                        else json.dumps(dict(code=0, message="success", voice_id=vid, message_id=uuid.uuid4().hex, final=1))
+                        if proto == "tencent" else json.dumps(dict(action="finished", errorCode="0", result=[])) if proto == "youdao"
                         else json.dumps(dict(tokens=[], finished=True)))
                 ws.send(b"\x03\xe8", 8)
             return
@@ -665,8 +679,9 @@ class Api:
         u = self.need_user(p)
         if not u["is_member"] and u["free_real_asr_seconds"] <= 0:
             return dict(error_code=1, error_reason="翻译时长已不足，请先购买")
-        sid, url = self.new_session(u, p, req, "youdao")
-        return dict(asr_data=dict(id=sid, channel="youdao", asr_url=url, tx_asr_url=url, ali_app_key="", ali_token="",
+        ch = self.st.s.get("real_asr_channel", "youdao")  # "ali" or "tencent" when a test sets it in state.json
+        sid, url = self.new_session(u, p, req, ch)
+        return dict(asr_data=dict(id=sid, channel=ch, asr_url=url, tx_asr_url=url, ali_app_key="", ali_token=sid,
                                   free_seconds=u["free_real_asr_seconds"]))
 
     def stop_real_asr(self, p, f, req):
@@ -874,8 +889,8 @@ def make_handler(api):
             body = self.rfile.read(int(self.headers.get("Content-Length", 0) or 0))
             if self.headers.get("Upgrade", "").lower() == "websocket":
                 q = dict(parse_qsl(url.query))
-                session = api.st.s["sessions"].get(q.get("id", ""))
-                if path not in ("ws/soniox", "ws/ali") or session is None:
+                session = api.st.s["sessions"].get(q.get("id") or q.get("token", ""))  # ali: the token the app was given
+                if path not in ("ws/soniox", "ws/ali", "ws/tencent", "ws/youdao") or session is None:
                     return self.send(404, b"no such live session", "text/plain")
                 self.close_connection = True
                 return live_asr(WebSocket(self), session, path[3:])

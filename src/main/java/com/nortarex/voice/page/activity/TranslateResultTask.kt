@@ -71,7 +71,7 @@ class TranslateResultTask: Runnable {
                     liveData.observe(activity) { trans ->
                         if (trans.isSuccess) {
                             result.transText = trans.translation.result
-                            activity.addAsrResult(result)
+                            activity.adapter?.let { it.notifyItemChanged(it.dataList.indexOf(result)) }
                             GlobalScope.launch(Dispatchers.IO) { saveItem(result) }
                         } else {
                             activity.handler.post(UiTaskRunnable(activity, 5, trans.msg))
