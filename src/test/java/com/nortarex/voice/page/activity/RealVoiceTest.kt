@@ -16,6 +16,7 @@ import com.nortarex.voice.tools.PrefsUtils
 import com.quavavo.voice.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -98,11 +99,15 @@ class RealVoiceTest {
             Driver.waitFor(40000) { translated(screen).size > i }
             screen.findViewById<View>(R.id.btn_start_realvoice).performClick() // stop
             Driver.waitFor { state().getAsJsonObject("sessions").getAsJsonObject(screen.recordId).has("stopped") }
+            assertTrue(state().getAsJsonObject("sessions").getAsJsonObject(screen.recordId)["seconds"].asInt > 0) // seconds used
         }
         val pairs = List(channels.size) { "where are you" to "Dónde eres" }
         assertEquals(pairs, translated(screen))
         Driver.waitFor { saved().size == channels.size }
         assertEquals(pairs, saved().map { it.original to it.result })
+        // opened again, the screen lists the earlier pairs
+        val again = Robolectric.buildActivity(RealVoiceActivity::class.java).setup().get()
+        Driver.waitFor { translated(again) == pairs }
         // the left button exports the history as a text file shared through the chooser
         screen.findViewById<View>(R.id.title_left).performClick()
         Driver.waitFor { shadowOf(screen).peekNextStartedActivity() != null }
