@@ -488,6 +488,8 @@ class Api:
     def push_token(self, p, f, req):
         # an activated device (its sid from api/devices/active) may register its push token before any login
         dev = next((d for d in self.st.s["devices"].values() if d["sid"] == p.get("sid")), None)
+        if p.get("sid") in (None, "", "null"):  # a device not activated yet has no session to expire
+            raise Reply(error_code=1, error_reason="设备未激活")
         u = dev if dev and not self.user(p) else self.need_user(p)
         u["push"] = {"from": p.get("push_from", ""), "token": p.get("push_token", "")}
         return {}

@@ -65,6 +65,7 @@ class HomeConfigTest {
         // consent on the first start gives the device its id, which the guest login sends
         Robolectric.buildActivity(StartActivity::class.java).setup()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_ok).performClick()
+        UserManager.getInstance() // the app sets up its account on the main thread before any request
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         login.findViewById<CheckBox>(R.id.checkbox).isChecked = true
         login.findViewById<View>(R.id.btn_guest_login).performClick()
