@@ -35,7 +35,9 @@ class UserManager(val context: Context) {
     var freeRealAsrSeconds: Long = 0
     /** From the home config: the offer shown to non-members (VipOfferDialog) and the banner tip. */
     var deValue = 0
-    var memberBannerTip: String? = null
+    var memberBannerTip: String?
+        get() = cityName
+        set(value) { cityName = value }
 
     private var cachedAppSid: String? = null
     private var cityName: String? = null

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog
 import stubs.StubServer
 import java.io.File
 
-/** J20: the home config drives the language list, the sensitive words, the VIP offer and the city tip. */
+/** J20: the home config drives the language list, the sensitive words, the VIP offer, the banner tip and the city tip. */
 @RunWith(RobolectricTestRunner::class)
 class HomeConfigTest {
     @Before
@@ -75,6 +75,7 @@ class HomeConfigTest {
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         val offer = until { ShadowDialog.getShownDialogs().filterIsInstance<VipOfferDialog>().firstOrNull() }
         assertEquals("立省¥30", offer.findViewById<TextView>(R.id.coupon_price).text.toString())
+        assertEquals("开通会员，无限次翻译", home.findViewById<TextView>(R.id.pay_tips).text.toString())
         until { home.findViewById<View>(R.id.iv_net).takeIf { it.visibility == View.VISIBLE } }
         val tip = shadowOf(app).latestPopupWindow
         assertTrue(tip.contentView.findViewById<TextView>(R.id.text).text.contains("本机,本地网络"))
