@@ -120,6 +120,14 @@ class LoginJobTest {
     }
 
     @Test
+    fun agreementLinkOpensThePageUnderItsTitle() {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.findViewById<View>(R.id.user_service).performClick()
+        val page = Robolectric.buildActivity(H5Activity::class.java, shadowOf(login).nextStartedActivity).setup().get()
+        assertEquals("用户服务协议", page.findViewById<TextView>(R.id.tv_title).text)
+    }
+
+    @Test
     fun wrongCodeIsRefused() {
         val screen = phoneLogin("13800138001", "0000000")
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast())

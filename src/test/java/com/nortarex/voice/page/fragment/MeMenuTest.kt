@@ -114,6 +114,7 @@ class MeMenuTest {
             db.realvoiceTransDao().insert(DBZRealvoiceJTrans())
         }
         click(mePage(), R.id.menu_clear)
+        assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_one).visibility) // only cancel and ok
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.ok).performClick()
         Session.waitFor { runBlocking(Dispatchers.IO) { db.textDao().getAll().isEmpty() && db.realvoiceTransDao().getAll().isEmpty() } }
         assertEquals(0, runBlocking(Dispatchers.IO) { db.conversationDao().getAll().size })
