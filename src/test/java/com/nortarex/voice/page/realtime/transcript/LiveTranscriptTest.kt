@@ -89,6 +89,7 @@ class LiveTranscriptTest {
         waitUntil { shadowOf(host).peekNextStartedActivity() != null }
         val intent = shadowOf(host).nextStartedActivity
         assertEquals(TranscriptActivity::class.java.name, intent.component!!.className)
+        assertEquals("同声传译", intent.getStringExtra("name")) // the live screen's title: the chosen mode tab's word
         return Robolectric.buildActivity(TranscriptActivity::class.java, intent).setup().get()
     }
 
