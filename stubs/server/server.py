@@ -606,7 +606,9 @@ class Api:
         text = p.get("q", "")
         if not text.strip():
             return dict(error_code=1, error_reason="没有要朗读的文字")
-        wav, _ = speak(text, p.get("from_lan", "en"), p.get("type") == "2")
+        wav, _ = speak(text, p.get("from_lan", "en"), p.get("voice_type") == "female")
+        if "real_asr_id" not in p:  # a speaker icon's file, which ExoPlayer opens: WAV
+            raise Raw(wav, "audio/wav")
         raise Raw(pcm16k(wav), "audio/pcm", {"X-Sample-Rate": "16000", "X-Bit-Depth": "16", "X-Channels": "1"})
 
     def image_trans_ocr(self, p, f, req):
@@ -648,6 +650,9 @@ class Api:
                 text, _ = recognise(fh.read(), "en")
             tokens = [dict(text=w + " ", start_ms=i * 400, end_ms=i * 400 + 400, is_final=True, speaker="1", language="en")
                       for i, w in enumerate(text.split())]
+            if job["to"]:
+                tokens.append(dict(text=translate(text, "en", job["to"])[0], is_final=True, speaker="1",
+                                   language=lang2(job["to"]), translation_status="translation"))
             name = self.put_file(f"transcript_{jid}.json", json.dumps(dict(tokens=tokens), ensure_ascii=False).encode())
             result = dict(status="finished", tokens_oss_url=f"http://{host}/{name}")
         except OSError as e:
@@ -739,6 +744,7 @@ class Api:
         text = next((m["content"] for m in reversed(json.loads(p.get("messages", "[]"))) if m.get("role") == "user"), "")
         chunk = lambda c: "data: " + json.dumps(dict(choices=[dict(delta=dict(content=c))]), ensure_ascii=False) + "\n\n"
         body = "".join(chunk(s + "\n") for s in summarize(text)) + "data: [DONE]\n\n"
+        self.st.save()  # handle_any saves no Raw answer
         raise Raw(body.encode(), "text/event-stream; charset=utf-8")
 
     def gen_word(self, p, f, req):

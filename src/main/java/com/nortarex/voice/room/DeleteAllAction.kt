@@ -16,7 +16,7 @@ class DeleteAllAction(private  val manager: DatabaseManager) {
         manager.database.conversationDao().deleteAll()
         FileUtils.deleteFilesInDir(AppDirs.getTransImagesDir())
         manager.database.bookmarkDao().deleteAll()
-        manager.database.realvoiceTransDao().deleteAll()
+        manager.database.imageDao().deleteAll()
         manager.database.dataDao().deleteAll()
         EventBus.getDefault().post(ConversationZDataJEvent())
         EventBus.getDefault().post(RealvoiceZDataJEvent())

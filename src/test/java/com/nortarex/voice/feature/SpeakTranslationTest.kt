@@ -56,12 +56,12 @@ class SpeakTranslationTest {
     }
 
     @Test
-    fun streamModeWritesTheStreamedSamples() {
+    fun streamModePlaysTheStreamedFile() {
         Driver.login()
         settings().findViewById<Switch>(R.id.checked_stream_tts).isChecked = true
         val file = tapSpeaker()
         waitFor { VoicePlayer.instance?.currentPath == file.absolutePath }
-        assertFalse(String(file.readBytes().copyOf(4)) == "RIFF") // 16 kHz PCM as the stream sends it
+        waitFor { VoicePlayer.player.playbackState == androidx.media3.common.Player.STATE_READY } // ExoPlayer opened it
     }
 
     @Test

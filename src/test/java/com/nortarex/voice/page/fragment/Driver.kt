@@ -75,7 +75,7 @@ object Driver {
     fun speech(text: String): ShortArray {
         val c = URL(StubServer.url + "api/cloud/tts_stream").openConnection() as HttpURLConnection
         c.doOutput = true
-        c.outputStream.use { it.write("q=${URLEncoder.encode(text, "UTF-8")}&from_lan=en".toByteArray()) }
+        c.outputStream.use { it.write("q=${URLEncoder.encode(text, "UTF-8")}&from_lan=en&real_asr_id=0".toByteArray()) }
         val b = c.inputStream.use { it.readBytes() }
         return ShortArray(b.size / 2).also { ByteBuffer.wrap(b).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer().get(it) }
     }

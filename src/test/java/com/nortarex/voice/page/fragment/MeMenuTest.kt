@@ -112,11 +112,12 @@ class MeMenuTest {
             db.conversationDao().insert(DBZConversationJTrans().apply { original = "你好"; result = "Hello" })
             db.textDao().insert(DBZTextJTrans().apply { original = "猫"; result = "Cat" })
             db.realvoiceTransDao().insert(DBZRealvoiceJTrans())
+            db.imageDao().insert(com.nortarex.voice.room.tables.DBZImageJTrans().apply { srcPath = image.path })
         }
         click(mePage(), R.id.menu_clear)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.ok).performClick()
         Session.waitFor { runBlocking(Dispatchers.IO) { db.textDao().getAll().isEmpty() && db.realvoiceTransDao().getAll().isEmpty() } }
-        assertEquals(0, runBlocking(Dispatchers.IO) { db.conversationDao().getAll().size })
+        assertEquals(0, runBlocking(Dispatchers.IO) { db.conversationDao().getAll().size + db.imageDao().getAll().size })
         assertTrue(!image.exists())
     }
 }

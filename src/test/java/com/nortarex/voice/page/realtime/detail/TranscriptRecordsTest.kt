@@ -48,6 +48,17 @@ class TranscriptRecordsTest {
         // The database singletons outlive the Application of the previous test.
         DatabaseManager::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
         AppDatabase.INSTANCE = null
+        idleUntil { runBlocking(Dispatchers.IO) { dao.getAll() }.isNotEmpty() } // the sample a new database gets
+    }
+
+    @Test
+    fun sampleRecordOpensWithItsTranslationAndPlays() {
+        val detail = openFromHistory(null)!!
+        val original = "全球语音翻译是一款集同声翻译、双向会谈翻译、实时转录、拍照翻译和语音翻译于一体的智能语言工具。"
+        assertEquals(listOf("发言人1", "00:00", original), texts(pageList(detail)))
+        assertTrue(detail.detailViewModel.paragraphs.value.single().transText.startsWith("Global Voice Translation is"))
+        detail.binding.coverImage.performClick()
+        idleUntil { detail.detailViewModel.isPlaying.value }
     }
 
     @Test
@@ -133,6 +144,9 @@ class TranscriptRecordsTest {
     @Test
     fun longTranscriptGetsASummaryComputedFromItsText() {
         logIn()
+        val seconds = { com.google.gson.JsonParser.parseString(File(StubServer.data, "state.json").readText()).asJsonObject
+            .getAsJsonObject("users").getAsJsonObject(UserManager.getInstance().userInfo!!.id.toString()).get("free_real_asr_seconds").asLong }
+        val before = seconds()
         val detail = openFromHistory(record("We planned the budget for the new school. The budget covers books and teachers.",
             "I like coffee. The school opens in May and the budget is approved. Thanks everyone."))!!
         val summary = summaryTab(detail)
@@ -147,6 +161,7 @@ class TranscriptRecordsTest {
         assertEquals(text, summary.binding!!.bodyText.text.toString())
         val saved = runBlocking(Dispatchers.IO) { dao.getAll() }.single()
         assertEquals(text, org.json.JSONObject(File(saved.summaryUrl!!).readText()).getString("summary"))
+        assertEquals(before - 60, seconds()) // the stub server charged the minute
     }
 
     @Test
@@ -203,9 +218,9 @@ class TranscriptRecordsTest {
         return File(RuntimeEnvironment.getApplication().cacheDir, "a.wav").apply { writeBytes(b.array()) }
     }
 
-    /** Saves the record, opens the history list and taps its row; the detail screen it starts, if any. */
-    private fun openFromHistory(record: DBRealtime): TranscriptDetailActivity? {
-        runBlocking(Dispatchers.IO) { dao.insert(record) }
+    /** Saves the record in the sample's place (null: keeps the sample), opens the history list and taps its row; the detail screen it starts, if any. */
+    private fun openFromHistory(record: DBRealtime?): TranscriptDetailActivity? {
+        runBlocking(Dispatchers.IO) { record?.let { dao.getAll().forEach(DatabaseManager.getInstance()::delete); dao.insert(it) } }
         val history = Robolectric.buildActivity(HistoryActivity::class.java).setup().get()
         val list = history.findViewById<RecyclerView>(R.id.list)
         idleUntil { list.adapter!!.itemCount > 1 }

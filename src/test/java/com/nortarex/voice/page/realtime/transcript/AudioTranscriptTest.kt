@@ -14,6 +14,7 @@ import com.nortarex.voice.page.realtime.transcript.RealtimeTestSupport.chooseLan
 import com.nortarex.voice.page.realtime.transcript.RealtimeTestSupport.loginAsGuest
 import com.nortarex.voice.page.realtime.transcript.RealtimeTestSupport.waitUntil
 import com.nortarex.voice.room.DatabaseManager
+import com.nortarex.voice.page.realtime.detail.util.TranscriptJsonParser
 import com.quavavo.voice.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -64,6 +65,8 @@ class AudioTranscriptTest {
         tags.getChildAt(tags.childCount - 1).performClick()
         chooseLanguage("英语")
         assertEquals(listOf("en"), activity.viewModel.languageHints)
+        activity.binding.toggleSwitch.isChecked = true // translated, into Spanish
+        activity.binding.titleText.performClick(); chooseLanguage("西班牙语")
         activity.binding.statusText.performClick()
         ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.ok).performClick()
         val dao = DatabaseManager.getInstance().database.realtimeDao()
@@ -76,7 +79,10 @@ class AudioTranscriptTest {
         val texts = { texts(list) }
         waitUntil { "正在转写中，请等待转写完成" in texts() }
         waitUntil(60) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10)); "点击查看转写结果" in texts() }
-        assertTrue(runBlocking(Dispatchers.IO) { dao.getAll() }.single { it.taskId != null }.dataServerUrl!!.startsWith(StubServer.url))
+        val url = runBlocking(Dispatchers.IO) { dao.getAll() }.single { it.taskId != null }.dataServerUrl!!
+        assertTrue(url.startsWith(StubServer.url))
+        val paragraph = TranscriptJsonParser.parseParagraphs(File(activity.cacheDir, "t.json").apply { writeBytes(java.net.URL(url).readBytes()) }).single()
+        assertTrue(paragraph.to == "es" && paragraph.transText.isNotBlank() && paragraph.transText != paragraph.originText)
     }
 
     /** Submit refuses a file under 5 s, and one without a language hint, before anything is uploaded. */
