@@ -154,8 +154,8 @@ class LiveTranscriptTest {
         val before = UserManager.getInstance().freeRealAsrSeconds
         setSeconds(0)
         try {
-            UserManager.getInstance().refreshUserInfo()
-            waitUntil { UserManager.getInstance().freeRealAsrSeconds == 0L }
+            // the login's last requests may still save the server's state over the edit: edit again until the app reads it
+            waitUntil { UserManager.getInstance().freeRealAsrSeconds == 0L || false.also { setSeconds(0); UserManager.getInstance().refreshUserInfo(); Thread.sleep(200) } }
             val app = RuntimeEnvironment.getApplication()
             shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
             val tab = realVoiceTab()
