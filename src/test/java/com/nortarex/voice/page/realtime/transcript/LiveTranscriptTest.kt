@@ -108,6 +108,10 @@ class LiveTranscriptTest {
         val english = rows[1]
         val spanish = rows[rows.indexOf("发言人1").let { rows.subList(2, rows.size).indexOf("发言人1") + 2 } + 1]
         assertTrue(english.isNotBlank() && spanish.isNotBlank() && english != spanish)
+        // the read-aloud speed is picked in the sound dialog, whose TTS rows this screen hides
+        screen.findViewById<View>(R.id.cover_image).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_speed4).performClick()
+        assertEquals("1.5", com.nortarex.voice.feature.TtsPreferences.getInstance().getSpeed())
     }
 
     /** Back, then "直接退出": the session ends at the server and the screen closes without a record. */
