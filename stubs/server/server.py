@@ -17,6 +17,8 @@ from urllib.parse import urlsplit, parse_qsl, quote
 FREE = {"free_translate_num": 20, "free_ocr_num": 10, "free_asr_num": 10, "free_real_asr_seconds": 600}
 NAMES = {"zh": "中文", "en": "英语", "es": "西班牙语", "fr": "法语", "de": "德语", "it": "意大利语", "pt": "葡萄牙语",
          "ca": "加泰罗尼亚语", "gl": "加利西亚语", "eo": "世界语", "ja": "日语", "ko": "韩语", "ru": "俄语", "ar": "阿拉伯语"}
+LOCALES = {"zh": "zh-CN", "en": "en-GB", "es": "es-ES", "fr": "fr-FR", "de": "de-DE", "it": "it-IT", "pt": "pt-PT", "ca": "ca-ES",
+           "gl": "gl-ES", "ja": "ja-JP", "ko": "ko-KR", "ru": "ru-RU", "ar": "ar-SA"}
 ISO3 = {"en": "eng", "es": "spa", "fr": "fra", "ca": "cat", "it": "ita", "pt": "por", "gl": "glg", "de": "deu", "eo": "epo"}
 WORDS = {"en": "the and is are of to you this that with have what", "es": "el la los las es son de que y en por una",
          "fr": "le la les est sont de et un une que pour vous", "de": "der die das und ist sind ein eine nicht ich",
@@ -523,7 +525,9 @@ class Api:
         codes = sorted({inv.get(c, c) for c in codes if len(inv.get(c, c)) == 2})
         item = lambda c: dict(letter=c[0].upper(), name=NAMES.get(c, c), code=c, textCode=c)
         al = [item(c) for c in codes]
-        return dict(languages=dict(voiceCommon=al[:6], voiceAll=al, imageCommon=[item("en")], imageAll=[item("en")],
+        # speech languages carry the recognition channel and locale in their code, as the app's defaults do
+        voice = [dict(item(c), code="azure:" + LOCALES.get(c, c)) for c in codes]
+        return dict(languages=dict(voiceCommon=voice[:6], voiceAll=voice, imageCommon=[item("en")], imageAll=[item("en")],
                                    realtimeAll=al, voicePromptText={},
                                    voicePromptLang={**{c: "按住说" + NAMES.get(c, c) for c in codes}, "azure:en-GB": "按住说英语"}))
 

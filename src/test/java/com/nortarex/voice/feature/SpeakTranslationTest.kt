@@ -1,5 +1,6 @@
 package com.nortarex.voice.feature
 
+import android.os.Looper
 import android.view.View
 import android.widget.Switch
 import androidx.recyclerview.widget.RecyclerView
@@ -16,10 +17,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import stubs.StubServer
 import java.io.File
 import java.net.URL
+import java.time.Duration
 
 /** J11: a speaker icon in the conversation plays the translation with the voice settings chosen. */
 @RunWith(RobolectricTestRunner::class)
@@ -61,7 +64,8 @@ class SpeakTranslationTest {
         settings().findViewById<Switch>(R.id.checked_stream_tts).isChecked = true
         val file = tapSpeaker()
         waitFor { VoicePlayer.instance?.currentPath == file.absolutePath }
-        waitFor { VoicePlayer.player.playbackState == androidx.media3.common.Player.STATE_READY } // ExoPlayer opened it
+        // ExoPlayer opened it; its playback thread's delayed work comes due only as the clock moves
+        waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); VoicePlayer.player.playbackState == androidx.media3.common.Player.STATE_READY }
     }
 
     @Test
