@@ -1,6 +1,8 @@
 package com.nortarex.voice.page.realtime.detail
 
 import androidx.lifecycle.viewModelScope
+import com.nortarex.voice.page.fr.RealVoiceFragment
+import com.nortarex.voice.page.realtime.home.HistoryActivity
 import com.nortarex.voice.room.DatabaseManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -34,6 +36,8 @@ class SummaryApiReminder(
             File(record.summaryUrl!!).writeText(JSONObject().put("summary", builder.toString()).toString())
             DatabaseManager.getInstance().database.realtimeDao().insert(record)
         }
+        HistoryActivity.shouldReload = true
+        RealVoiceFragment.isFirstResume = true
         detail.recordState.value = record
         detail.loadSummary(record.summaryUrl)
         summaryViewModel.stateFlow.value = SummaryViewModel.SummaryState.CREATED

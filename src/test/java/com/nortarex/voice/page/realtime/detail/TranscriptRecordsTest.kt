@@ -31,6 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -147,8 +148,9 @@ class TranscriptRecordsTest {
         val seconds = { com.google.gson.JsonParser.parseString(File(StubServer.data, "state.json").readText()).asJsonObject
             .getAsJsonObject("users").getAsJsonObject(UserManager.getInstance().userInfo!!.id.toString()).get("free_real_asr_seconds").asLong }
         val before = seconds()
-        val detail = openFromHistory(record("We planned the budget for the new school. The budget covers books and teachers.",
-            "I like coffee. The school opens in May and the budget is approved. Thanks everyone."))!!
+        openFromHistory(record("We planned the budget for the new school. The budget covers books and teachers.",
+            "I like coffee. The school opens in May and the budget is approved. Thanks everyone."))
+        val detail = openFromHistory(null)!! // the transcript is local now, as a live recording's is
         val summary = summaryTab(detail)
         summary.binding!!.actionButton.performClick()
         idleUntil { ShadowDialog.getLatestDialog() is AlertDialog }
@@ -162,6 +164,9 @@ class TranscriptRecordsTest {
         val saved = runBlocking(Dispatchers.IO) { dao.getAll() }.single()
         assertEquals(text, org.json.JSONObject(File(saved.summaryUrl!!).readText()).getString("summary"))
         assertEquals(before - 60, seconds()) // the stub server charged the minute
+        history.pause().resume()
+        idle(200)
+        assertEquals(text, summaryTab(tapFirstRow()!!).binding!!.bodyText.text.toString()) // the list's record carries it
     }
 
     @Test
@@ -221,7 +226,15 @@ class TranscriptRecordsTest {
     /** Saves the record in the sample's place (null: keeps the sample), opens the history list and taps its row; the detail screen it starts, if any. */
     private fun openFromHistory(record: DBRealtime?): TranscriptDetailActivity? {
         runBlocking(Dispatchers.IO) { record?.let { dao.getAll().forEach(DatabaseManager.getInstance()::delete); dao.insert(it) } }
-        val history = Robolectric.buildActivity(HistoryActivity::class.java).setup().get()
+        history = Robolectric.buildActivity(HistoryActivity::class.java).setup()
+        return tapFirstRow()
+    }
+
+    private lateinit var history: ActivityController<HistoryActivity>
+
+    /** Taps the open history list's first row; the detail screen it starts, if any. */
+    private fun tapFirstRow(): TranscriptDetailActivity? {
+        val history = history.get()
         val list = history.findViewById<RecyclerView>(R.id.list)
         idleUntil { list.adapter!!.itemCount > 1 }
         layout(list)
