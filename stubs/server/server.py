@@ -35,26 +35,29 @@ def now():
 
 
 class State:
-    """All that the server remembers; saved to state.json, re-read when someone else changed the file."""
+    """All that the server remembers; saved to state.json, re-read when someone else changed the file
+    (compared by content: a write in the same clock tick as the last save keeps its mtime)."""
 
     def __init__(self, data):
-        self.path, self.lock, self.mtime = os.path.join(data, "state.json"), threading.RLock(), 0
+        self.path, self.lock, self.text = os.path.join(data, "state.json"), threading.RLock(), None
         self.s = {k: {} for k in ("users", "devices", "tokens", "sms", "orders", "sessions", "jobs", "shares")}
         self.s.update(records=[], next_uid=100001)
         self.reload()
 
     def reload(self):
-        if os.path.exists(self.path) and os.path.getmtime(self.path) != self.mtime:
+        if os.path.exists(self.path):
             with open(self.path, encoding="utf-8") as f:
-                self.s.update(json.load(f))
-            self.mtime = os.path.getmtime(self.path)
+                text = f.read()
+            if text != self.text:
+                self.s.update(json.loads(text))
+                self.text = text
 
     def save(self):
         tmp = self.path + ".tmp"
+        self.text = json.dumps(self.s, ensure_ascii=False, indent=1)
         with open(tmp, "w", encoding="utf-8") as f:
-            json.dump(self.s, f, ensure_ascii=False, indent=1)
+            f.write(self.text)
         os.replace(tmp, self.path)
-        self.mtime = os.path.getmtime(self.path)
 
     def new_user(self, **fields):
         uid = str(self.s["next_uid"])

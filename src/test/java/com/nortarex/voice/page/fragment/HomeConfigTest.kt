@@ -53,10 +53,14 @@ class HomeConfigTest {
     /** Server data the home config is made from: its sensitive words and the offer's saving. */
     private fun serverData(words: List<String>, deValue: Int) {
         val file = File(StubServer.data, "state.json")
-        val state = JsonParser.parseString(file.readText()).asJsonObject
-        state.add("keywords", com.google.gson.Gson().toJsonTree(words))
-        state.addProperty("de_value", deValue)
-        file.writeText(state.toString())
+        // a request still in flight from the login may save the server's state over the edit: edit until it stays
+        do {
+            val state = JsonParser.parseString(file.readText()).asJsonObject
+            state.add("keywords", com.google.gson.Gson().toJsonTree(words))
+            state.addProperty("de_value", deValue)
+            file.writeText(state.toString())
+            Thread.sleep(300)
+        } while (JsonParser.parseString(file.readText()).asJsonObject["de_value"]?.asInt != deValue)
     }
 
     @Test
