@@ -751,7 +751,6 @@ class Api:
         text = next((m["content"] for m in reversed(json.loads(p.get("messages", "[]"))) if m.get("role") == "user"), "")
         chunk = lambda c: "data: " + json.dumps(dict(choices=[dict(delta=dict(content=c))]), ensure_ascii=False) + "\n\n"
         body = "".join(chunk(s + "\n") for s in summarize(text)) + "data: [DONE]\n\n"
-        self.st.save()  # handle_any saves no Raw answer
         raise Raw(body.encode(), "text/event-stream; charset=utf-8")
 
     def gen_word(self, p, f, req):
@@ -949,6 +948,9 @@ def make_handler(api):
                         out = handler(p, files, self)
                     except Reply as r:
                         out = r.body
+                    except Raw:
+                        api.st.save()
+                        raise
                     if isinstance(out, dict):
                         out = dict(dict(error_code=0, error_reason="", msg=""), **out)
                         out["msg"] = out["msg"] or out["error_reason"]
