@@ -48,10 +48,12 @@ class o0OO00O_2(@JvmField val OooOO0: Int) : ListenerSet.IterationFinishedEvent<
                     file.delete()
                 }
                 file.createNewFile()
-                FileIOUtils.writeFileFromString(file, jsonStr)
+                val written = FileIOUtils.writeFileFromString(file, jsonStr)
                 // Recorded only after the write succeeds. Any exception skips it, and the error is
                 // printed and swallowed.
-                PrefsUtils.putInt(mode, "int_language_version", ZJApplication.getAppContext())
+                if (written) {
+                    PrefsUtils.putInt(mode, "int_language_version", ZJApplication.getAppContext())
+                }
             } catch (e: Exception) {
                 e.printStackTrace()
             }
