@@ -204,9 +204,10 @@ object CryptoUtil {
             } else {
                 FileWriter(traceFile,true)
             }
-            writer.write(buffer.toString())
-            writer.flush()
-            writer.close()
+            writer.use {
+                it.write(buffer.toString())
+                it.flush()
+            }
         } catch (e: Exception) {
             return
         }
