@@ -34,6 +34,8 @@ public abstract class PlayerPagerBinding extends ViewDataBinding {
 
   public final ImageButton shuffleButton;
 
+  public final ImageButton extraButton;
+
   public final TextView totalTimeText;
 
   public final ImageView moreIcon;
@@ -70,6 +72,7 @@ public abstract class PlayerPagerBinding extends ViewDataBinding {
     this.moreIcon = moreIcon;
     this.titleText = titleText;
     this.tagGroup = tagGroup;
+    this.extraButton = extraButton;
     this.controlBar = controlBar;
     this.progressSeekBar = progressSeekBar;
     this.currentTimeText = currentTimeText;
