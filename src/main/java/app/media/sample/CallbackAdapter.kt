@@ -27,7 +27,12 @@ class CallbackAdapter(
         if (result.resultCode == Activity.RESULT_OK) {
             result.data?.data?.let { uri ->
                 val filePath: String? = when {
-                    uri.scheme == "file" -> uri.path
+                    uri.scheme == "file" -> uri.path?.let { p ->
+                        // the picked file is copied into the cache dir so the original is never removed
+                        val temp = File(activity.cacheDir, File(p).name)
+                        if (File(p).absolutePath != temp.absolutePath) File(p).copyTo(temp, overwrite = true)
+                        temp.absolutePath
+                    }
                     else -> {
                         activity.contentResolver.query(uri, null, null, null, null)?.use { cursor ->
                             if (cursor.moveToFirst()) {
@@ -63,7 +68,7 @@ class CallbackAdapter(
                     } ?: "audio_file"
                     val vm = activity.viewModel
                     // The earlier recording file is removed before the new path replaces it.
-                    if (vm.recordingReady && vm.audioFilePath.value != null) {
+                    if (vm.recordingReady && vm.audioFilePath.value != null && vm.audioFilePath.value != it) {
                         try {
                             val f = java.io.File(vm.audioFilePath.value!!)
                             if (f.exists()) f.delete()

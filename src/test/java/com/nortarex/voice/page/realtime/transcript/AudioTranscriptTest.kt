@@ -40,8 +40,7 @@ class AudioTranscriptTest {
     }
 
     /** Opens the screen, picks the file through the chooser and waits for the player to know its length. */
-    private fun pick(file: File): AudioTranscriptActivity {
-        val activity = Robolectric.buildActivity(AudioTranscriptActivity::class.java).setup().get()
+    private fun pick(file: File, activity: AudioTranscriptActivity = Robolectric.buildActivity(AudioTranscriptActivity::class.java).setup().get()): AudioTranscriptActivity {
         activity.binding.avatarImage.performClick()
         val chooser = shadowOf(activity).nextStartedActivityForResult
         assertEquals(Intent.ACTION_GET_CONTENT, chooser.intent.action)
@@ -96,5 +95,13 @@ class AudioTranscriptTest {
         noHint.binding.statusText.performClick()
         assertEquals("请最少选择一种音频文件语种提示", ShadowToast.getTextOfLatestToast())
         assertEquals(null, ShadowDialog.getLatestDialog())
+    }
+
+    /** Picking another file removes the app's own copy of the last one, never the file the user picked. */
+    @Test
+    fun pickedFileStaysWhenAnotherIsPicked() {
+        val own = speech(8).copyTo(File(RuntimeEnvironment.getApplication().filesDir, "mine.wav"), overwrite = true)
+        pick(speech(1), pick(own))
+        assertTrue(own.exists())
     }
 }
