@@ -66,7 +66,7 @@ internal class AliWebSocketListener(private val client: AliSpeechClient) : WebSo
                         }
                     }
                 } else {
-                    listener.onError(message.header.statusText ?: "ws链接异常")
+                    listener.onError(message?.header?.statusText ?: "ws链接异常")
                 }
             }
         } catch (e: Exception) {
