@@ -102,9 +102,9 @@ class TranscriptionClient(
         val beginTime = payload.optLong("time", 0)
         if (sentences.isNotEmpty()) {
             val lastSentence = sentences.last()
-            // Clears when the stored last time exceeds this begin time by at least 2000 (e.g. 5000
+            // Clears when this begin time exceeds the stored last time by at least 2000 (e.g. 5000
             // against 2500), or when three sentences are already stored.
-            if (lastSentence.optLong("time", 0) - beginTime >= 2000 || sentences.size >= 3) {
+            if (beginTime - lastSentence.optLong("time", 0) >= 2000 || sentences.size >= 3) {
                 // 推送清屏标记及暂存结果
                 val clearTokens = mutableListOf(AsrToken.marker("<clear>"), AsrToken.marker("<end>"))
                 val stashResult = lastSentence.optJSONObject("stash_result")
