@@ -11,6 +11,9 @@ public class StringMatcher {
             if (filter.length() > name.length()) {
                 return false;
             }
+            if (filter.length() == 0) {
+                return true;
+            }
             int filterindex = 0;
             int nameindex = 0;
             do {
