@@ -5,6 +5,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.nortarex.voice.room.DatabaseManager
 import com.nortarex.voice.room.tables.DBRealtime
+import android.util.Log
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -61,6 +63,11 @@ class HistoryViewModel : ViewModel() {
             hasMoreLiveData.value = hasMoreInternal
             recordsLiveData.value = recordList.toList()
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
+            Log.e("HistoryViewModel", "Failed to load history page", e)
+            hasMoreInternal = false
+            hasMoreLiveData.value = false
+            recordsLiveData.value = recordList.toList()
         }
     }
 
