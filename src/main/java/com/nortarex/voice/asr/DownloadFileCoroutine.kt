@@ -34,6 +34,7 @@ internal fun SensitiveWordManager.downloadFile(
         val response:Response = client.newCall(request).execute()
         if (!response.isSuccessful) {
             LogUtils.d("SensitiveWord", "Download failed with status: ${response.code}")
+            response.close()
             if (tempFile.exists()) {
                 tempFile.delete()
             }
