@@ -18,7 +18,7 @@ internal fun SensitiveWordManager.loadData(context: Context, ) {
         } else {
             context.assets.open("files/keywords.txt")
                 .bufferedReader()
-                .readText()
+                .use { it.readText() }
         }
         val lines = text.split("\n")
         addKeywords(lines)
