@@ -13,7 +13,9 @@ class SensitiveWordManager private constructor() {
     var initialized = false
     @Volatile
     var isBuild = false
-    val trie = SegmentBuffer()
+    @Volatile
+    var trie = SegmentBuffer()
+        private set
     val isLoaded get() = loaded
     val automaton get() = trie
 
@@ -79,13 +81,17 @@ class SensitiveWordManager private constructor() {
     }
 
     fun reload(context: Context) {
-        loaded = false
-        LogUtils.d("SensitiveWord", "reload triggered, call load() again from coroutine scope")
-        load(context)
+        // The new list is built aside and swapped in whole, so a search never meets a half-built
+        // automaton.
+        val fresh = SensitiveWordManager()
+        fresh.loadData(context)
+        trie = fresh.trie
+        loaded = true
+        LogUtils.d("SensitiveWord", "reload done")
     }
 
     fun load(context: Context) {
-        // Set before launching, so repeat calls do nothing until reload() clears it.
+        // Set before launching, so repeat calls do nothing; reload() replaces the list itself.
         if (loaded) return
         loaded = true
         suspend fun fetchLatestVersion(ctx: Context) {
