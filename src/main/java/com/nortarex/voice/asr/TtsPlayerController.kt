@@ -74,7 +74,7 @@ class TtsPlayerController(
                     mutex.withLock {
                         // Dropping the entry after playback means the same text is requested again
                         // next time.
-                        resultCache.remove(task.key)
+                        resultCache.remove(buildKey(task.text, task.language))
                         deferredMap.remove(task.key)
                     }
                 }
