@@ -105,6 +105,7 @@ class UiTaskRunnable(val target: Any, val taskType: Int, val payload: Any?) :
                     activity.camera = cameraProvider.bindToLifecycle(
                         activity, activity.cameras!!, preview, activity.imageCapture);
                 } catch (exc: Exception) {
+                    LogUtils.e("CameraActivity", "Use case binding failed", exc)
                 }
                 // Cleared whether or not binding succeeded.
                 activity.pending = false
