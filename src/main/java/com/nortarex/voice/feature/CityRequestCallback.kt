@@ -57,6 +57,8 @@ class CityRequestCallback(private val ipAddressManager: IpAddressManager) : Call
             }
         } catch (e: Exception) {
             LogUtils.e("requestCity onResponse parse error", e)
+        } finally {
+            response.body?.close()
         }
     }
 }
