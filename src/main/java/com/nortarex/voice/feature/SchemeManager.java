@@ -92,7 +92,7 @@ public final class SchemeManager {
                             wxShare.loadImageAndShare(shareplatform, share_url, title, description, image_url);
 
                         } else {
-                            if (!image_url.startsWith("http")) {
+                            if (image_url != null && !image_url.startsWith("http")) {
                                 image_url = ServerHosts.getAppHost().concat(image_url);
                             }
                             if (TextUtils.equals(shareplatform, "qq_friend")) {
@@ -151,6 +151,9 @@ public final class SchemeManager {
                 } else if ("home".equals(host)) {
                     if (!(context instanceof HomeActivity)) {
                         intent = new Intent(context, HomeActivity.class);
+                        if (newTask) {
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        }
                     }
                 } else if ("login".equals(host)) {
                     if (!UserManager.Companion.getInstance().isLoggedIn()) {

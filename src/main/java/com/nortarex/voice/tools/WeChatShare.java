@@ -68,9 +68,9 @@ public final class WeChatShare {
     }
 
     public void loadImageAndShare(String target, String webpageUrl, String title, String desp, String imageUrl) {
-        // imageUrl must not be null. Anything not starting with "http" (which also covers "https")
-        // is treated as a path on the fixed host.
-        if (!imageUrl.startsWith("http")) {
+        // A null imageUrl loads nothing, so the bundled image is shared. Anything not starting with
+        // "http" (which also covers "https") is treated as a path on the fixed host.
+        if (imageUrl != null && !imageUrl.startsWith("http")) {
             imageUrl = ServerHosts.getShareHost().concat(imageUrl);
         }
         // load image as bitmap; on failure share with a bundled image instead

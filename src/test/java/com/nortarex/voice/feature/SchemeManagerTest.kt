@@ -72,6 +72,15 @@ class SchemeManagerTest {
         assertTrue(h5.isFinishing)
     }
 
+    /** A page's share link may come without a picture: QQ and WeChat share the page all the same. */
+    @Test
+    fun webPageShareWithoutAPicture() {
+        val page = Intent(RuntimeEnvironment.getApplication(), H5Activity::class.java).putExtra("url", "https://example.org/")
+        val h5 = Robolectric.buildActivity(H5Activity::class.java, page).setup().get()
+        for (platform in listOf("qq_friend", "wx_friend"))
+            assertTrue(follow(h5, "app://share?type=web_page&platform=$platform&share_url=https%3A%2F%2Fexample.org%2F&title=t"))
+    }
+
     @Test
     fun unknownSchemeIsRefused() {
         assertFalse(SchemeManager.handleScheme(RuntimeEnvironment.getApplication(), "app://nowhere", true))
