@@ -50,9 +50,9 @@ class CameraTouchListener(private val listener: View.OnClickListener, private va
                 if (event.action == MotionEvent.ACTION_DOWN) {
                     val location = IntArray(2)
                     v.getLocationOnScreen(location)
-                    // x is rawX plus the view's screen x minus its x in the parent. y is local y
+                    // x is rawX minus the view's x in the parent. y is local y
                     // plus the view's screen y.
-                    holder.boundPosition = (event.rawX + location[0] - v.x).toInt()
+                    holder.boundPosition = (event.rawX - v.x).toInt()
                     holder.boundIndex = (event.y + location[1]).toInt()
                 }
                 return false

@@ -25,7 +25,7 @@ class LongClickHandler(val owner: RecyclerView.Adapter<*>,val payload: Any,val k
             // A row with id -1 opens no popup, but the long press is still consumed.
             if(item.id!=-1L){
                 val pop= RecordPopupWindow(adapter.fragment, holder.layoutPosition, item)
-                pop.showAtLocation(view, Gravity.NO_GRAVITY, holder.boundIndex, holder.boundPosition)
+                pop.showAtLocation(view, Gravity.NO_GRAVITY, holder.boundPosition, holder.boundIndex)
             }
         }else{
             val adapter=owner as RecordAdapter
