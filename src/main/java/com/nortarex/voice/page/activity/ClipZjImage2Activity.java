@@ -87,10 +87,11 @@ public class ClipZjImage2Activity extends BaseActivity implements View.OnClickLi
 
             if (mSaveUri != null) {
                 OutputStream outputStream = null;
+                boolean saved = false;
                 try {
                     outputStream = getContentResolver().openOutputStream(mSaveUri);
                     if (outputStream != null) {
-                        zoomedCropBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                        saved = zoomedCropBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
                     }
                 } catch (IOException exception) {
                     Log.e("android", "Cannot open file: " + mSaveUri, exception);
@@ -101,11 +102,15 @@ public class ClipZjImage2Activity extends BaseActivity implements View.OnClickLi
                             outputStream.close();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            saved = false;
                         }
                     }
 
                 }
 
+                if (!saved) {
+                    return;
+                }
                 Intent intent = new Intent();
                 intent.setData(mSaveUri);
                 setResult(RESULT_OK, intent);
