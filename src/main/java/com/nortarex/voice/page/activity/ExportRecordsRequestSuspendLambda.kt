@@ -28,9 +28,9 @@ fun exportRecordsRequest(): File? {
       file.delete()
     }
     file.createNewFile()
-    val output = OutputStreamWriter(FileOutputStream(file, false), "utf-8")
-    output.write(stringBuffer.toString())
-    output.close()
+    OutputStreamWriter(FileOutputStream(file, false), "utf-8").use { output ->
+      output.write(stringBuffer.toString())
+    }
   }
   return file
 }

@@ -18,11 +18,9 @@ class ShareContentAction(private val activity: TranscriptDetailActivity) {
             // An earlier export with the same record name is replaced, never appended to.
             if (out.exists()) out.delete()
             out.createNewFile()
-            val writer = java.io.OutputStreamWriter(
+            java.io.OutputStreamWriter(
                 java.io.FileOutputStream(out, false), "utf-8"
-            )
-            writer.write(content)
-            writer.close()
+            ).use { it.write(content) }
             out
         }
 
