@@ -52,6 +52,7 @@ class SchemeManagerTest {
         val page = Intent(RuntimeEnvironment.getApplication(), H5Activity::class.java)
             .putExtra("url", ApiClient.buildSignedUrl("m/helps/faq"))
         val h5 = Robolectric.buildActivity(H5Activity::class.java, page).setup().get()
+        assertFalse(follow(h5, "https://example.org/apple")) // a web address loads in the page
         follow(h5, "app://member")
         assertEquals(LoginActivity::class.java.name, nextStarted())
         Session.login()

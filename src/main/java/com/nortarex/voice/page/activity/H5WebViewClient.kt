@@ -37,7 +37,8 @@ class H5WebViewClient(val view: H5Activity) : WebViewClient() {
 
             view.startActivity(intent)
 
-        } else if (url != null && url.contains("app")) {
+        } else if (url != null && url.contains("app")
+            && request?.url?.scheme != "http" && request?.url?.scheme != "https") {
 
             run {
 
