@@ -41,11 +41,16 @@ class LoadRecordCoroutine(
 
             ).type
 
-            val zjLineWordsOcrListJf: ArrayList<ZjLineWordsOcr2Bean> = GsonUtils.fromJson(
+            val zjLineWordsOcrListJf: ArrayList<ZjLineWordsOcr2Bean>? = GsonUtils.fromJson(
 
                 readFileContent, bodyType
 
             )
+
+            if (zjLineWordsOcrListJf == null) {
+                activity.finish()
+                return
+            }
 
             activity.lines = zjLineWordsOcrListJf
 
