@@ -67,7 +67,7 @@ class PhotoSaveCallback(private val file: File, private val activity: CameraActi
         opts.inSampleSize = sampleSize
         opts.inJustDecodeBounds = false
         val ins = activity.contentResolver.openInputStream(uri)!!
-        var resizedBitmap: Bitmap? = BitmapFactory.decodeStream(ins, null, opts)!!
+        var resizedBitmap: Bitmap? = ins.use { BitmapFactory.decodeStream(it, null, opts) }!!
         // EXIF is read from the saved file, since the decoded bitmap carries no orientation tag.
         val exif = ExifInterface(uri.path!!)
         // 获取拍照的图片具体方向信息
