@@ -13,6 +13,7 @@ import com.nortarex.voice.tools.VoiceLanguages
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import java.io.File
 import java.util.UUID
 
@@ -59,17 +60,20 @@ class PhotoTransCallback(val activity: PhotoTransActivity) : TransRequest.TransC
 
         GlobalScope.launch(
             Dispatchers.IO,
-            block = { SaveBase64ImageTransSuspend(dbZDirMode, taskId, imageIndex, imageFrom, imageTo, file, origin, base64Imgdata) }
+            block = {
+                SaveBase64ImageTransSuspend(dbZDirMode, taskId, imageIndex, imageFrom, imageTo, file, origin, base64Imgdata)
+                withContext(Dispatchers.Main) {
+                    // 跳转到拍照结果页.
+                    val pageKt = file.absolutePath
+                    val view = activity
+                    val intent = Intent(view, PhotoTransResult2Activity::class.java)
+                    intent.putExtra("path", pageKt)
+                    intent.putExtra("fast", fast)
+                    view.startActivity(intent)
+
+                    activity.finish()
+                }
+            }
         )
-
-        // 跳转到拍照结果页.
-        val pageKt = file.absolutePath
-        val view = activity
-        val intent = Intent(view, PhotoTransResult2Activity::class.java)
-        intent.putExtra("path", pageKt)
-        intent.putExtra("fast", fast)
-        view.startActivity(intent)
-
-        activity.finish()
     }
 }
