@@ -54,6 +54,7 @@ class PhotoTransResult2Activity : BaseActivity(), View.OnClickListener {
      */
     override fun onStoragePermissionGranted() {
         val format = AppUtils2.compactTimeFormat
+        var saved = false
         previewBitmap?.let {
             // Below Android Q the file is written directly into the save directory, and a media
             // scan broadcast makes it appear in the gallery.
@@ -65,14 +66,12 @@ class PhotoTransResult2Activity : BaseActivity(), View.OnClickListener {
                 val name = UUID.randomUUID().toString() + ".png"
                 val file = File(dir, name)
                 try {
-                    val stream = FileOutputStream(file)
-                    it.compress(Bitmap.CompressFormat.JPEG, 100, stream)
-                    stream.flush()
-                    stream.close()
+                    FileOutputStream(file).use { stream -> it.compress(Bitmap.CompressFormat.PNG, 100, stream) }
                     //广播通知系统更新相册
                     val uri = Uri.fromFile(file)
                     val intent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri)
                     sendBroadcast(intent)
+                    saved = true
                 } catch (e: IOException) {
                     e.printStackTrace()
                 }
@@ -96,7 +95,8 @@ class PhotoTransResult2Activity : BaseActivity(), View.OnClickListener {
                 val uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, currentValues)
                 try {
                     val fos = resolver.openOutputStream(uri!!)
-                    if (it.compress(Bitmap.CompressFormat.PNG, 100, fos!!)) {
+                    val written = fos!!.use { s -> it.compress(Bitmap.CompressFormat.PNG, 100, s) }
+                    if (written) {
                         // After a successful write, pending is cleared and the expiry removed so
                         // the entry stays permanently. If compress returns false, the pending
                         // entry is left to expire.
@@ -104,6 +104,7 @@ class PhotoTransResult2Activity : BaseActivity(), View.OnClickListener {
                         currentValues.put(MediaStore.Images.Media.IS_PENDING, 0)
                         currentValues.putNull(MediaStore.Images.Media.DATE_EXPIRES)
                         resolver.update(uri, currentValues, null, null)
+                        saved = true
                     }
                 } catch (e: Exception) {
                     // The failed entry is removed here only on Android R and above.
@@ -114,7 +115,11 @@ class PhotoTransResult2Activity : BaseActivity(), View.OnClickListener {
 
             }
         }
-        ToastUtils.show2("保存至相册成功")
+        if (saved) {
+            ToastUtils.show2("保存至相册成功")
+        } else {
+            ToastUtils.show2("保存失败")
+        }
     }
 
     override fun onClick(view: View?) {
