@@ -171,8 +171,7 @@ class PhotoTransResultActivity : BaseActivity(), View.OnClickListener, WordsResu
                     outputFile.createNewFile()
                     // false truncates any existing content; UTF-8 keeps the Chinese text intact.
                     val outputStreamWriter = OutputStreamWriter(FileOutputStream(outputFile, false), "utf-8")
-                    outputStreamWriter.write(textToShare)
-                    outputStreamWriter.close()
+                    outputStreamWriter.use { it.write(textToShare) }
                 } catch (e: IOException) {
                     e.printStackTrace()
                     // On a write failure, shareFile receives null instead of a partial file.
@@ -229,8 +228,10 @@ class PhotoTransResultActivity : BaseActivity(), View.OnClickListener, WordsResu
                     FileOutputStream(pdfFile).use { pdfDocument.writeTo(it) }
                 } catch (e: IOException) {
                     e.printStackTrace()
+                    pdfDocument.close()
+                    return
                 }
-                // The document is closed and the file shared even if writing failed.
+                // The document is closed and the file shared once writing has succeeded.
                 pdfDocument.close()
                 ShareHelper.shareFile(this, null, pdfFile)
             }
