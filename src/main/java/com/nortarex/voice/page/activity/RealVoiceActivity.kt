@@ -283,6 +283,9 @@ class RealVoiceActivity : BaseActivity(), View.OnClickListener {
     }
 
     private var lastDataId = -1L
+
+    /** Incremented when the list is reloaded, so results of an older load are dropped. */
+    private var loadGeneration = 0
     /**
      * Loads history in pages, oldest rows prepended at index 0. The flags keep two loads from
      * overlapping and stop loading after the last page.
@@ -292,7 +295,9 @@ class RealVoiceActivity : BaseActivity(), View.OnClickListener {
             return
         }
         loadingData = true
+        val generation = loadGeneration
         GlobalScope.launch(Dispatchers.Main) {
+            var nextLastId = -1L
             val data = withContext(Dispatchers.IO) {
                 // A lastDataId of -1 means a fresh load; otherwise only rows before the oldest id
                 // already shown are read.
@@ -305,7 +310,7 @@ class RealVoiceActivity : BaseActivity(), View.OnClickListener {
                 if (!dbData.isNullOrEmpty()) {
                     val dbDataList = ArrayList(dbData).sortedWith(IdComparator())
                     // After sorting, element 0 supplies the cursor for the next, older page.
-                    lastDataId = dbDataList[0].id
+                    nextLastId = dbDataList[0].id
                     for (db in dbDataList) {
                         val data = ZjOcrKd3Respone(db.original).setData(db)
                         dataList.add(data)
@@ -313,6 +318,8 @@ class RealVoiceActivity : BaseActivity(), View.OnClickListener {
                 }
                 dataList
             }
+            if (generation != loadGeneration) return@launch
+            if (nextLastId != -1L) lastDataId = nextLastId
             loadingData = false
             // A batch under 10 rows is taken as the last page, so later scroll loads return at
             // once.
@@ -347,6 +354,7 @@ class RealVoiceActivity : BaseActivity(), View.OnClickListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRealVoiceDataChanged(event: RealvoiceZDataJEvent) {
         if (!destroyed) {
+            loadGeneration++
             lastDataId = -1L
             noMoreData = false
             loadingData = false
