@@ -135,12 +135,10 @@ class BuyVoiceTimeObserver(private val activity: BuyVoiceTimeActivity, private v
                 data as PayZjResult3Bean
                 if (data.isSuccess) {
                     activity.loadingDialog?.dismiss()
-                    // On success the loading dialog closes, and polling restarts when the
+                    // On success the loading dialog closes, and the screen finishes when the
                     // countdown dialog is dismissed.
                     val dialog = CountdownDialog(activity)
-                    dialog.setOnDismissListener {
-                        activity.startPolling()
-                    }
+                    dialog.setOnDismissListener(DismissDispatcher(activity, 2))
                     dialog.show()
                 } else {
                     // queryState counts the remaining retries, and each failed poll uses one and

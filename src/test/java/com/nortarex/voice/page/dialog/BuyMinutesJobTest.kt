@@ -57,9 +57,13 @@ class BuyMinutesJobTest {
     @Test
     fun paidPackAddsMinutes() {
         val before = UserManager.getInstance().freeRealAsrSeconds
-        pay(BaseResp.ErrCode.ERR_OK, paid = true)
+        val buy = pay(BaseResp.ErrCode.ERR_OK, paid = true)
         waitFor { UserManager.getInstance().freeRealAsrSeconds == before + 3600 }
         assertTrue(ShadowDialog.getLatestDialog() is CountdownDialog)
+        // closing it ends the purchase, without asking after the paid order again
+        ShadowDialog.getLatestDialog().dismiss()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertTrue(buy.isFinishing)
     }
 
     @Test
