@@ -267,7 +267,7 @@ class LanguagePickerDialog(
         // Layout-fullscreen lets content draw behind the status bar. statusBarColor takes effect
         // only because FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS is added above.
         window.decorView.systemUiVisibility =
-            View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+            View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
         window.statusBarColor = Color.BLACK
     }
 
