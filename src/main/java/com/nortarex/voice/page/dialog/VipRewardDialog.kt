@@ -54,13 +54,14 @@ class VipRewardDialog(val activity: Activity) : Dialog(activity, R.style.TransDi
         (findViewById<BoldTextView>(R.id.btn_open)).text =
                 "立即领取${HomeConfigManager.getInstance().homeConfig?.commentDay ?: 1}天会员"
 
-        // Offset 4 skips "免费领 ", and end 6 colours two characters: with commentDay 1 that is "1天",
-        // with 10 it is "10". The day count falls back to 1 when the config is null.
-        val ss = SpannableString("免费领 ${HomeConfigManager.getInstance().homeConfig?.commentDay ?: 1}天 会员")
+        // Offset 4 skips "免费领 ", and the end covers the whole day count plus "天".
+        // The day count falls back to 1 when the config is null.
+        val days = "${HomeConfigManager.getInstance().homeConfig?.commentDay ?: 1}"
+        val ss = SpannableString("免费领 ${days}天 会员")
         ss.setSpan(
                 ForegroundColorSpan(ContextCompat.getColor(activity, R.color.theme_color)),
                 4, // start
-                6, // end
+                4 + days.length + 1, // end
                 Spannable.SPAN_INCLUSIVE_EXCLUSIVE
         )
 
