@@ -207,12 +207,12 @@ class RealVoiceFragment : BaseFragment(), View.OnClickListener, AsrListener {
 
         // Every tab is taken to be as wide as sectionFourLayout. Example: width 300, margin 16,
         // position 1 gives offset 1*300+16 = 316 and indicator width 300-32 = 268. A 24-wide arrow
-        // then sits at 316+(300-24)/2 = 454.
+        // then sits at 1*300+(300-24)/2 = 438.
         val dividerWidth = mBinding.sectionFourLayout.width.toFloat()
         val dividerMargin = resources.getDimension(R.dimen.toolbar_m)
         val dividerOffset = position * dividerWidth + dividerMargin
 
-        val pointerOffset = dividerOffset + (dividerWidth - pointerIcon.width) / 2
+        val pointerOffset = position * dividerWidth + (dividerWidth - pointerIcon.width) / 2
 
         val layoutParams = divider.layoutParams
         val targetWidth = (dividerWidth - (2 * dividerMargin)).toInt()
