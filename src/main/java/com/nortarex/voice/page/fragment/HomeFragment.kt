@@ -73,6 +73,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener, RecordButton.OnFinish
     private var translatingDialog: ContentTipDialog? = null
     private var loadingMore = false
     private var lastMinId: Long = -1
+    private var loadGeneration = 0
     private var recorder: AudioTransTask? = null
 
     var pendingAction: ReTranslateDialog? = null
@@ -94,7 +95,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener, RecordButton.OnFinish
             // The city popup opens by itself only the first time a city is known. After that, only
             // a tap on iv_net shows it.
             val shown = PrefsUtils.getBoolean2(requireContext(),"bool_autoshowcity", true)
-            if (shown) {
+            if (shown && view != null) {
                 showCityPopup(true)
                 PrefsUtils.putBoolean(requireContext(),"bool_autoshowcity", false)
             }
@@ -109,8 +110,8 @@ class HomeFragment : BaseFragment(), View.OnClickListener, RecordButton.OnFinish
             targetView.getLocationOnScreen(location)
 
             val popup = TipPopupWindow(requireActivity(),cityStr!!, isAuto)
-            // The horizontal offset is the anchor's x position on screen.
-            popup.showAsDropDown(targetView, location[0], 0)
+            // The popup drops down aligned with the anchor's left edge.
+            popup.showAsDropDown(targetView, 0, 0)
         }
     }
 
@@ -120,6 +121,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener, RecordButton.OnFinish
         if(loadingMore || noMoreData) return
 
         loadingMore = true
+        val generation = loadGeneration
         GlobalScope.launch(Dispatchers.Main) {
             val data = withContext(Dispatchers.IO) {
                 // A lastMinId of -1 means nothing has been loaded yet, so the first load reads
@@ -138,10 +140,11 @@ class HomeFragment : BaseFragment(), View.OnClickListener, RecordButton.OnFinish
                     // the smallest id of this batch. For example, ids 57 to 66 leave lastMinId at
                     // 57 for the next call.
                     list = list.sortedBy { it.id }
-                    lastMinId = list[0].id
                 }
                 list
             }
+            if (generation != loadGeneration) return@launch
+            if (!data.isNullOrEmpty()) lastMinId = data[0].id
             loadingMore = false
 
             // A batch of fewer than 10 rows, including a null or empty one, is treated as the
@@ -154,7 +157,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener, RecordButton.OnFinish
             if (clear) {
                 // Posting waits until the list has laid out the new rows, so the jump lands on the
                 // real last item.
-                requireView().findViewById<RecyclerView>(R.id.chat_list).post {
+                view?.findViewById<RecyclerView>(R.id.chat_list)?.post {
                     scrollToBottom(false)
                 }
             }
@@ -376,6 +379,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener, RecordButton.OnFinish
         // loadingMore or noMoreData could block the reload, and an old lastMinId would make it
         // start mid-history instead of from the full table.
         if (!isDestroyedView) {
+            loadGeneration++
             lastMinId = -1
             noMoreData = false
             loadingMore = false
