@@ -3,6 +3,8 @@ package com.nortarex.voice.page.fragment
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.text.Editable
 import android.text.TextUtils
 import android.text.TextWatcher
@@ -131,6 +133,8 @@ class TranslateFragment : BaseFragment(), View.OnClickListener, TransRecordAdapt
     }
 
     private val translateRunnable = Runnable { trans() }
+    // Delayed translations wait here, since the view is already detached when onDestroyView removes them.
+    private val delayHandler = Handler(Looper.getMainLooper())
     private val sourceWatcher: TextWatcher = object : TextWatcher {
         override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
 
@@ -174,6 +178,7 @@ class TranslateFragment : BaseFragment(), View.OnClickListener, TransRecordAdapt
     }
 
     override fun onDestroyView() {
+        delayHandler.removeCallbacks(translateRunnable)
         super.onDestroyView()
     }
 
@@ -330,13 +335,14 @@ class TranslateFragment : BaseFragment(), View.OnClickListener, TransRecordAdapt
                         setEnable(true)
                         return@run
                     }
+                    currentTrans = null
                     showLoading(true)
                     // riskValue is used as a postDelayed delay in milliseconds. If it is missing
                     // or 0, the translation runs at once. For example, a value of 1500 delays it
                     // by 1.5 seconds while the spinner shows.
                     val riskValue = UserManager.getInstance().userInfo?.riskValue ?: 0L
                     if (riskValue > 0L) {
-                        getView()?.postDelayed(translateRunnable, UserManager.getInstance().userInfo?.riskValue ?: 0L)
+                        delayHandler.postDelayed(translateRunnable, UserManager.getInstance().userInfo?.riskValue ?: 0L)
                         return@run
                     }
                     translateRunnable.run()
