@@ -42,6 +42,8 @@ class TranscriptDetailActivity : BaseActivity() {
 
     var tabsInitialized = false
 
+    private var launchedRecord: DBRealtime? = null
+
     override fun getStatusBarColor(): Int = 2131099944
 
     @JvmName("detailViewModelOf") fun getDetailViewModel() = detailViewModel
@@ -56,13 +58,12 @@ class TranscriptDetailActivity : BaseActivity() {
         val record = pendingRecord ?: throw IllegalStateException(
             "Call TranscriptDetailActivity.start() with DBRealtime"
         )
-        // Cleared right after reading, so every launch must go through start(); a launch without
-        // it throws here.
-        pendingRecord = null
+        // Kept until this activity finishes, so a recreated activity reads them again; a launch
+        // without start() throws here.
+        launchedRecord = record
         val repo = pendingRepository ?: throw IllegalStateException(
             "Call TranscriptDetailActivity.start() with repository"
         )
-        pendingRepository = null
         injectedSummaryApi = ServerSummaryApi()
         // Summary stays enabled when the intent carries no flag.
         val enableSummary = intent.getBooleanExtra(EXTRA_ENABLE_SUMMARY, true)
@@ -120,9 +121,17 @@ class TranscriptDetailActivity : BaseActivity() {
         }
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        if (isFinishing && pendingRecord === launchedRecord) {
+            pendingRecord = null
+            pendingRepository = null
+        }
+    }
+
     /**
-     * start() fills these holders before startActivity, and onCreate reads and clears them, so
-     * each start() serves exactly one onCreate.
+     * start() fills these holders before startActivity; onCreate reads them and onDestroy clears
+     * them once the activity that used them finishes.
      */
     companion object {
         private const val EXTRA_ENABLE_SUMMARY = "extra_enable_summary"

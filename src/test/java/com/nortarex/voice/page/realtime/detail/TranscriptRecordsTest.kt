@@ -66,6 +66,9 @@ class TranscriptRecordsTest {
     fun savedRecordOpensWithItsParagraphsAndPlays() {
         val detail = openFromHistory(record())!!
         assertEquals(listOf("发言人1", "00:00", "Hello there. How are you?", "发言人2", "00:01", "I am fine."), texts(pageList(detail)))
+        // turning the phone builds the screen again from the same launch
+        val turned = Robolectric.buildActivity(TranscriptDetailActivity::class.java, detail.intent).setup().get()
+        idleUntil { turned.detailViewModel.paragraphs.value.size == 2 }
         val saved = runBlocking(Dispatchers.IO) { dao.getAll() }.single()
         assertEquals("Hello there. How are you?I am fine.", saved.originalText)
         assertTrue(File(saved.dataUrl!!).exists())
