@@ -46,7 +46,7 @@ class ServerSummaryApi : SummaryApi {
                         val data = line.removePrefix("data:").trim()
                         if (data == "[DONE]") break
                         val delta = JSONObject(data).getJSONArray("choices").getJSONObject(0).optJSONObject("delta")
-                        reminder.onText(delta?.optString("content").orEmpty())
+                        reminder.onText(delta?.takeUnless { it.isNull("content") }?.optString("content").orEmpty())
                     }
                 }
                 reminder.onDone()

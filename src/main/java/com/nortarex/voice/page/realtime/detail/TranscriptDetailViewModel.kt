@@ -267,7 +267,7 @@ class TranscriptDetailViewModel(
             val keys = obj.keys()
             while (keys.hasNext()) {
                 val key = keys.next()
-                map[key] = obj.optString(key, "")
+                map[key] = if (obj.isNull(key)) "" else obj.optString(key, "")
             }
             speakerNamesState.value = map
         } catch (e: Exception) {
@@ -287,7 +287,7 @@ class TranscriptDetailViewModel(
         try {
             val json = JSONObject(readFileText(file))
             summaryState.value = SummaryData(
-                json.optString("summary", null).let { if (it.isNotEmpty()) it else null },
+                json.optString("summary", null).let { if (!it.isNullOrEmpty()) it else null },
             )
         } catch (e: Exception) {
             // Unreadable summary file leaves the current summary unchanged
