@@ -1,6 +1,7 @@
 package com.nortarex.voice.page.realtime.transcript
 
 import android.text.InputFilter
+import android.text.SpannableStringBuilder
 import android.text.Spanned
 
 /**
@@ -16,6 +17,10 @@ class NewlineFilter() : InputFilter {
         dstart: Int,
         dend: Int
     ): CharSequence {
-        return source.replace(Regex("[\r\n]"), "")
+        val out = SpannableStringBuilder(source, start, end)
+        for (i in out.length - 1 downTo 0) {
+            if (out[i] == '\r' || out[i] == '\n') out.delete(i, i + 1)
+        }
+        return out
     }
 }
