@@ -126,7 +126,7 @@ public class ZjOcrKd3Respone {
     public boolean isValid() {
         // Trims before the emptiness test, so text of only spaces, such as "   ", counts as
         // invalid.
-        return !TextUtils.isEmpty(ocrText.trim());
+        return ocrText != null && !TextUtils.isEmpty(ocrText.trim());
     }
 
     public void setCode(int code) {
