@@ -43,9 +43,9 @@ suspend fun SaveBase64ImageTransSuspend(
     // A write failure is only logged. The row is still inserted with transPath set.
     try {
         val transFile = File(transPath)
-        val stream = FileOutputStream(transFile)
-        stream.write(bytes)
-        stream.close()
+        FileOutputStream(transFile).use { stream ->
+            stream.write(bytes)
+        }
     } catch (e: IOException) {
         e.printStackTrace()
     }
