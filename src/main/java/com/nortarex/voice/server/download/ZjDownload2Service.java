@@ -86,7 +86,7 @@ public class ZjDownload2Service extends Service {
                 fos.write(buf, 0, len);
                 total += len;
                 // 计算下载进度
-                progress = (int) (total * 100 / contentLength);
+                progress = contentLength > 0 ? (int) (total * 100 / contentLength) : 0;
                 LogUtils.d("download percent:" + progress);
                 if (zjDownload2Service.listener != null) {
                     zjDownload2Service.listener.onProgress(progress);
@@ -94,11 +94,13 @@ public class ZjDownload2Service extends Service {
             }
             fos.flush();
             // 下载完成
-            if (zjDownload2Service.listener != null && progress >= 100) {
+            if (progress >= 100 || contentLength <= 0) {
                 File apkFile = new File(appDir, zjDownload2Service.fileName + ".apk");
                 tempFile.renameTo(apkFile);
                 LogUtils.d("download onSuccess");
-                zjDownload2Service.listener.onSuccess(apkFile);
+                if (zjDownload2Service.listener != null) {
+                    zjDownload2Service.listener.onSuccess(apkFile);
+                }
             }
         } catch (Exception e) {
             LogUtils.d("download error", e);
