@@ -104,8 +104,10 @@ class DBZConversationJTrans {
         if (this === other) {
             return true
         }
-        val tran = other as DBZConversationJTrans
+        val tran = other as? DBZConversationJTrans ?: return false
         // Kotlin == on nullable fields treats two nulls as equal.
         return original == tran.original && langFrom == tran.langFrom && langTo == tran.langTo
     }
+
+    override fun hashCode(): Int = java.util.Objects.hash(original, langFrom, langTo)
 }

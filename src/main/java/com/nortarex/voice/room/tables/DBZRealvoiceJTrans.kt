@@ -74,8 +74,10 @@ class DBZRealvoiceJTrans {
         if (this === other) {
             return true
         }
-        val tran = other as DBZRealvoiceJTrans
+        val tran = other as? DBZRealvoiceJTrans ?: return false
         // Two records with all three fields null compare equal.
         return original == tran.original && langFrom == tran.langFrom && langTo == tran.langTo
     }
+
+    override fun hashCode(): Int = java.util.Objects.hash(original, langFrom, langTo)
 }

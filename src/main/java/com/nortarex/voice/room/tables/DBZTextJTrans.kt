@@ -100,8 +100,10 @@ class DBZTextJTrans {
         if (this === other) {
             return true
         }
-        val tran = other as DBZTextJTrans
+        val tran = other as? DBZTextJTrans ?: return false
         // Kotlin == is null-safe, so a null original matches only another null original.
         return original == tran.original && langFrom == tran.langFrom && langTo == tran.langTo
     }
+
+    override fun hashCode(): Int = java.util.Objects.hash(original, langFrom, langTo)
 }

@@ -109,8 +109,15 @@ public class TransZjAudio3Result {
     public boolean equals(Object obj) {
         if (this == obj)
             return true;
+        if (obj == null || getClass() != obj.getClass())
+            return false;
         TransZjAudio3Result translationsBean = (TransZjAudio3Result) obj;
         return Objects.equals(fileMd5, translationsBean.fileMd5) && Objects.equals(langFrom, translationsBean.langFrom) && Objects.equals(langTo, translationsBean.langTo);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(fileMd5, langFrom, langTo);
     }
 
 
