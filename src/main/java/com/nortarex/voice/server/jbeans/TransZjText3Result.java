@@ -112,8 +112,15 @@ public class TransZjText3Result {
     public boolean equals(Object obj) {
         if (this == obj)
             return true;
+        if (obj == null || getClass() != obj.getClass())
+            return false;
         TransZjText3Result translationsBean = (TransZjText3Result) obj;
         return Objects.equals(originalText, translationsBean.originalText) && Objects.equals(langFrom, translationsBean.langFrom) && Objects.equals(langTo, translationsBean.langTo);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(originalText, langFrom, langTo);
     }
 
 
