@@ -382,7 +382,7 @@ data class TranscriptionParagraph(
         // With no translation language, the original text is used as the translation, so both
         // lines show the same text.
         val transText = if (withTranslation) getTransTextCheckEmpty() else ""
-        val realSpeaker = if (name.isNullOrEmpty()) "发言人${speaker}" else name
+        val realSpeaker = if (name.isNullOrEmpty()) "发言人${speaker ?: ""}" else name
         if (transText.isEmpty()) {
             // 无译文时仅返回原文：speaker + "：" + originText
             return "$realSpeaker：$originText"
