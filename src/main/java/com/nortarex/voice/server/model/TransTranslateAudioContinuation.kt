@@ -40,7 +40,7 @@ suspend fun TransModel.translateAudio(type:Int, from: String, to: String, durati
     val f = File(filePath)
     // The file is read only when the request is written, so a missing or unreadable file fails
     // inside the API call and ends in STATE_ERROR.
-    val fileBody = f.asRequestBody("createFormData".toMediaTypeOrNull())
+    val fileBody = f.asRequestBody("audio/wav".toMediaTypeOrNull())
     var data = TransZjText3Bean::class.java.newInstance()
     try {
         // The server receives the file under the part name "audio_file" with its on-disk file
