@@ -173,7 +173,7 @@ class ZjAccount2Model : StateViewModel() {
             // have already been sent.
             if (avatarFile == null) return@launch
             var result = DataResult()
-            val requestBody = avatarFile.asRequestBody("createFormData".toMediaTypeOrNull())
+            val requestBody = avatarFile.asRequestBody("image/*".toMediaTypeOrNull())
             // The server reads the file from the "avatar_file" part, and the file keeps its own
             // name.
             val requestImageBody = MultipartBody.Part.createFormData("avatar_file", avatarFile.name, requestBody)
