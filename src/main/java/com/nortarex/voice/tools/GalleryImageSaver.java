@@ -45,7 +45,7 @@ public final class GalleryImageSaver {
             }
         }
 
-        OutputStream os;
+        OutputStream os = null;
         try {
             // Overwrites any existing file at path. An IOException returns before the media store
             // insert, so no gallery entry is made for that write.
@@ -56,6 +56,13 @@ public final class GalleryImageSaver {
         } catch (IOException e) {
             e.printStackTrace();
             return;
+        } finally {
+            if (os != null) {
+                try {
+                    os.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
 
         File f = new File(path);
