@@ -154,22 +154,25 @@ public final class LineTextRenderer {
             try {
                 int edgeBgColor = Color.BLACK;
                 // The background is the average of the pixel column at rect.left, taken over
-                // rectHeight rows starting at rect.top.
+                // the in-bounds rows of the rectHeight rows starting at rect.top.
                 if (rect.left >= 0 && rect.left < imageBitmap.getWidth()) {
                     int rSum = 0;
                     int gSum = 0;
                     int bSum = 0;
+                    int count = 0;
                     for (int y = rect.top; y < rect.top + rectHeight; y++) {
                         if (y >= 0 && y < imageBitmap.getHeight()) {
                             int pixel = imageBitmap.getPixel(rect.left, y);
                             rSum += Color.red(pixel);
                             gSum += Color.green(pixel);
                             bSum += Color.blue(pixel);
+                            count++;
                         }
                     }
-                    int avgR = rSum / rectHeight;
-                    int avgG = gSum / rectHeight;
-                    int avgB = bSum / rectHeight;
+                    count = Math.max(1, count);
+                    int avgR = rSum / count;
+                    int avgG = gSum / count;
+                    int avgB = bSum / count;
                     backgroundColor = Color.rgb(avgR, avgG, avgB);
                 } else {
                     backgroundColor = edgeBgColor;
