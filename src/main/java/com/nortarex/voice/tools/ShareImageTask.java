@@ -41,8 +41,8 @@ public final class ShareImageTask extends AsyncTask<String, Void, File> {
                 file.delete();
             }
 
-            InputStream in = conn.getInputStream();
-            OutputStream out = new FileOutputStream(file);
+            try (InputStream in = conn.getInputStream();
+                 OutputStream out = new FileOutputStream(file)) {
             byte[] buf = new byte[1024];
             int len = 0;
             // The whole response is buffered in memory before being written to the file.
@@ -55,6 +55,9 @@ public final class ShareImageTask extends AsyncTask<String, Void, File> {
 
             out.write(bos.toByteArray());
             out.close();
+            } finally {
+                conn.disconnect();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             // Any exception yields null, so onPostExecute shares nothing.
