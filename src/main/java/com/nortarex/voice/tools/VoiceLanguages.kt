@@ -84,7 +84,10 @@ object VoiceLanguages {
         return when (type) {
             10086 -> emptyList()
             2, 4 -> commonVoices!!
-            3 -> imageCommonLanguages!!
+            3 -> {
+                ensureLoaded(3)
+                imageCommonLanguages!!
+            }
             10 -> getLanguageList()
             else -> commonLanguages!!
         }

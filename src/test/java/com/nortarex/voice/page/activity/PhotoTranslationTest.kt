@@ -57,7 +57,7 @@ fun loginAsGuest() {
     val languages = ObservableData<LanguagesBean>()
     HomeLanguageModel().let { m -> m.viewModelScope.launch { RequestLanguageCoroutine(m, languages).requestLanguage() } }
     languages.observeForever(androidx.media3.common.o0OO00O_2(2))
-    waitFor { runCatching { VoiceLanguages.getLanguagesByType(3) }.isSuccess }
+    waitFor { VoiceLanguages.getLanguagesByType(3).map { it.code } == listOf("en") } // the server lists only en
 }
 
 /** The image_trans rows (Room refuses the main thread). */
