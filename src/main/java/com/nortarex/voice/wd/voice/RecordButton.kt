@@ -142,9 +142,12 @@ class RecordButton @JvmOverloads constructor(context: Context, attrs: AttributeS
         val moveY = (event.y - startY).toInt()
         this.moveY = moveY
         // 根据手指移动的距离设置取消发送的提示显示和隐藏
-        if (hintView != null && audioView != null && moveY < 0) {
+        // The rotated button (threshold 30) cancels on a downward swipe, the other (-30) on an upward one.
+        val towardCancel = if (cancelThreshold < 0) moveY < 0 else moveY > 0
+        val pastCancel = if (cancelThreshold < 0) moveY < cancelThreshold else moveY > cancelThreshold
+        if (hintView != null && audioView != null && towardCancel) {
             // 手指上滑时
-            if (moveY < cancelThreshold) {
+            if (pastCancel) {
                 // 已经滑动了足够的距离，显示取消发送的提示
                 hintView?.text = "松开手指,取消发送"
                 cancelBackground!!.setBackgroundResource(R.drawable.android_recorder_bg)
@@ -223,7 +226,7 @@ class RecordButton @JvmOverloads constructor(context: Context, attrs: AttributeS
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 setText("按住录音")
                 // Both branches stop the recorder; only the cancelled flag differs.
-                if (moveY < 0 && moveY < cancelThreshold) {
+                if (pastCancel) {
                     // 在指定期间内上滑，取消发送
                     cancelled = true
                     stopRecording()
@@ -333,24 +336,24 @@ class RecordButton @JvmOverloads constructor(context: Context, attrs: AttributeS
         }
 
         // The listener gets the player's duration in milliseconds, not the wall-clock duration.
-        // Failures in setDataSource or prepare are swallowed.
+        // If setDataSource or prepare fails, the wall-clock duration is used instead.
         val mediaPlayer = MediaPlayer()
+        var playerDuration = duration.toInt()
         try {
             mediaPlayer.setDataSource(filePath)
             mediaPlayer.prepare()
-            mediaPlayer.duration
+            playerDuration = mediaPlayer.duration
+        } catch (e: Exception) {
+        }
+        // 释放MediaPlayer资源
+        try {
+            mediaPlayer.release()
         } catch (e: Exception) {
         }
         // 录音时间正常，进行发送操作
         onFinishedRecordListener?.let { listener ->
             if (!useMP3) {
-                listener.onRecordFinished(this, filePath, mediaPlayer.duration)
-
-                // 释放MediaPlayer资源
-                try {
-                    mediaPlayer.release()
-                } catch (e: Exception) {
-                }
+                listener.onRecordFinished(this, filePath, playerDuration)
             }
         }
     }
@@ -363,6 +366,9 @@ class RecordButton @JvmOverloads constructor(context: Context, attrs: AttributeS
         super.onDetachedFromWindow()
         // 停止倒计时任务
         removeCallbacks(countdownTask)
+        if (recordDialog != null) {
+            stopRecording()
+        }
         RecorderManager.getInstance().setOnRecorderListener(null)
     }
 
