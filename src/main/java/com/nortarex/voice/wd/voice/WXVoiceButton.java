@@ -53,7 +53,7 @@ public class WXVoiceButton extends View {
     public boolean animating;
 
     public WXVoiceButton(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public WXVoiceButton(Context context, AttributeSet attrs) {
@@ -139,6 +139,23 @@ public class WXVoiceButton extends View {
         progressWidth = (int) (w * progress);
         // 启动波形动画
         handler.sendEmptyMessage(1);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (animating) {
+            handler.sendEmptyMessage(4);
+        } else if (getWidth() > 0) {
+            handler.sendEmptyMessage(1);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeMessages(1);
+        handler.removeMessages(4);
+        super.onDetachedFromWindow();
     }
 
     public final class AnimationHandler extends Handler {
