@@ -21,7 +21,7 @@ public final class GradientSpan extends ReplacementSpan {
         // descent 5 give 25 px. The horizontal gradient spans the width measured in getSize.
         paint.setShader(
                 this.mOrientation == GradientSpan.ORIENTATION_VERTICAL ?
-                        new LinearGradient(0, 0, 0, paint.descent() - paint.ascent(), this.mColors, this.mPositions,
+                        new LinearGradient(0, y + paint.ascent(), 0, y + paint.descent(), this.mColors, this.mPositions,
                                 Shader.TileMode.REPEAT) :
                         new LinearGradient(x, 0, x + this.mTextWidth, 0, this.mColors, this.mPositions,
                                 Shader.TileMode.REPEAT));
