@@ -31,9 +31,9 @@ class PermissionRequester(val activity: Activity, val listener: PermissionCallba
         val context: Context = activity
         when (requestCode) {
             REQUEST_RECORD_AUDIO -> {
-                // An empty grantResults counts as granted, and only index 0 is read, since each
+                // An empty grantResults counts as not granted, and only index 0 is read, since each
                 // request asks for one permission.
-                if (grantResults.isEmpty() || grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     listener.onAudioPermissionGranted()
                 } else if (!shouldShowRationale(Manifest.permission.RECORD_AUDIO)) {
                     PermissionDialog(context).showPermission(
@@ -46,9 +46,9 @@ class PermissionRequester(val activity: Activity, val listener: PermissionCallba
                 }
             }
             REQUEST_READ_STORAGE -> {
-                // Same rule as the other branches with the test inverted: empty results still lead
+                // Same rule as the other branches with the test inverted: empty results do not lead
                 // to the granted callback.
-                if (grantResults.isNotEmpty() && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.isEmpty() || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     if (!shouldShowRationale(Manifest.permission.READ_EXTERNAL_STORAGE)) {
                         PermissionDialog(context).showPermission(
                             R.mipmap.ic_storage,
@@ -63,7 +63,7 @@ class PermissionRequester(val activity: Activity, val listener: PermissionCallba
                 }
             }
             REQUEST_CAMERA -> {
-                if (grantResults.isEmpty() || grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     listener.onCameraPermissionGranted()
                 } else if (!shouldShowRationale(Manifest.permission.CAMERA)) {
                     PermissionDialog(context).showPermission(
