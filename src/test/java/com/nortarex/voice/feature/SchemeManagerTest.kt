@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import stubs.Session
 
-/** Deep links (J16) as a web page, clientUrl or a push hands them to SchemeManager. */
+/** Deep links as a web page, clientUrl or a push hands them to SchemeManager. */
 @RunWith(RobolectricTestRunner::class)
 class SchemeManagerTest {
     @Before

@@ -24,7 +24,7 @@ import java.io.File
 import java.net.URL
 import java.time.Duration
 
-/** J11: a speaker icon in the conversation plays the translation with the voice settings chosen. */
+/** A speaker icon in the conversation plays the translation with the voice settings chosen. */
 @RunWith(RobolectricTestRunner::class)
 class SpeakTranslationTest {
     @Before

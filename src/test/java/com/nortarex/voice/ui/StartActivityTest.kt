@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog
 import stubs.StubServer
 import java.io.File
 
-/** J1: privacy consent, the first-run guide, device activation against the stubs/ server, then home. */
+/** Privacy consent, the first-run guide, device activation against the stubs/ server, then home. */
 @RunWith(RobolectricTestRunner::class)
 class StartActivityTest {
     @Before

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast
 import stubs.StubServer
 import java.io.File
 
-/** J19: the upgrade check on start and from Me, the download through ZjDownload2Service, the install intent. */
+/** The upgrade check on start and from Me, the download through ZjDownload2Service, the install intent. */
 @RunWith(RobolectricTestRunner::class)
 class UpgradeTest {
     @Before

@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import kotlin.concurrent.thread
 
-/** J2: hold to talk on the home tab; the utterance comes back recognised, translated, listed and saved. */
+/** Hold to talk on the home tab; the utterance comes back recognised, translated, listed and saved. */
 @RunWith(RobolectricTestRunner::class)
 class ConversationTest {
     @Before

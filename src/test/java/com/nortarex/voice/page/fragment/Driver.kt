@@ -24,7 +24,7 @@ import java.net.URLEncoder
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 
-/** Drives the app as a user would, for the conversation (J2) and speech (J11) tests. */
+/** Drives the app as a user would, for the conversation and speech tests. */
 object Driver {
     val app get() = RuntimeEnvironment.getApplication()
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog
 import stubs.StubServer
 import java.io.File
 
-/** J20: the home config drives the language list, the sensitive words, the VIP offer, the banner tip and the city tip. */
+/** The home config drives the language list, the sensitive words, the VIP offer, the banner tip and the city tip. */
 @RunWith(RobolectricTestRunner::class)
 class HomeConfigTest {
     @Before

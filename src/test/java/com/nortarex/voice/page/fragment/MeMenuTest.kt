@@ -34,7 +34,7 @@ import stubs.StubServer
 import java.io.File
 import java.net.URL
 
-/** Me page: web pages (J16), customer service (J17), share the app and clear history (J18). */
+/** Me page: web pages, customer service, share the app and clear history. */
 @RunWith(RobolectricTestRunner::class)
 class MeMenuTest {
     @Before

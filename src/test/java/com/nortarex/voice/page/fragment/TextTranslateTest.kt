@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast
 import stubs.StubServer
 import java.io.File
 
-/** J3: the text tab of HomeActivity translates typed text through the stubs/ server. */
+/** The text tab of HomeActivity translates typed text through the stubs/ server. */
 @RunWith(RobolectricTestRunner::class)
 class TextTranslateTest {
     private val app get() = RuntimeEnvironment.getApplication() as ZJApplication
@@ -57,7 +57,7 @@ class TextTranslateTest {
         AppDatabase.INSTANCE = null
         (SPUtils::class.java.getDeclaredField("SP_UTILS_MAP").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         PrefsUtils.putBoolean(app, "uminit", true)
-        app.onCreate() // a start after the privacy consent (J1)
+        app.onCreate() // a start after the privacy consent
         UserManager.getInstance() // the app makes it on the main thread at start
         home = Robolectric.buildActivity(HomeActivity::class.java).setup()
         idle()

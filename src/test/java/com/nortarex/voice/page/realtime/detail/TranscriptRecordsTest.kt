@@ -39,7 +39,7 @@ import stubs.StubServer
 import java.io.File
 import java.time.Duration
 
-/** J8: transcript records open from the history list, play, and are renamed, shared and deleted; J9: their summary. */
+/** Transcript records open from the history list, play, and are renamed, shared and deleted, and their summary. */
 @RunWith(RobolectricTestRunner::class)
 class TranscriptRecordsTest {
     private val dao get() = DatabaseManager.getInstance().database.realtimeDao()

@@ -23,11 +23,11 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import stubs.StubServer
 
-/** What the J6/J7 tests share: the stub server, a guest login through LoginActivity, waiting on the main looper. */
+/** What the live and audio-file transcription tests share: the stub server, a guest login through LoginActivity, waiting on the main looper. */
 object RealtimeTestSupport {
     fun loginAsGuest() {
         StubServer.url
-        // privacy consent given at an earlier start (J1): the application then sets up the device id
+        // privacy consent given at an earlier start: the application then sets up the device id
         ZJApplication.getInstance().initDeviceId()
         // singletons that outlive the test's application
         UserManager::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
@@ -44,7 +44,7 @@ object RealtimeTestSupport {
 
     /**
      * The realtime tab (HomeActivity tab 2). HomeActivity itself can't be built yet (its first tab,
-     * HomeFragment, lacks views of J2), so the tab is shown in a plain AppCompatActivity.
+     * HomeFragment, lacks the conversation views), so the tab is shown in a plain AppCompatActivity.
      */
     fun realVoiceTab(): RealVoiceFragment {
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
