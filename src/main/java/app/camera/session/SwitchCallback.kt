@@ -143,7 +143,7 @@ class SwitchCallback(val target: Any, val kind: Int) : Observer<Any?> {
                         val model = HomeLanguageModel()
                         val liveData = ObservableData<com.nortarex.voice.server.jbeans.LanguagesBean>()
                         model.viewModelScope.launch { RequestLanguageCoroutine(model, liveData).requestLanguage() }
-                        liveData.observeForever(androidx.media3.common.o0OO00O_2(languageVersion))
+                        liveData.observeForever(androidx.media3.common.LanguageListObserver(languageVersion))
                     }
 
                     // Download the sensitive word list when the server has a newer version

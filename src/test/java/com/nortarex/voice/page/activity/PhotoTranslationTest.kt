@@ -56,7 +56,7 @@ fun loginAsGuest() {
     // the server's language list, fetched as HomeFragment does at start
     val languages = ObservableData<LanguagesBean>()
     HomeLanguageModel().let { m -> m.viewModelScope.launch { RequestLanguageCoroutine(m, languages).requestLanguage() } }
-    languages.observeForever(androidx.media3.common.o0OO00O_2(2))
+    languages.observeForever(androidx.media3.common.LanguageListObserver(2))
     waitFor { VoiceLanguages.getLanguagesByType(3).map { it.code } == listOf("en") } // the server lists only en
 }
 

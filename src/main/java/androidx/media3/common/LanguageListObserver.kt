@@ -13,10 +13,10 @@ import com.nortarex.voice.tools.AppDirs
 import java.io.File
 
 /**
- * Observes a language list response; OooOO0 is the language version recorded with the cached
+ * Observes a language list response; languageVersion is the version recorded with the cached
  * list. It also serves as an empty DRM session reference and a listener iteration check.
  */
-class o0OO00O_2(@JvmField val OooOO0: Int) : ListenerSet.IterationFinishedEvent<Any>,
+class LanguageListObserver(@JvmField val languageVersion: Int) : ListenerSet.IterationFinishedEvent<Any>,
     DrmSessionManager.DrmSessionReference,
     androidx.lifecycle.Observer<Any?> {
 
@@ -27,7 +27,6 @@ class o0OO00O_2(@JvmField val OooOO0: Int) : ListenerSet.IterationFinishedEvent<
     }
 
     override fun onChanged(o: Any?) {
-        val mode = OooOO0
         val bean = o as LanguagesBean
         // A failed or empty response leaves both the in-memory list and the cache untouched.
         if (bean.isSuccess && bean.languages != null) {
@@ -52,7 +51,7 @@ class o0OO00O_2(@JvmField val OooOO0: Int) : ListenerSet.IterationFinishedEvent<
                 // Recorded only after the write succeeds. Any exception skips it, and the error is
                 // printed and swallowed.
                 if (written) {
-                    PrefsUtils.putInt(mode, "int_language_version", ZJApplication.getAppContext())
+                    PrefsUtils.putInt(languageVersion, "int_language_version", ZJApplication.getAppContext())
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
