@@ -126,7 +126,7 @@ class ConversationTransActivity : BaseActivity(), RecordButton.OnFinishedRecordL
         requestPermissionDialog("开始语音对话", message)
     }
 
-    override fun onRecordLimitReached() {
+    override fun onRecordPressed() {
         EventTracker.trackEvent("click_conversation_trans")
         TranslateReporter.getInstance().reportStatus(TranslateReporter.STATUS_EMPTY)
     }

@@ -264,7 +264,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener, RecordButton.OnFinish
         requestAudioPermission("开始语音对话", getString(R.string.permisson_audio))
     }
 
-    override fun onRecordLimitReached() {
+    override fun onRecordPressed() {
         EventTracker.trackEvent("click_conversation_trans")
         TranslateReporter.getInstance().reportStatus(TranslateReporter.STATUS_EMPTY)
     }

@@ -79,7 +79,8 @@ class RecordButton @JvmOverloads constructor(context: Context, attrs: AttributeS
         fun onPermissionDenied()
 
 
-        fun onRecordLimitReached()
+        /** A press by a logged-in user, whether or not recording may start. */
+        fun onRecordPressed()
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -123,12 +124,12 @@ class RecordButton @JvmOverloads constructor(context: Context, attrs: AttributeS
 
             if (!hasTranslateCount) {
                 if (UserManager.getInstance().isLoggedIn()) {
-                    onFinishedRecordListener?.onRecordLimitReached()
+                    onFinishedRecordListener?.onRecordPressed()
                     ToastUtils.showLong("您的语音翻译试用次数已经用完")
                 }
                 return super.onTouchEvent(event)
             } else {
-                onFinishedRecordListener?.onRecordLimitReached()
+                onFinishedRecordListener?.onRecordPressed()
             }
 
         }
