@@ -64,12 +64,10 @@ class PhotoTransCallback(val activity: PhotoTransActivity) : TransRequest.TransC
                 SaveBase64ImageTransSuspend(dbZDirMode, taskId, imageIndex, imageFrom, imageTo, file, origin, base64Imgdata)
                 withContext(Dispatchers.Main) {
                     // 跳转到拍照结果页.
-                    val pageKt = file.absolutePath
-                    val view = activity
-                    val intent = Intent(view, PhotoTransResult2Activity::class.java)
-                    intent.putExtra("path", pageKt)
+                    val intent = Intent(activity, PhotoTransResult2Activity::class.java)
+                    intent.putExtra("path", file.absolutePath)
                     intent.putExtra("fast", fast)
-                    view.startActivity(intent)
+                    activity.startActivity(intent)
 
                     activity.finish()
                 }

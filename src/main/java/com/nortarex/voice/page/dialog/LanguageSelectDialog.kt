@@ -193,10 +193,6 @@ class LanguageSelectDialog(
     }
 
     private fun refreshLanguages(refreshList: Boolean) {
-        // Local aliases of the fields; `languages` is the same list the search filters.
-        val languages = languages
-        val adapter = adapter
-        val type = type
         when (step) {
             1 -> {
                 toTab.isSelected = false

@@ -25,7 +25,6 @@ class PermissionDialog(context: Context) : Dialog(context, R.style.loading_dialo
         findViewById<ImageView>(R.id.close).setOnClickListener { dismiss() }
         findViewById<BoldTextView>(R.id.cancel).setOnClickListener { dismiss() }
         findViewById<BoldTextView>(R.id.btn_one).setOnClickListener {
-            val context = context
             val intent = Intent()
             intent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
             // A "package" URI carrying this app's package name selects which app's details page

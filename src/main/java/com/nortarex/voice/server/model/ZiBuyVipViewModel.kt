@@ -81,7 +81,6 @@ class ZiBuyVipViewModel : StateViewModel() {
      * 请求商品列表
      */
     fun requestGoodsList() {
-        val viewModelScope = viewModelScope
         viewModelScope.launch {
 
             // A blank instance is made first so a thrown request still yields an object to mark as

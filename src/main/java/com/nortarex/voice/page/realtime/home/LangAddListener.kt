@@ -11,8 +11,7 @@ class LangAddListener(val owner: LanguageSettingsDialog) : LanguageSearchDialog.
     override fun onCodeChosen(code: String) {
         // The !! throws NullPointerException when findLanguage returns null for this code.
         val langZj = VoiceLanguages.getLanguage(10086, code)!!
-        val thisOwner = owner
-        val current = thisOwner.languages
+        val current = owner.languages
         val languages = current ?: ArrayList()
         // Add the chosen language only if no entry with the same code exists
         val exist = languages.any {
@@ -21,7 +20,7 @@ class LangAddListener(val owner: LanguageSettingsDialog) : LanguageSearchDialog.
         if (!exist) {
             languages.add(langZj)
         }
-        thisOwner.populateLanguages(current)
+        owner.populateLanguages(current)
     }
 
 }

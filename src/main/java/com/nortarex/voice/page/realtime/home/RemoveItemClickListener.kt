@@ -9,14 +9,13 @@ class RemoveItemClickListener(val owner: LanguageSettingsDialog, val position: I
     View.OnClickListener {
 
     override fun onClick(v: View?) {
-        val thisOwner = owner
-        val languages = thisOwner.languages
+        val languages = owner.languages
         if (languages != null) {
             // An out-of-range position removes nothing, but the list is still refreshed.
             if (position >= 0 && position < languages.size) {
                 languages.removeAt(position)
             }
-            thisOwner.populateLanguages(languages)
+            owner.populateLanguages(languages)
         }
     }
 
