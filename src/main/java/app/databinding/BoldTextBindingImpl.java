@@ -18,10 +18,10 @@ public final class BoldTextBindingImpl extends BoldTextBinding {
     // layout view ids and their binding slots
     sViewsWithIds = new SparseIntArray();
     // Slot 0 is the root, and these ids fill slots 1 to 4.
-    sViewsWithIds.put(2131297122, 1);
-    sViewsWithIds.put(2131296722, 2);
-    sViewsWithIds.put(2131296936, 3);
-    sViewsWithIds.put(2131296383, 4);
+    sViewsWithIds.put(R.id.label_text, 1);
+    sViewsWithIds.put(R.id.frame_layout, 2);
+    sViewsWithIds.put(R.id.item_list, 3);
+    sViewsWithIds.put(R.id.bold_text, 4);
   }
 
   public long mDirtyFlags = -1L;

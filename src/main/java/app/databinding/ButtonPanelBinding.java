@@ -15,11 +15,11 @@ public final class ButtonPanelBinding extends ButtonTextBaseBinding {
   public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
   static {
-    sViewsWithIds.put(2131297130, 1);
-    sViewsWithIds.put(2131297127, 2);
-    sViewsWithIds.put(2131296664, 3);
-    sViewsWithIds.put(2131296364, 4);
-    sViewsWithIds.put(2131297115, 5);
+    sViewsWithIds.put(R.id.value_text, 1);
+    sViewsWithIds.put(R.id.headset_hint_text, 2);
+    sViewsWithIds.put(R.id.icon_image, 3);
+    sViewsWithIds.put(R.id.action_button, 4);
+    sViewsWithIds.put(R.id.headset_title_text, 5);
   }
 
   public ButtonPanelBinding(DataBindingComponent bindingComponent, View root) {

@@ -15,11 +15,11 @@ public final class ContentPanelBinding extends LinearLayoutBindingBase {
   static {
     // view id -> index in the bindings array
     viewIndexes = new SparseIntArray();
-    viewIndexes.put(2131296434, 1);
-    viewIndexes.put(2131296398, 2);
-    viewIndexes.put(2131296401, 3);
-    viewIndexes.put(2131296402, 4);
-    viewIndexes.put(2131296385, 5);
+    viewIndexes.put(R.id.cover_image, 1);
+    viewIndexes.put(R.id.second_container, 2);
+    viewIndexes.put(R.id.third_container, 3);
+    viewIndexes.put(R.id.fourth_container, 4);
+    viewIndexes.put(R.id.first_container, 5);
   };
 
   public ContentPanelBinding(DataBindingComponent bindingComponent, View view) {

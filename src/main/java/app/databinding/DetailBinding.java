@@ -13,10 +13,10 @@ public final class DetailBinding extends TextImageBaseBinding {
   static {
     // SoundSettingBinding2 also maps this key to slot 1. The maps are per class, so layouts may
     // share ids.
-    sViewsWithIds.put(2131297217, 1);
-    sViewsWithIds.put(2131296506, 2);
-    sViewsWithIds.put(2131296428, 3);
-    sViewsWithIds.put(2131296429, 4);
+    sViewsWithIds.put(R.id.tv_title, 1);
+    sViewsWithIds.put(R.id.close, 2);
+    sViewsWithIds.put(R.id.primary_text, 3);
+    sViewsWithIds.put(R.id.secondary_text, 4);
   }
 
   public DetailBinding(DataBindingComponent bindingComponent, View root) {

@@ -13,9 +13,9 @@ public final class EditTextBinding2 extends EditTextBindingBase {
   static {
     // LinearTextBinding uses this same key for slot 1. Each class has its own map, so keys only
     // need to be unique within one layout.
-    sViewsWithIds.put(2131297126, 1);
-    sViewsWithIds.put(2131296580, 2);
-    sViewsWithIds.put(2131297117, 3);
+    sViewsWithIds.put(R.id.action_text, 1);
+    sViewsWithIds.put(R.id.edit_text, 2);
+    sViewsWithIds.put(R.id.speaker_hint_text, 3);
   }
 
   public EditTextBinding2(DataBindingComponent bindingComponent, View root) {

@@ -18,14 +18,14 @@ public final class EditTextBindingImpl extends EditTextBinding {
     // layout view ids and their binding slots
     sViewsWithIds = new SparseIntArray();
     // Slot 0 is the root, and these ids fill slots 1 to 8.
-    sViewsWithIds.put(2131296670, 1);
-    sViewsWithIds.put(2131297158, 2);
-    sViewsWithIds.put(2131296665, 3);
-    sViewsWithIds.put(2131297219, 4);
-    sViewsWithIds.put(2131296582, 5);
-    sViewsWithIds.put(2131296437, 6);
-    sViewsWithIds.put(2131297206, 7);
-    sViewsWithIds.put(2131296601, 8);
+    sViewsWithIds.put(R.id.clear_icon, 1);
+    sViewsWithIds.put(R.id.edit_hint_text, 2);
+    sViewsWithIds.put(R.id.prefix_icon, 3);
+    sViewsWithIds.put(R.id.error_text, 4);
+    sViewsWithIds.put(R.id.input_text, 5);
+    sViewsWithIds.put(R.id.edit_container, 6);
+    sViewsWithIds.put(R.id.edit_count_text, 7);
+    sViewsWithIds.put(R.id.loading_bar, 8);
   }
 
   public long mDirtyFlags = -1L;

@@ -15,12 +15,12 @@ public final class InfoCardBinding extends ListItemBindingBase {
   static {
     // view id -> index in the bindings array
     viewIndexes = new SparseIntArray();
-    viewIndexes.put(2131297217, 1);
-    viewIndexes.put(2131296506, 2);
-    viewIndexes.put(2131296419, 3);
-    viewIndexes.put(2131296396, 4);
-    viewIndexes.put(2131296423, 5);
-    viewIndexes.put(2131296394, 6);
+    viewIndexes.put(R.id.tv_title, 1);
+    viewIndexes.put(R.id.close, 2);
+    viewIndexes.put(R.id.more_third_text, 3);
+    viewIndexes.put(R.id.second_text, 4);
+    viewIndexes.put(R.id.more_fourth_text, 5);
+    viewIndexes.put(R.id.more_first_text, 6);
   };
 
   public InfoCardBinding(DataBindingComponent bindingComponent, View view) {

@@ -11,10 +11,10 @@ public final class LinearTextBinding extends LinearTextBindingBase {
   public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
   static {
-    sViewsWithIds.put(2131297126, 1);
-    sViewsWithIds.put(2131296706, 2);
-    sViewsWithIds.put(2131297129, 3);
-    sViewsWithIds.put(2131297112, 4);
+    sViewsWithIds.put(R.id.action_text, 1);
+    sViewsWithIds.put(R.id.paragraph_container, 2);
+    sViewsWithIds.put(R.id.paragraph_third_text, 3);
+    sViewsWithIds.put(R.id.paragraph_first_text, 4);
   }
 
   public LinearTextBinding(DataBindingComponent bindingComponent, View root) {

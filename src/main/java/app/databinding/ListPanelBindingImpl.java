@@ -21,27 +21,27 @@ public final class ListPanelBindingImpl extends ListPanelBinding {
   static {
     // layout view ids and their binding slots
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(2131296484, 1);
-    sViewsWithIds.put(2131297258, 2);
-    sViewsWithIds.put(2131296650, 3);
-    sViewsWithIds.put(2131296506, 4);
-    sViewsWithIds.put(2131296725, 5);
-    sViewsWithIds.put(2131297189, 6);
-    sViewsWithIds.put(2131296904, 7);
-    sViewsWithIds.put(2131297208, 8);
-    sViewsWithIds.put(2131296751, 9);
-    sViewsWithIds.put(2131296752, 10);
-    sViewsWithIds.put(2131296753, 11);
-    sViewsWithIds.put(2131296754, 12);
-    sViewsWithIds.put(2131297216, 13);
-    sViewsWithIds.put(2131296411, 14);
-    sViewsWithIds.put(2131297075, 15);
-    sViewsWithIds.put(2131296901, 16);
-    sViewsWithIds.put(2131296728, 17);
+    sViewsWithIds.put(R.id.header_layout, 1);
+    sViewsWithIds.put(R.id.buy_root_layout, 2);
+    sViewsWithIds.put(R.id.badge_image, 3);
+    sViewsWithIds.put(R.id.close, 4);
+    sViewsWithIds.put(R.id.buy_item_list, 5);
+    sViewsWithIds.put(R.id.summary_text, 6);
+    sViewsWithIds.put(R.id.second_list, 7);
+    sViewsWithIds.put(R.id.note_text, 8);
+    sViewsWithIds.put(R.id.row2_layout, 9);
+    sViewsWithIds.put(R.id.row3_layout, 10);
+    sViewsWithIds.put(R.id.row4_layout, 11);
+    sViewsWithIds.put(R.id.row5_layout, 12);
+    sViewsWithIds.put(R.id.buy_footer_text, 13);
+    sViewsWithIds.put(R.id.btn_pay, 14);
+    sViewsWithIds.put(R.id.heading_text, 15);
+    sViewsWithIds.put(R.id.spinner, 16);
+    sViewsWithIds.put(R.id.row1_layout, 17);
     // This key comes from the imported R class rather than a literal. It must equal the layout's
     // checkbox id, or slot 18 stays null.
     sViewsWithIds.put(R.id.checkbox, 18);
-    sViewsWithIds.put(2131297196, 19);
+    sViewsWithIds.put(R.id.tv_service, 19);
   }
 
   public long mDirtyFlags = -1L;

@@ -21,27 +21,27 @@ public final class PlayerControlBindingImpl extends PlayerControlBinding {
     // layout view ids and their binding slots
     sViewsWithIds = new SparseIntArray();
     // Slot 0 is reserved for the root LinearLayout, and these ids fill slots 1 to 21.
-    sViewsWithIds.put(2131297259, 1);
-    sViewsWithIds.put(2131296773, 2);
-    sViewsWithIds.put(2131297167, 3);
-    sViewsWithIds.put(2131297168, 4);
-    sViewsWithIds.put(2131296724, 5);
-    sViewsWithIds.put(2131296729, 6);
-    sViewsWithIds.put(2131297169, 7);
-    sViewsWithIds.put(2131297170, 8);
-    sViewsWithIds.put(2131296727, 9);
-    sViewsWithIds.put(2131296488, 10);
-    sViewsWithIds.put(2131297172, 11);
-    sViewsWithIds.put(2131297171, 12);
-    sViewsWithIds.put(2131296382, 13);
-    sViewsWithIds.put(2131296434, 14);
-    sViewsWithIds.put(2131296443, 15);
-    sViewsWithIds.put(2131296759, 16);
-    sViewsWithIds.put(2131296764, 17);
-    sViewsWithIds.put(2131296769, 18);
-    sViewsWithIds.put(2131296687, 19);
-    sViewsWithIds.put(2131297214, 20);
-    sViewsWithIds.put(2131297025, 21);
+    sViewsWithIds.put(R.id.wave_divider, 1);
+    sViewsWithIds.put(R.id.content_layout, 2);
+    sViewsWithIds.put(R.id.transcript_duration_text, 3);
+    sViewsWithIds.put(R.id.elapsed_text, 4);
+    sViewsWithIds.put(R.id.control_panel, 5);
+    sViewsWithIds.put(R.id.info_panel, 6);
+    sViewsWithIds.put(R.id.lyric_text, 7);
+    sViewsWithIds.put(R.id.transcript_title_text, 8);
+    sViewsWithIds.put(R.id.playlist, 9);
+    sViewsWithIds.put(R.id.transcript_control_bar, 10);
+    sViewsWithIds.put(R.id.transcript_status_text, 11);
+    sViewsWithIds.put(R.id.subtitle_text, 12);
+    sViewsWithIds.put(R.id.transcript_artist_text, 13);
+    sViewsWithIds.put(R.id.cover_image, 14);
+    sViewsWithIds.put(R.id.close_button, 15);
+    sViewsWithIds.put(R.id.play_button, 16);
+    sViewsWithIds.put(R.id.frame_container, 17);
+    sViewsWithIds.put(R.id.bottom_panel, 18);
+    sViewsWithIds.put(R.id.next_button, 19);
+    sViewsWithIds.put(R.id.transcript_name_text, 20);
+    sViewsWithIds.put(R.id.transcript_progress_bar, 21);
   }
 
   public long mDirtyFlags = -1L;

@@ -15,12 +15,12 @@ public final class PlayerControlsBinding extends PlayerControlBindingBase {
   static {
     // view id -> index in the bindings array
     viewIndexes = new SparseIntArray();
-    viewIndexes.put(2131297156, 1);
-    viewIndexes.put(2131296412, 2);
-    viewIndexes.put(2131296983, 3);
-    viewIndexes.put(2131297154, 4);
-    viewIndexes.put(2131297220, 5);
-    viewIndexes.put(2131296640, 6);
+    viewIndexes.put(R.id.player_time_text, 1);
+    viewIndexes.put(R.id.button, 2);
+    viewIndexes.put(R.id.seek_bar, 3);
+    viewIndexes.put(R.id.player_title_text, 4);
+    viewIndexes.put(R.id.player_duration_text, 5);
+    viewIndexes.put(R.id.player_image_view, 6);
   };
 
   public PlayerControlsBinding(DataBindingComponent bindingComponent, View view) {

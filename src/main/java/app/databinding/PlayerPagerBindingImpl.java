@@ -20,23 +20,23 @@ public final class PlayerPagerBindingImpl extends PlayerPagerBinding {
     // layout view ids and their binding slots
     sViewsWithIds = new SparseIntArray();
     // Slot 0 is the root, and these ids fill slots 1 to 17.
-    sViewsWithIds.put(2131296667, 1);
-    sViewsWithIds.put(2131297130, 2);
-    sViewsWithIds.put(2131296369, 3);
-    sViewsWithIds.put(2131296365, 4);
-    sViewsWithIds.put(2131296374, 5);
-    sViewsWithIds.put(2131297153, 6);
-    sViewsWithIds.put(2131297143, 7);
-    sViewsWithIds.put(2131296474, 8);
-    sViewsWithIds.put(2131297247, 9);
-    sViewsWithIds.put(2131296777, 10);
-    sViewsWithIds.put(2131296982, 11);
-    sViewsWithIds.put(2131297113, 12);
-    sViewsWithIds.put(2131297131, 13);
-    sViewsWithIds.put(2131296375, 14);
-    sViewsWithIds.put(2131296370, 15);
-    sViewsWithIds.put(2131296376, 16);
-    sViewsWithIds.put(2131296377, 17);
+    sViewsWithIds.put(R.id.iv_back, 1);
+    sViewsWithIds.put(R.id.value_text, 2);
+    sViewsWithIds.put(R.id.shuffle_button, 3);
+    sViewsWithIds.put(R.id.back_button, 4);
+    sViewsWithIds.put(R.id.repeat_button, 5);
+    sViewsWithIds.put(R.id.detail_artist_text, 6);
+    sViewsWithIds.put(R.id.current_time_text, 7);
+    sViewsWithIds.put(R.id.tag_group, 8);
+    sViewsWithIds.put(R.id.view_pager, 9);
+    sViewsWithIds.put(R.id.detail_control_bar, 10);
+    sViewsWithIds.put(R.id.progress_seek_bar, 11);
+    sViewsWithIds.put(R.id.total_time_text, 12);
+    sViewsWithIds.put(R.id.album_text, 13);
+    sViewsWithIds.put(R.id.album_art, 14);
+    sViewsWithIds.put(R.id.detail_cover_image, 15);
+    sViewsWithIds.put(R.id.more_icon, 16);
+    sViewsWithIds.put(R.id.detail_title_text, 17);
   }
 
   public long mDirtyFlags = -1L;

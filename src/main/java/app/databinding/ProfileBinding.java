@@ -15,16 +15,16 @@ public final class ProfileBinding extends ProfileBindingBase {
   public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
   static {
-    sViewsWithIds.put(2131297119, 1);
-    sViewsWithIds.put(2131297124, 2);
-    sViewsWithIds.put(2131296371, 3);
-    sViewsWithIds.put(2131297103, 4);
-    sViewsWithIds.put(2131297223, 5);
-    sViewsWithIds.put(2131297221, 6);
-    sViewsWithIds.put(2131297222, 7);
-    sViewsWithIds.put(2131297116, 8);
-    sViewsWithIds.put(2131297114, 9);
-    sViewsWithIds.put(2131297123, 10);
+    sViewsWithIds.put(R.id.record_time_text, 1);
+    sViewsWithIds.put(R.id.record_status_text, 2);
+    sViewsWithIds.put(R.id.record_image_view, 3);
+    sViewsWithIds.put(R.id.record_progress_bar, 4);
+    sViewsWithIds.put(R.id.record_action_text, 5);
+    sViewsWithIds.put(R.id.info_text, 6);
+    sViewsWithIds.put(R.id.record_label_text, 7);
+    sViewsWithIds.put(R.id.detail_text, 8);
+    sViewsWithIds.put(R.id.name_text, 9);
+    sViewsWithIds.put(R.id.record_count_text, 10);
   }
 
   public ProfileBinding(DataBindingComponent bindingComponent, View root) {

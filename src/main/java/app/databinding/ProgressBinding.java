@@ -13,8 +13,8 @@ public final class ProgressBinding extends ProgressBindingBase {
   static {
     // Slot 1 holds the ProgressBar and slot 2 the TextView, and the casts in the private
     // constructor must match these slots.
-    sViewsWithIds.put(2131296925, 1);
-    sViewsWithIds.put(2131297120, 2);
+    sViewsWithIds.put(R.id.loading_progress_bar, 1);
+    sViewsWithIds.put(R.id.label, 2);
   }
 
   public ProgressBinding(DataBindingComponent bindingComponent, View root) {

@@ -15,12 +15,12 @@ public final class RecyclerListBinding extends RecyclerListBaseBinding {
   static {
     // view id -> index in the bindings array
     viewIndexes = new SparseIntArray();
-    viewIndexes.put(2131297130, 1);
+    viewIndexes.put(R.id.value_text, 1);
     // The same id maps to slot 1 in RecyclerPanelBinding; indexes belong to each binding class and
     // do not carry over.
-    viewIndexes.put(2131296936, 2);
-    viewIndexes.put(2131296362, 3);
-    viewIndexes.put(2131296372, 4);
+    viewIndexes.put(R.id.item_list, 2);
+    viewIndexes.put(R.id.header_text, 3);
+    viewIndexes.put(R.id.speakers_footer_text, 4);
   };
 
   public RecyclerListBinding(DataBindingComponent bindingComponent, View view) {

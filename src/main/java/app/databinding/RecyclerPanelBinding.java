@@ -15,8 +15,8 @@ public final class RecyclerPanelBinding extends LinearRecyclerBaseBinding {
   static {
     // view id -> index in the bindings array
     viewIndexes = new SparseIntArray();
-    viewIndexes.put(2131296936, 1);
-    viewIndexes.put(2131296573, 2);
+    viewIndexes.put(R.id.item_list, 1);
+    viewIndexes.put(R.id.list_root_layout, 2);
   };
 
   public RecyclerPanelBinding(DataBindingComponent bindingComponent, View view) {

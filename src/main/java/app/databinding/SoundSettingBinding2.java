@@ -19,9 +19,9 @@ public final class SoundSettingBinding2 extends SoundSettingBinding {
   public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
   static {
-    sViewsWithIds.put(2131297217, 1);
-    sViewsWithIds.put(2131296506, 2);
-    sViewsWithIds.put(2131296988, 3);
+    sViewsWithIds.put(R.id.tv_title, 1);
+    sViewsWithIds.put(R.id.close, 2);
+    sViewsWithIds.put(R.id.sound_settings, 3);
   }
 
   public SoundSettingBinding2(DataBindingComponent bindingComponent, View root) {

@@ -16,8 +16,8 @@ public final class TextListBindingImpl extends TextListBinding {
     sViewsWithIds = new SparseIntArray();
     // Keys are layout view ids and values are slots in the array from mapBindings. Slot 0 is left
     // for the root.
-    sViewsWithIds.put(2131296955, 1);
-    sViewsWithIds.put(2131296702, 2);
+    sViewsWithIds.put(R.id.list, 1);
+    sViewsWithIds.put(R.id.title, 2);
   }
 
   public long mDirtyFlags = -1L;

@@ -15,10 +15,10 @@ public final class ThumbnailCardBinding extends ConstraintBindingBase {
   static {
     // view id -> index in the bindings array
     viewIndexes = new SparseIntArray();
-    viewIndexes.put(2131296456, 1);
-    viewIndexes.put(2131296663, 2);
-    viewIndexes.put(2131296366, 3);
-    viewIndexes.put(2131296662, 4);
+    viewIndexes.put(R.id.constraint_layout, 1);
+    viewIndexes.put(R.id.image_view2, 2);
+    viewIndexes.put(R.id.earphone_title_text, 3);
+    viewIndexes.put(R.id.icon_view, 4);
   };
 
   public ThumbnailCardBinding(DataBindingComponent bindingComponent, View view) {

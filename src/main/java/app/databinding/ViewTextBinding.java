@@ -14,10 +14,10 @@ public final class ViewTextBinding extends ViewTextBindingBase {
   static {
     // This id comes from the imported R class, not from the data binding library's R.
     sViewsWithIds.put(R.id.divider, 1);
-    sViewsWithIds.put(2131297145, 2);
-    sViewsWithIds.put(2131297133, 3);
-    sViewsWithIds.put(2131297114, 4);
-    sViewsWithIds.put(2131297122, 5);
+    sViewsWithIds.put(R.id.trans_record_first_text, 2);
+    sViewsWithIds.put(R.id.trans_record_fourth_text, 3);
+    sViewsWithIds.put(R.id.name_text, 4);
+    sViewsWithIds.put(R.id.label_text, 5);
   }
 
   public ViewTextBinding(DataBindingComponent bindingComponent, View root) {

@@ -1,5 +1,7 @@
 package ui.base
 
+import com.quavavo.voice.R
+
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
@@ -64,7 +66,7 @@ abstract class BaseFragment : Fragment(), PermissionRequester.PermissionCallback
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.findViewById<View>(2131296667)?.apply {
+        view.findViewById<View>(R.id.iv_back)?.apply {
             setOnClickListener(ClickDispatcher(this@BaseFragment, 3))
         }
     }

@@ -1,5 +1,7 @@
 package app.home.banner;
 
+import com.quavavo.voice.R;
+
 import android.view.View;
 
 import com.youth.banner.Banner;
@@ -18,10 +20,10 @@ public final class BannerInitializer {
         // Pages appear in the order they are added, and each image id becomes that page's
         // background.
         ArrayList<BannerItem> banners = new ArrayList<>();
-        banners.add(new BannerItem(2131558597, "语音播报", "支持120+语言,全球沟通无障碍"));
-        banners.add(new BannerItem(2131558598, "边说边译", "精准识别，出国办公交流无障碍"));
-        banners.add(new BannerItem(2131558599, "同声传译", "智能语音技术，全自动翻译"));
-        banners.add(new BannerItem(2131558600, "拍照翻译", "即拍即译，支持原图识别翻译"));
+        banners.add(new BannerItem(R.mipmap.pay_banner1, "语音播报", "支持120+语言,全球沟通无障碍"));
+        banners.add(new BannerItem(R.mipmap.pay_banner2, "边说边译", "精准识别，出国办公交流无障碍"));
+        banners.add(new BannerItem(R.mipmap.pay_banner3, "同声传译", "智能语音技术，全自动翻译"));
+        banners.add(new BannerItem(R.mipmap.pay_banner4, "拍照翻译", "即拍即译，支持原图识别翻译"));
         banner.setAdapter(new HomeBannerAdapter(banners));
     }
 

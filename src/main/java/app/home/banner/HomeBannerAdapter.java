@@ -24,7 +24,7 @@ public final class HomeBannerAdapter extends BannerAdapter {
         bottomMargin = 0;
         // This is read once from resources through the application instance, so every page shares
         // the same subtitle margin.
-        this.bottomMargin = ZJApplication.instance.getResources().getDimensionPixelSize(2131166070);
+        this.bottomMargin = ZJApplication.instance.getResources().getDimensionPixelSize(R.dimen.banner_subtitle_margin);
     }
 
     @Override public final void onBindView(Object holder, Object data, int position, int size) {
@@ -44,7 +44,7 @@ public final class HomeBannerAdapter extends BannerAdapter {
     @Override public final Object onCreateHolder(ViewGroup viewGroup, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
         // The page is not attached to the parent here, because the banner attaches it itself.
-        View itemView = inflater.inflate(2131492987, viewGroup, false);
+        View itemView = inflater.inflate(R.layout.item_home_banner, viewGroup, false);
         // -1 is MATCH_PARENT for both width and height, so each page fills the banner.
         itemView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
         return new BannerViewHolder(itemView);
@@ -62,7 +62,7 @@ public final class HomeBannerAdapter extends BannerAdapter {
             super(itemView);
             this.root = itemView;
             this.titleView = (TextView) itemView.findViewById(R.id.title);
-            this.subtitleView = (TextView) itemView.findViewById(2131296541);
+            this.subtitleView = (TextView) itemView.findViewById(R.id.subtitle);
 
         }
 

@@ -1,5 +1,7 @@
 package com.nortarex.voice.feature
 
+import com.quavavo.voice.R
+
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
 import android.content.Context
@@ -41,7 +43,7 @@ class TtsManager(context: Context) {
         } else {
             //禁用
             soundView.isEnabled = false
-            soundView.setImageResource(2131558563)
+            soundView.setImageResource(R.mipmap.icon_sound_loading)
             // The spin repeats until cancelled. The view's tag holds the animator so later code
             // can reach it.
             val switchCallback = ObjectAnimator.ofFloat(soundView, "rotation", 0f, 360f)

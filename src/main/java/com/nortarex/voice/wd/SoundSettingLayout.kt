@@ -36,7 +36,7 @@ class SoundSettingLayout constructor(
     init {
         // The layout must be inflated before any findCachedView call below, or every lookup
         // returns null and the !! throws.
-        inflate(context, 2131493010, this)
+        inflate(context, R.layout.layout_sound_setting, this)
         updateGenderSelection()
         findCachedView(R.id.btn_female)!!.setOnClickListener(this)
         findCachedView(R.id.btn_male)!!.setOnClickListener(this)

@@ -25,7 +25,7 @@ class ZjPersonal2HeaderView constructor(
     }
 
     init {
-        inflate(context, 2131493089, this)
+        inflate(context, R.layout.layout_personal_header, this)
         // The header shows login and membership state as of construction; refreshHeader must be
         // called again after those change.
         refreshHeader()
@@ -51,7 +51,7 @@ class ZjPersonal2HeaderView constructor(
             // The branches show either vip_date or leftcount, never both, and pick the matching
             // vip icon.
             if (isVip) {
-                (findCachedView(R.id.icon_vip) as ImageView?)!!.setImageResource(2131558570)
+                (findCachedView(R.id.icon_vip) as ImageView?)!!.setImageResource(R.mipmap.icon_vip)
                 (findCachedView(R.id.vip_date) as TextView?)!!.text =
                     "会员有效期：" + UserManager.getInstance().userInfo?.memberExpireAt
                 (findCachedView(R.id.leftcount) as TextView?)!!.visibility = GONE
@@ -60,29 +60,29 @@ class ZjPersonal2HeaderView constructor(
                 (findCachedView(R.id.leftcount) as TextView?)!!.visibility = VISIBLE
                 (findCachedView(R.id.vip_date) as TextView?)!!.visibility = GONE
                 (findCachedView(R.id.leftcount) as TextView?)!!.text =
-                    resources.getString(2131820944)
-                (findCachedView(R.id.icon_vip) as ImageView?)!!.setImageResource(2131558571)
+                    resources.getString(R.string.leftcount_not_member)
+                (findCachedView(R.id.icon_vip) as ImageView?)!!.setImageResource(R.mipmap.icon_vip_no)
             }
             // The same drawable is the placeholder, the error image and the logged-out avatar, so
             // a failed load looks like the logged-out state.
             Glide.with(context).load(
                     UserManager.getInstance()
                         .userInfo?.avatarSmallUrl
-                ).placeholder(2131558429).error(2131558429)
+                ).placeholder(R.mipmap.default_avatar).error(R.mipmap.default_avatar)
                 .apply(AvatarRequestOptions.options).into(
                     (findCachedView(R.id.d_iv_avatar) as CircleImageView?)!!
                 )
 
         } else {
             (findCachedView(R.id.leftcount) as TextView?)!!.visibility = GONE
-            (findCachedView(R.id.icon_vip) as ImageView?)!!.setImageResource(2131558571)
+            (findCachedView(R.id.icon_vip) as ImageView?)!!.setImageResource(R.mipmap.icon_vip_no)
             (findCachedView(R.id.nickname) as BoldTextView?)!!.text =
                 getContext().getString(com.xiaomi.R.string.app_name)
             (findCachedView(R.id.user_id) as TextView?)!!.visibility = GONE
             (findCachedView(R.id.vip_date) as TextView?)!!.visibility = VISIBLE
             (findCachedView(R.id.vip_date) as TextView?)!!.text =
-                getContext().getString(2131820958)
-            (findCachedView(R.id.d_iv_avatar) as CircleImageView?)!!.setImageResource(2131558429)
+                getContext().getString(R.string.login_prompt)
+            (findCachedView(R.id.d_iv_avatar) as CircleImageView?)!!.setImageResource(R.mipmap.default_avatar)
 
         }
     }

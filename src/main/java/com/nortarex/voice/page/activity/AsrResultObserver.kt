@@ -67,7 +67,7 @@ import app.speech.ws.YoudaoWebSocketListener
                             activity.findViewById<TextView>(R.id.btn_click_tips).visibility =
                                 View.GONE
                             activity.findViewById<ImageView>(R.id.btn_start_realvoice)
-                                .setImageResource(2131558419)
+                                .setImageResource(R.mipmap.btn_stop_realvoice)
                             activity.findViewById<MyTextSwitcher>(R.id.textSwitcher).visibility =
                                 View.GONE
                             activity.findViewById<RecyclerView>(R.id.list).visibility =

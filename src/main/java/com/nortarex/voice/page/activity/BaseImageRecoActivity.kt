@@ -42,7 +42,7 @@ abstract class BaseImageRecoActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131492902)
+        setContentView(R.layout.activity_image_reco)
         imagePath = intent.getStringExtra("path") ?: ""
         var options = BitmapFactory.Options()
         // Read the image bounds first to pick the sample size

@@ -1,5 +1,7 @@
 package com.nortarex.voice.page.activity
 
+import com.quavavo.voice.R
+
 import android.view.View
 import com.nortarex.voice.page.dialog.MessageDialog
 
@@ -15,7 +17,7 @@ class BuyVipClickListener(private val activity: BuyVipActivity, private val kind
                 activity.onBackPressed()
             }
             else -> {
-                MessageDialog(activity).showConsumerRights(activity.getString(2131821295))
+                MessageDialog(activity).showConsumerRights(activity.getString(R.string.consumer_rights_notice))
             }
         }
     }

@@ -89,7 +89,7 @@ class BuyVipObserver(private val activity: BuyVipActivity, private val kind: Int
                     // Otherwise the list is hidden.
                     if (activity.paymentAdapter.itemCount > 1) {
                         activity.findViewById<RecyclerView>(R.id.paylist).layoutManager = GridLayoutManager(activity, 2)
-                        activity.findViewById<RecyclerView>(R.id.paylist).addItemDecoration(SpaceItemDecoration(2, activity.resources.getDimensionPixelSize(2131166114), false))
+                        activity.findViewById<RecyclerView>(R.id.paylist).addItemDecoration(SpaceItemDecoration(2, activity.resources.getDimensionPixelSize(R.dimen.pay_grid_spacing), false))
                         activity.findViewById<RecyclerView>(R.id.paylist).visibility = View.VISIBLE
                     } else {
                         activity.findViewById<RecyclerView>(R.id.paylist).visibility = View.GONE
@@ -104,7 +104,7 @@ class BuyVipObserver(private val activity: BuyVipActivity, private val kind: Int
                     // dialog.
                     val index = noteSpanned.indexOf("《消费者权益保护法》")
                     if (index > -1) {
-                        noteString.setSpan(ClickableLinkSpan(BuyVipClickListener(activity, 1), ContextCompat.getColor(activity, 2131099720)), index, index + 10, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                        noteString.setSpan(ClickableLinkSpan(BuyVipClickListener(activity, 1), ContextCompat.getColor(activity, R.color.color_link)), index, index + 10, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                     }
                     activity.findViewById<TextView>(R.id.tv_note).text = noteString
                     // The clickable span only receives taps once LinkMovementMethod is set.

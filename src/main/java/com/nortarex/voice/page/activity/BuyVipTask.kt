@@ -34,7 +34,7 @@ class BuyVipTask(val activity: BuyVipActivity, val mode: Int) : Runnable {
                 // Top margin is the banner height minus a dimension, e.g. 1080 − 120 = 960 px.
                 // This needs the banner laid out, or height is 0.
                 val margin = (activity.findCachedView(R.id.rl_banner) as SquareRelativeLayout).height
-                        .minus(activity.resources.getDimensionPixelSize(2131165693))
+                        .minus(activity.resources.getDimensionPixelSize(R.dimen.pay_bottom_overlap))
                 val pay_bottom = activity.findCachedView(R.id.ll_pay_bottom) as LinearLayout
                 val lp = pay_bottom.layoutParams as ConstraintLayout.LayoutParams
                 lp.topMargin = margin

@@ -137,7 +137,7 @@ class ConversationTransActivity : BaseActivity(), RecordButton.OnFinishedRecordL
     }
 
     override fun getStatusBarColor(): Int {
-        return 2131099944
+        return R.color.statusbar_page_bg
     }
 
     override fun onBackPressed() {
@@ -149,7 +149,7 @@ class ConversationTransActivity : BaseActivity(), RecordButton.OnFinishedRecordL
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131492895)
+        setContentView(R.layout.activity_conversation_trans)
         findViewById<TextView>(R.id.btn_exit).setOnClickListener { finish() }
 
         findViewById<RecyclerView>(R.id.my_list).adapter = myAdapter

@@ -49,7 +49,7 @@ class H5Activity : BaseActivity() {
         EventBus.getDefault().register(this)
         originUrl = intent.extras?.getString("url")
         title = intent.extras?.getString("title")
-        setContentView(2131492914)
+        setContentView(R.layout.activity_web)
         title?.let { setTitleText(it) }
         agentWeb = AgentWeb.with(this)
             .setAgentWebParent(findViewById<LinearLayout>(R.id.container), LinearLayout.LayoutParams(-1, -1))

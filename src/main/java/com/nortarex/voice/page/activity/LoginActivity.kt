@@ -43,7 +43,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
 
 
     override fun getStatusBarColor(): Int {
-        return 2131099944
+        return R.color.statusbar_page_bg
     }
 
     @JvmField
@@ -98,7 +98,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
                     "url",
                     ApiClient.buildSignedUrl("m/agreement/user_agreement")
                 )
-                intent.putExtra("title", getString(2131821297))
+                intent.putExtra("title", getString(R.string.title_user_agreement))
                 startActivity(intent)
             }
 
@@ -109,7 +109,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
                     "url",
                     ApiClient.buildSignedUrl("m/agreement/privacy_policies")
                 )
-                intent.putExtra("title", getString(2131821298))
+                intent.putExtra("title", getString(R.string.title_privacy_policy))
                 startActivity(intent)
             }
         }
@@ -133,7 +133,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
             weChatShare.api.sendReq(req)
         } else {
             //没有可用的网络
-            ToastUtils.show2(ToastUtils.context.getString(2131821032))
+            ToastUtils.show2(ToastUtils.context.getString(R.string.network_unavailable))
         }
     }
 
@@ -172,7 +172,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
         // lateinit mViewModel.
         mViewModel = ViewModelProvider(this).get(ZjAccount2Model::class.java)
 
-        setContentView(2131492898)
+        setContentView(R.layout.activity_login)
 
         (findViewCached(R.id.login) as RelativeLayout).setOnClickListener(this)
         (findViewCached(R.id.cl_root) as RelativeLayout).setOnClickListener(this)
@@ -222,7 +222,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
 
         val label = messageDialog.window?.decorView?.findViewById<TextView>(R.id.label_name)
         // 创建带有点击事件的 SpannableString
-        val text = getString(2131820957)
+        val text = getString(R.string.login_agreement)
         // The text must be at least 14 characters long, or setSpan throws. For a 20-character
         // string the links cover 14..20 and 6..14.
         val spannableString = SpannableString(text)
@@ -231,7 +231,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
         spannableString.setSpan(
             ClickableLinkSpan(
                 AgreementClickListener(this, 0),
-                ContextCompat.getColor(this, 2131099721)
+                ContextCompat.getColor(this, R.color.color_login_link)
             ),
             spannableString.length - 6,
             spannableString.length,
@@ -242,7 +242,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
         spannableString.setSpan(
             ClickableLinkSpan(
                 AgreementClickListener(this, 1),
-                ContextCompat.getColor(this, 2131099721)
+                ContextCompat.getColor(this, R.color.color_login_link)
             ),
             spannableString.length - 14,
             spannableString.length - 6,

@@ -55,7 +55,7 @@ class MobileLoginZActivity : BaseActivity(), View.OnClickListener {
     var countdown = 60
 
     override fun getStatusBarColor(): Int {
-        return 2131099944
+        return R.color.statusbar_page_bg
     }
 
     override fun onClick(view: View?) {
@@ -109,7 +109,7 @@ class MobileLoginZActivity : BaseActivity(), View.OnClickListener {
                     req.state = "wechat_sdk_phone_login"
                     WeChatShare.getInstance().api.sendReq(req)
                 } else {
-                    ToastUtils.show2(ToastUtils.context.getString(2131821032));
+                    ToastUtils.show2(ToastUtils.context.getString(R.string.network_unavailable));
                 }
             }
         }
@@ -122,7 +122,7 @@ class MobileLoginZActivity : BaseActivity(), View.OnClickListener {
     val countdownTask = object: Runnable {
         override fun run() {
             if (--countdown <= 0){
-                (findView(R.id.btn_send) as TextView).text = getString(2131821149)
+                (findView(R.id.btn_send) as TextView).text = getString(R.string.get_sms_code)
                 (findView(R.id.btn_send) as TextView).isEnabled = true
             } else {
                 (findView(R.id.btn_send) as TextView).text = "${countdown}s"
@@ -136,7 +136,7 @@ class MobileLoginZActivity : BaseActivity(), View.OnClickListener {
         viewModel = ViewModelProvider(this).get(ZjAccount2Model::class.java)
         // Must come before any findView call; before this, findViewById returns null and the casts
         // below would throw.
-        setContentView(2131492900)
+        setContentView(R.layout.activity_mobile_login)
         (findView(R.id.login) as TextView).setOnClickListener(this)
         (findView(R.id.btn_send) as TextView).setOnClickListener(this)
         (findView(R.id.btn_wechat) as ImageView).setOnClickListener(this)

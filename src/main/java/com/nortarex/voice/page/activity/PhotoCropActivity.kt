@@ -46,7 +46,7 @@ class PhotoCropActivity : BaseActivity(), View.OnClickListener {
     private var orgPath = ""
 
     override fun getStatusBarColor(): Int {
-        return 2131099944
+        return R.color.statusbar_page_bg
     }
 
     companion object {
@@ -55,7 +55,7 @@ class PhotoCropActivity : BaseActivity(), View.OnClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131492901)
+        setContentView(R.layout.activity_photo_crop)
         busiType = intent.getIntExtra("busi_type", 1)
         orgPath = intent.getStringExtra("path") ?: ""
         type = intent.getIntExtra("type", TransType.TYPE_IMAGE)
@@ -88,7 +88,7 @@ class PhotoCropActivity : BaseActivity(), View.OnClickListener {
         findViewById<CropImageView>(R.id.iv_crop).setAutoScanEnable(intent.getBooleanExtra("autocrop", false))
         findViewById<CropImageView>(R.id.iv_crop).setImageToCrop(bitmap)
 
-        setTitleRes(2131820746)
+        setTitleRes(R.string.title_photo_crop)
 
         findViewById<TextView>(R.id.tv_autoselect).setOnClickListener(this)
         findViewById<TextView>(R.id.tv_fullselect).setOnClickListener(this)
@@ -99,7 +99,7 @@ class PhotoCropActivity : BaseActivity(), View.OnClickListener {
 
 
         if (busiType == 2 || busiType == 3 || busiType == 4 || busiType == 5) {
-            findViewById<BoldTextView>(R.id.btn_trans).text = getString(2131821041)
+            findViewById<BoldTextView>(R.id.btn_trans).text = getString(R.string.crop_done)
 
         }
 

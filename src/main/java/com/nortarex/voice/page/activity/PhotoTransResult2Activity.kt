@@ -35,7 +35,7 @@ class PhotoTransResult2Activity : BaseActivity(), View.OnClickListener {
 
     override fun getStatusBarColor(): Int {
         // 状态栏颜色资源
-        return 2131099944
+        return R.color.statusbar_page_bg
     }
 
     private val viewCache = mutableMapOf<Int, View?>()

@@ -33,7 +33,7 @@ class RecordPopupWindow : PopupWindow, View.OnClickListener {
         isOutsideTouchable = true
         setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
-        val view = View.inflate(fragment.requireContext(), 2131493061, null)
+        val view = View.inflate(fragment.requireContext(), R.layout.popup_record_menu, null)
         contentView = view
         view.findViewById<TextView>(R.id.btn_collect).setOnClickListener(this)
         view.findViewById<TextView>(R.id.btn_share).setOnClickListener(this)

@@ -1,5 +1,7 @@
 package com.nortarex.voice.page.activity
 
+import com.quavavo.voice.R
+
 import com.nortarex.voice.tools.ToastUtils
 
 // 切换更新对话框状态的任务
@@ -13,11 +15,11 @@ import com.nortarex.voice.tools.ToastUtils
         when (mode) {
             0 -> {
                 homeActivity.updateDialog?.setUpdateEnabled(false)
-                homeActivity.updateDialog?.setContentText(homeActivity.getString(2131820766))
+                homeActivity.updateDialog?.setContentText(homeActivity.getString(R.string.update_downloading))
             }
             else -> {
                 ToastUtils.show2("更新失败，请稍后重试")
-                homeActivity.updateDialog?.setContentText(homeActivity.getString(2131820768))
+                homeActivity.updateDialog?.setContentText(homeActivity.getString(R.string.update_failed))
                 homeActivity.updateDialog?.setUpdateEnabled(true)
             }
         }

@@ -60,7 +60,7 @@ class UserEdit2Activity : BaseActivity() {
         mAccountModel.updateResult.observe(this, SwitchCallback(this, 6))
 
         val handler = ClickDispatcher(this, 2)
-        val rightView = findViewById<TextView>(2131297095)
+        val rightView = findViewById<TextView>(R.id.tv_right)
         rightView.text = "保存"
         rightView.visibility = View.VISIBLE
         rightView.setOnClickListener(handler)

@@ -39,9 +39,9 @@ class GoodsAdapter(
     val itemSpacing: Int
 
     init {
-        val secondColumnWidth = context.resources.getDimensionPixelSize(2131165393)
-        val firstColumnRightMargin = context.resources.getDimensionPixelSize(2131165670)
-        val itemMargin = context.resources.getDimensionPixelSize(2131165892)
+        val secondColumnWidth = context.resources.getDimensionPixelSize(R.dimen.goods_edge_spacing)
+        val firstColumnRightMargin = context.resources.getDimensionPixelSize(R.dimen.goods_item_spacing)
+        val itemMargin = context.resources.getDimensionPixelSize(R.dimen.goods_item_margin)
         val screenWidth = ScreenUtils.getScreenWidth()
         // About 3.2 cards fit across. Example: screen 1080, secondColumnWidth 40,
         // firstColumnRightMargin 10 gives (1080 - 80 - 40) / 3.2 = 300 px.
@@ -51,7 +51,7 @@ class GoodsAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GoodsViewHolder {
         val view = LayoutInflater.from(context)
-            .inflate(2131492982, parent, false)
+            .inflate(R.layout.item_goods, parent, false)
         return GoodsViewHolder(view)
     }
 
@@ -60,14 +60,14 @@ class GoodsAdapter(
         // Margins depend on position and are set on every bind because holders are reused. A
         // single-item list gets the edge margin on both sides.
         val margin = if (position == 0) {
-            context.resources.getDimensionPixelSize(2131165393) // 第一个item使用边缘间距
+            context.resources.getDimensionPixelSize(R.dimen.goods_edge_spacing) // 第一个item使用边缘间距
         } else {
-            context.resources.getDimensionPixelSize(2131165670) // 其他item使用普通间距
+            context.resources.getDimensionPixelSize(R.dimen.goods_item_spacing) // 其他item使用普通间距
         }
         val marginRight = if (position == itemCount - 1) {
-            context.resources.getDimensionPixelSize(2131165393) // 最后一个item使用边缘间距
+            context.resources.getDimensionPixelSize(R.dimen.goods_edge_spacing) // 最后一个item使用边缘间距
         } else {
-            context.resources.getDimensionPixelSize(2131165670) // 其他item使用普通间距
+            context.resources.getDimensionPixelSize(R.dimen.goods_item_spacing) // 其他item使用普通间距
         }
         val layoutParams = holder.itemView.layoutParams as RecyclerView.LayoutParams
         layoutParams.leftMargin = margin

@@ -72,7 +72,7 @@ class LanguageAdapter(val listener: OnLanguageSelectedListener) : RecyclerView.A
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view = LayoutInflater.from(parent.context).inflate(2131492986, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_language, parent, false)
         return LetterViewHolder(view)
     }
 

@@ -93,7 +93,7 @@ class TranslateChatAdapter(val fragment: HomeFragment) : RecyclerView.Adapter<Re
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view = LayoutInflater.from(parent.context).inflate(2131492984, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_translate_chat, parent, false)
         return MessageViewHolder(view)
     }
 

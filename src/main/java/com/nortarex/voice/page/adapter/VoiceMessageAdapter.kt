@@ -26,7 +26,7 @@ class VoiceMessageAdapter(
         // This layout must hold every id looked up below, including iv_wave_result, which the
         // holder's init needs.
         val view = LayoutInflater.from(parent.context)
-            .inflate(2131492979, parent, false)
+            .inflate(R.layout.item_voice_message, parent, false)
         return MessageViewHolder(view)
     }
 

@@ -36,7 +36,7 @@ class BuyVipDialog(
     private val payments: List<AllZjPayment3Bean>,
     cancelable: Boolean,
     private val updateCount: String
-) : Dialog(activity, 2131886325), View.OnClickListener {
+) : Dialog(activity, R.style.CenterDialog), View.OnClickListener {
 
     private val payHelper = ZiBuyVipViewModel()
     private var selectedPayment: AllZjPayment3Bean? = null
@@ -45,7 +45,7 @@ class BuyVipDialog(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131492934)
+        setContentView(R.layout.dialog_buy_vip)
 
         // 设置弹框宽度为屏幕宽度的 86%
         val displayMetrics = context.resources.displayMetrics
@@ -105,8 +105,8 @@ class BuyVipDialog(
             // selectedPayment stays null and the buy button only shows a toast.
             if (findViewById<TextView>(R.id.pay_wechat).getTag() != null) {
                 selectedPayment = findViewById<TextView>(R.id.pay_wechat).getTag() as AllZjPayment3Bean
-                findViewById<TextView>(R.id.pay_alipay).setCompoundDrawablesRelativeWithIntrinsicBounds(ContextCompat.getDrawable(context, 2131558612), null, null, null)
-                findViewById<TextView>(R.id.pay_wechat).setCompoundDrawablesRelativeWithIntrinsicBounds(ContextCompat.getDrawable(context, 2131558613), null, null, null)
+                findViewById<TextView>(R.id.pay_alipay).setCompoundDrawablesRelativeWithIntrinsicBounds(ContextCompat.getDrawable(context, R.mipmap.pc_pay_noselect), null, null, null)
+                findViewById<TextView>(R.id.pay_wechat).setCompoundDrawablesRelativeWithIntrinsicBounds(ContextCompat.getDrawable(context, R.mipmap.pc_pay_select), null, null, null)
             }
         }
 
@@ -188,15 +188,15 @@ class BuyVipDialog(
                 if (v?.getTag() != null) {
                     selectedPayment = v?.getTag() as AllZjPayment3Bean
                 }
-                findViewById<TextView>(R.id.pay_alipay).setCompoundDrawablesRelativeWithIntrinsicBounds(ContextCompat.getDrawable(context, 2131558613), null, null, null)
-                findViewById<TextView>(R.id.pay_wechat).setCompoundDrawablesRelativeWithIntrinsicBounds(ContextCompat.getDrawable(context, 2131558612), null, null, null)
+                findViewById<TextView>(R.id.pay_alipay).setCompoundDrawablesRelativeWithIntrinsicBounds(ContextCompat.getDrawable(context, R.mipmap.pc_pay_select), null, null, null)
+                findViewById<TextView>(R.id.pay_wechat).setCompoundDrawablesRelativeWithIntrinsicBounds(ContextCompat.getDrawable(context, R.mipmap.pc_pay_noselect), null, null, null)
             }
             R.id.pay_wechat -> {
                 if (v?.getTag() != null) {
                     selectedPayment = v?.getTag() as AllZjPayment3Bean
                 }
-                findViewById<TextView>(R.id.pay_alipay).setCompoundDrawablesRelativeWithIntrinsicBounds(ContextCompat.getDrawable(context, 2131558612), null, null, null)
-                findViewById<TextView>(R.id.pay_wechat).setCompoundDrawablesRelativeWithIntrinsicBounds(ContextCompat.getDrawable(context, 2131558613), null, null, null)
+                findViewById<TextView>(R.id.pay_alipay).setCompoundDrawablesRelativeWithIntrinsicBounds(ContextCompat.getDrawable(context, R.mipmap.pc_pay_noselect), null, null, null)
+                findViewById<TextView>(R.id.pay_wechat).setCompoundDrawablesRelativeWithIntrinsicBounds(ContextCompat.getDrawable(context, R.mipmap.pc_pay_select), null, null, null)
             }
             R.id.btn_buy -> {
                 selectedPayment?.let { payment ->

@@ -1,5 +1,7 @@
 package com.nortarex.voice.page.dialog
 
+import com.quavavo.voice.R
+
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
@@ -69,7 +71,7 @@ class BuyVoiceTimeActivity : BaseActivity(), View.OnClickListener,
         }
     }
 
-    override fun getStatusBarColor(): Int = 2131099944
+    override fun getStatusBarColor(): Int = R.color.statusbar_page_bg
 
     override fun finish() {
         super.finish()
@@ -80,11 +82,11 @@ class BuyVoiceTimeActivity : BaseActivity(), View.OnClickListener,
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            2131296506 -> {
+            R.id.close -> {
                 finish()
             }
 
-            2131296411 -> {
+            R.id.btn_pay -> {
                 // The checks run in order: product, then payment method, then agreement box. Only
                 // the first failure is reported.
                 if (this.mProductItem == null) {
@@ -111,7 +113,7 @@ class BuyVoiceTimeActivity : BaseActivity(), View.OnClickListener,
                 }
             }
 
-            2131297196 -> {
+            R.id.tv_service -> {
                 val intent = Intent(this, H5Activity::class.java)
                 HomeConfigManager.getInstance()
                 intent.putExtra(

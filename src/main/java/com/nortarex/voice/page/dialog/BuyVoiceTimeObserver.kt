@@ -1,5 +1,7 @@
 package com.nortarex.voice.page.dialog
 
+import com.quavavo.voice.R
+
 import android.text.Html
 import android.text.Spannable
 import android.text.SpannableString
@@ -93,7 +95,7 @@ class BuyVoiceTimeObserver(private val activity: BuyVoiceTimeActivity, private v
                                     activity,
                                     4
                                 ), ContextCompat.getColor(
-                                    activity, 2131099720
+                                    activity, R.color.color_link
                                 )
                             ), userPrivacies, userPrivacies + 10,
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -121,7 +123,7 @@ class BuyVoiceTimeObserver(private val activity: BuyVoiceTimeActivity, private v
                     // list is hidden.
                     if (activity.mPaymentAdapter.itemCount > 1) {
                         activity.binding.secondList.layoutManager = GridLayoutManager(activity, 2)
-                        val spacing = activity.resources.getDimensionPixelSize(2131166114)
+                        val spacing = activity.resources.getDimensionPixelSize(R.dimen.pay_grid_spacing)
                         activity.binding.secondList.addItemDecoration(SpaceItemDecoration(2, spacing, false))
                         activity.binding.secondList.visibility = View.VISIBLE
                     } else {

@@ -21,7 +21,7 @@ import androidx.lifecycle.viewModelScope
  * Collects a phone number and an SMS code, then binds the number through accountModel.
  */
 class SmsCodeDialog(context: Context, val accountModel: ZjAccount2Model) :
-    Dialog(context, 2131886325), View.OnClickListener {
+    Dialog(context, R.style.CenterDialog), View.OnClickListener {
 
     var smsToken: String? = null
     var countdownSeconds = 60
@@ -34,7 +34,7 @@ class SmsCodeDialog(context: Context, val accountModel: ZjAccount2Model) :
         override fun run() {
             countdownSeconds--
             if (countdownSeconds <= 0) {
-                findViewById<TextView>(R.id.btn_send).text = context.getString(2131821149)
+                findViewById<TextView>(R.id.btn_send).text = context.getString(R.string.get_sms_code)
                 findViewById<TextView>(R.id.btn_send).isEnabled = true
             } else {
                 findViewById<TextView>(R.id.btn_send).text = "${countdownSeconds}s"
@@ -45,11 +45,11 @@ class SmsCodeDialog(context: Context, val accountModel: ZjAccount2Model) :
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            2131296506, 2131296452 -> {
+            R.id.close, R.id.cancel -> {
                 dismiss()
             }
 
-            2131296426 -> {
+            R.id.btn_send -> {
                 val phone = findViewById<EditText>(R.id.mobile).text.toString()
                 if (TextUtils.isEmpty(phone) || !RegexUtils.isMobileSimple(phone)) {
                     ToastUtils.show2( "请输入正确的手机号")
@@ -61,7 +61,7 @@ class SmsCodeDialog(context: Context, val accountModel: ZjAccount2Model) :
                 }
             }
 
-            2131296880 -> {
+            R.id.ok -> {
                 val phone = findViewById<EditText>(R.id.mobile).text.toString()
 
                 if (TextUtils.isEmpty(phone) || !RegexUtils.isMobileSimple(phone)) {
@@ -85,7 +85,7 @@ class SmsCodeDialog(context: Context, val accountModel: ZjAccount2Model) :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131492933)
+        setContentView(R.layout.dialog_sms_code)
 
         val dm = context.resources.displayMetrics
         // The dialog is 86% of the screen width, truncated: a 1080 px screen gives 928 px.

@@ -28,7 +28,7 @@ class AccountJobTest {
         me.findViewById<View>(R.id.cl_name).performClick()
         val edit = Robolectric.buildActivity(UserEdit2Activity::class.java, nextStarted()).setup().get()
         edit.findViewById<EditText>(R.id.edittext).setText(name)
-        edit.findViewById<View>(2131297095).performClick()
+        edit.findViewById<View>(R.id.tv_right).performClick()
         return edit
     }
 

@@ -37,7 +37,7 @@ class BuyMinutesJobTest {
     private fun pay(errCode: Int, paid: Boolean = false): BuyVoiceTimeActivity {
         val buy = Robolectric.buildActivity(BuyVoiceTimeActivity::class.java).setup().get()
         waitFor { buy.mProductItem != null }
-        buy.findViewById<View>(2131296411).performClick()
+        buy.findViewById<View>(R.id.btn_pay).performClick()
         waitFor { buy.pendingText != null }
         if (paid) StubServer.markPaid(buy.pendingText!!)
         val resp = PayResp().apply { this.errCode = errCode; prepayId = buy.pendingText }

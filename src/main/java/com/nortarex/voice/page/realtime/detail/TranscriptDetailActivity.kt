@@ -1,5 +1,7 @@
 package com.nortarex.voice.page.realtime.detail
 
+import com.quavavo.voice.R
+
 import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
@@ -44,7 +46,7 @@ class TranscriptDetailActivity : BaseActivity() {
 
     private var launchedRecord: DBRealtime? = null
 
-    override fun getStatusBarColor(): Int = 2131099944
+    override fun getStatusBarColor(): Int = R.color.statusbar_page_bg
 
     @JvmName("detailViewModelOf") fun getDetailViewModel() = detailViewModel
 

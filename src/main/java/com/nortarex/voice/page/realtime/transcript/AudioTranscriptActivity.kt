@@ -147,7 +147,7 @@ class AudioTranscriptActivity : BaseActivity() {
         val linkText = "点击导入音频文件或从微信等APP导入  教程 >"
         // Highlight and make clickable the tutorial link at the end of the hint
         val spannable = SpannableString(linkText).apply {
-            val color = ContextCompat.getColor(this@AudioTranscriptActivity, 2131099720)
+            val color = ContextCompat.getColor(this@AudioTranscriptActivity, R.color.color_link)
             // Offsets 19 to 24 cover the second space and "教程 >" at the end of the 24-character
             // hint. Both spans must move if the text changes.
             setSpan(

@@ -1,5 +1,7 @@
 package com.nortarex.voice.page.realtime.transcript
 
+import com.quavavo.voice.R
+
 import android.content.Context
 import android.os.Bundle
 import app.databinding.ConstraintBindingBase
@@ -8,7 +10,7 @@ import widget.BottomDialog
 class EnableTranscriptDialog(
     context: Context,
     val onEnableClick: () -> Unit
-) : BottomDialog(context, 2131886313) {
+) : BottomDialog(context, R.style.TranscriptBottomDialog) {
 
     private lateinit var binding: ConstraintBindingBase
 

@@ -1,5 +1,7 @@
 package com.nortarex.voice.page.realtime.transcript
 
+import com.quavavo.voice.R
+
 import android.app.Dialog
 import android.content.Context
 import android.graphics.Color
@@ -56,7 +58,7 @@ class RenameDialog(context: Context, initialName: String, title: String? = null)
         }
     }
 
-    val dialog = Dialog(context, 2131886311)
+    val dialog = Dialog(context, R.style.BottomInputDialog)
     /**
      * This must be declared before the init block, which reads it. If the order is swapped, every
      * dp size becomes 0.
@@ -77,7 +79,7 @@ class RenameDialog(context: Context, initialName: String, title: String? = null)
                 (16 * density).toInt(),
                 (32 * density).toInt()
             )
-            setBackgroundResource(2131231091)
+            setBackgroundResource(R.drawable.bg_bottom_dialog)
         }
 
         val titleView = TextView(ctx).apply {
@@ -164,7 +166,7 @@ class RenameDialog(context: Context, initialName: String, title: String? = null)
             ctx,
             "取消",
             0xFF333333.toInt(),
-            2131230809,
+            R.drawable.bg_dialog_btn_cancel,
             RenameDialogDismissAction(this)
         )
 
@@ -172,7 +174,7 @@ class RenameDialog(context: Context, initialName: String, title: String? = null)
             ctx,
             "保存",
             0xFFFFFFFF.toInt(),
-            2131230810,
+            R.drawable.bg_dialog_btn_save,
             RenameDialogSaveAction(editText, ctx, this)
         )
 
