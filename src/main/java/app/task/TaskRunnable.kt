@@ -1,6 +1,6 @@
 package app.task
 
-import androidx.camera.core.impl.o000O0Oo_2
+import androidx.camera.core.impl.AsrTaskRunnable
 import com.nortarex.voice.R
 import com.nortarex.voice.asr.AudioCapture
 import com.nortarex.voice.asr.AudioTranscriptionController
@@ -54,7 +54,7 @@ class TaskRunnable : Runnable {
                         // cannot alter a chunk still waiting on the main thread.
                         val pcm = buffer.copyOf(read)
                         if (capture.dataCallback != null) {
-                            capture.mainHandler.post(o000O0Oo_2(capture, 27, pcm))
+                            capture.mainHandler.post(AsrTaskRunnable(capture, 27, pcm))
                         }
                     }
                 }

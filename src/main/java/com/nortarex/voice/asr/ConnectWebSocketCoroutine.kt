@@ -2,7 +2,7 @@ package com.nortarex.voice.asr
 
 import android.text.TextUtils
 import com.blankj.utilcode.util.LogUtils
-import androidx.camera.core.impl.o000O0Oo_2
+import androidx.camera.core.impl.AsrTaskRunnable
 import com.nortarex.voice.tools.AppUtils2
 import com.nortarex.voice.tools.ByteCipher
 import asr.SonioxWebSocketClient
@@ -56,7 +56,7 @@ suspend fun AudioTranscriptionController.connectWebSocket(config: TranscriptionS
                 onClosed = { handleDone(it) },
                 onError = { handleError(it) },
                 onTokens = { tokens, _ ->
-                    if (isTranscribing) mainHandler.post(o000O0Oo_2(this, 29, tokens))
+                    if (isTranscribing) mainHandler.post(AsrTaskRunnable(this, 29, tokens))
                 })
         } else if (ch == "ali") {
             val url = data.url
@@ -66,7 +66,7 @@ suspend fun AudioTranscriptionController.connectWebSocket(config: TranscriptionS
                 onClose = { handleDone(it) },
                 onError = { handleError(it) },
                 onMessage = { tokens, _ ->
-                    if (isTranscribing) mainHandler.post(o000O0Oo_2(this, 29, tokens))
+                    if (isTranscribing) mainHandler.post(AsrTaskRunnable(this, 29, tokens))
                 })
         } else {
             throw IllegalStateException("不支持的 channel: ${data.channel}")

@@ -2,7 +2,7 @@ package com.nortarex.voice.asr
 
 import android.os.Handler
 import android.os.HandlerThread
-import androidx.camera.core.impl.o000O0Oo_2
+import androidx.camera.core.impl.AsrTaskRunnable
 import java.io.FileOutputStream
 import java.io.IOException
 import java.util.concurrent.CountDownLatch
@@ -39,7 +39,7 @@ class Mp3EncodeWorker {
     }
 
     /** Runs on the worker thread. */
-    fun encode(data: ByteArray) = o000O0Oo_2(this, 25, data).run()
+    fun encode(data: ByteArray) = AsrTaskRunnable(this, 25, data).run()
 
     /** Length of the PCM given so far: 32 bytes per millisecond. */
     fun getDurationMs(): Int = (totalBytes / 32).toInt()
@@ -52,7 +52,7 @@ class Mp3EncodeWorker {
         if (isRunning) {
             isRunning = false
             val latch = CountDownLatch(1)
-            if (workerHandler?.post(o000O0Oo_2(this, 26, latch)) == true) latch.await()
+            if (workerHandler?.post(AsrTaskRunnable(this, 26, latch)) == true) latch.await()
             quit()
         } else {
             try {

@@ -17,26 +17,26 @@ import java.nio.ByteOrder
 import java.util.concurrent.CountDownLatch
 
 /**
- * Runs one of several bodies chosen by OooOO0, with OooOO0O as the target and OooOO0o as the
- * argument. Any value without its own branch, 1 and 7 included, runs the else branch, which casts
+ * Runs one of several bodies chosen by taskType on target, with payload as its argument. Any
+ * value without its own branch, 1 and 7 included, runs the else branch, which casts
  * both to a transcription controller and a token list.
  */
-class o000O0Oo_2(
-    @JvmField val OooOO0O: Any?,
-    @JvmField val OooOO0: Int,
-    @JvmField val OooOO0o: Any?
+class AsrTaskRunnable(
+    @JvmField val target: Any?,
+    @JvmField val taskType: Int,
+    @JvmField val payload: Any?
 ) : Runnable {
 
     override fun run() {
-        when (OooOO0) {
+        when (taskType) {
             8 -> {
-                (OooOO0O as ResourcesCompat.FontCallback).onFontRetrieved(OooOO0o as Typeface)
+                (target as ResourcesCompat.FontCallback).onFontRetrieved(payload as Typeface)
             }
 
             25 -> {
                 // 将 PCM 数据编码为 MP3 并写入文件
-                val encoder = OooOO0O as Mp3EncodeWorker
-                val data = OooOO0o as ByteArray
+                val encoder = target as Mp3EncodeWorker
+                val data = payload as ByteArray
 
                 // Chunks that arrive after running is cleared are dropped without encoding.
                 if (encoder.isRunning) {
@@ -65,8 +65,8 @@ class o000O0Oo_2(
 
             26 -> {
                 // 写出剩余数据并关闭流
-                val encoder = OooOO0O as Mp3EncodeWorker
-                val latch = OooOO0o as CountDownLatch
+                val encoder = target as Mp3EncodeWorker
+                val latch = payload as CountDownLatch
                 val tempBuffer = encoder.buffer
                 try {
                     // Flush writes out the frames the encoder still buffers. Write and flush
@@ -87,15 +87,15 @@ class o000O0Oo_2(
             }
 
             27 -> {
-                val capture = OooOO0O as AudioCapture
-                val data = OooOO0o as ByteArray
+                val capture = target as AudioCapture
+                val data = payload as ByteArray
 
                 capture.dataCallback?.invoke(data)
             }
 
             28 -> {
-                val controller = OooOO0O as AudioTranscriptionController
-                val state = OooOO0o as AsrState
+                val controller = target as AudioTranscriptionController
+                val state = payload as AsrState
 
                 for (listener in controller.listeners) {
                     listener.onResult(state)
@@ -104,9 +104,9 @@ class o000O0Oo_2(
 
             else -> {
                 // 处理识别结果：必要时朗读译文，并更新段落
-                val controller = OooOO0O as AudioTranscriptionController
+                val controller = target as AudioTranscriptionController
                 @Suppress("UNCHECKED_CAST")
-                val tokens = OooOO0o as List<AsrToken>
+                val tokens = payload as List<AsrToken>
 
                 // Translation is spoken only when it is enabled, the controller is active and
                 // speaking is on. The joined text must also be non-empty and its language must
