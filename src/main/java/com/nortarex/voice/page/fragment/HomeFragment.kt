@@ -105,9 +105,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener, RecordButton.OnFinish
     fun showCityPopup(isAuto:Boolean){
         val cityStr = IpAddressManager.getInstance().getLocationText()
         if(!TextUtils.isEmpty(cityStr)){
-            val location = IntArray(2)
             val targetView = requireView().findViewById<ImageView>(R.id.iv_net)
-            targetView.getLocationOnScreen(location)
 
             val popup = TipPopupWindow(requireActivity(),cityStr!!, isAuto)
             // The popup drops down aligned with the anchor's left edge.
