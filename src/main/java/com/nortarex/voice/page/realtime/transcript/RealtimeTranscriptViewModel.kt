@@ -256,8 +256,8 @@ class RealtimeTranscriptViewModel(application: Application) : AndroidViewModel(a
                 "enable_speaker_diarization" to "1",
                 "file_size" to 0L.toString()
             ).apply {
-                for (hint in viewModel.languageHints) {
-                    put("language_hints[]", hint)
+                viewModel.languageHints.forEachIndexed { i, hint ->
+                    put("language_hints[$i]", hint)
                 }
 
                 // 非翻译模式不发送翻译语言参数

@@ -64,6 +64,11 @@ class AudioTranscriptTest {
         tags.getChildAt(tags.childCount - 1).performClick()
         chooseLanguage("英语")
         assertEquals(listOf("en"), activity.viewModel.languageHints)
+        // a second hint is sent beside the first, not in its place
+        tags.getChildAt(tags.childCount - 1).performClick()
+        chooseLanguage("西班牙语")
+        val hints = RealtimeTranscriptViewModel.buildRequestParams(activity.viewModel, "").filterKeys { it.startsWith("language_hints") }
+        assertEquals(listOf("en", "es"), hints.values.toList())
         activity.binding.toggleSwitch.isChecked = true // translated, into Spanish
         activity.binding.titleText.performClick(); chooseLanguage("西班牙语")
         activity.binding.statusText.performClick()
