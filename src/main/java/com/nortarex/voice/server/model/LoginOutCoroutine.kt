@@ -11,7 +11,7 @@ import state.DataState
 internal class LoginOutCoroutine(private val model: ZjAccount2Model) {
 
     suspend operator fun invoke() {
-        val data = model.nicknameUpdateResult
+        val data = model.logoutResult
 
         // Created first so the finally block always has something to publish, even if logout()
         // throws.

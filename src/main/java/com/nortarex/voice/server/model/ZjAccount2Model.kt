@@ -31,7 +31,7 @@ class ZjAccount2Model : StateViewModel() {
     val inviteUpdateResult = ObservableData<DataResult>()
     val loginUserInfoResult = ObservableData<MyUserZjInfo3Bean>()
     val userInfoCacheResult = ObservableData<MyUserZjInfo3Bean>()
-    val nicknameUpdateResult = ObservableData<DataResult>()
+    val logoutResult = ObservableData<DataResult>()
 
     fun login(
         mobile: String,
